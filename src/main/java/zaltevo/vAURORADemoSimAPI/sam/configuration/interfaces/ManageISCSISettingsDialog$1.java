@@ -1,0 +1,1 @@
+package zaltevo.vAURORADemoSimAPI.sam.configuration.interfaces;
