@@ -1,0 +1,44 @@
+package zaltevo.v1050api07.symbol;
+
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.jrpc.XDRInputStream;
+import zaltevo.v1050api07.jrpc.XDROutputStream;
+import zaltevo.v1050api07.jrpc.XDRType;
+
+/**
+ * Host, as StoragePoolBundle holds it.
+ */
+public class Host implements XDRType, SYMbolAPIConstants {
+  public Host() {}
+
+  private ClusterRef clusterRef = new ClusterRef();
+  public ClusterRef getClusterRef() {return this.clusterRef;}
+
+  private HostRef hostRef = new HostRef();
+  public HostRef getHostRef() {return this.hostRef;}
+
+  private int hostTypeIndex;
+  public void setHostTypeIndex(int aValue) {this.hostTypeIndex = aValue;}
+
+  private UserAssignedLabel label = new UserAssignedLabel();
+  public UserAssignedLabel getLabel() {return this.label;}
+  public void setLabel(UserAssignedLabel aValue) {this.label = aValue;}
+
+  public void xdrEncode(XDROutputStream xdr) throws RPCError {
+    int len = xdr.prepareLength();
+    clusterRef.xdrEncode(xdr);
+    hostRef.xdrEncode(xdr);
+    xdr.putInt(hostTypeIndex);
+    label.xdrEncode(xdr);
+    xdr.setLength(len);
+  }
+
+  public void xdrDecode(XDRInputStream xdr) throws RPCError {
+    int len = xdr.getInt() + xdr.getPosition();
+    clusterRef.xdrDecode(xdr);
+    hostRef.xdrDecode(xdr);
+    hostTypeIndex = xdr.getInt();
+    label.xdrDecode(xdr);
+    xdr.skip(len - xdr.getPosition());
+  }
+}

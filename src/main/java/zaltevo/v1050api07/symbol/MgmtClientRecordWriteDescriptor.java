@@ -1,0 +1,33 @@
+package zaltevo.v1050api07.symbol;
+
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.jrpc.XDRInputStream;
+import zaltevo.v1050api07.jrpc.XDROutputStream;
+import zaltevo.v1050api07.jrpc.XDRType;
+
+/**
+ * Argument of writeMgmtClientRecords.
+ */
+public class MgmtClientRecordWriteDescriptor implements XDRType, SYMbolAPIConstants {
+  public MgmtClientRecordWriteDescriptor() {}
+
+  private MgmtClientRecord[] records = new MgmtClientRecord[0];
+  public MgmtClientRecord[] getRecords() {return this.records;}
+
+  public void xdrEncode(XDROutputStream xdr) throws RPCError {
+    int len = xdr.prepareLength();
+    xdr.putInt(records.length);
+    for (int i = 0; i < records.length; i++) records[i].xdrEncode(xdr);
+    xdr.setLength(len);
+  }
+
+  public void xdrDecode(XDRInputStream xdr) throws RPCError {
+    int len = xdr.getInt() + xdr.getPosition();
+    records = new MgmtClientRecord[xdr.getInt()];
+    for (int i = 0; i < records.length; i++) {
+      records[i] = new MgmtClientRecord();
+      records[i].xdrDecode(xdr);
+    }
+    xdr.skip(len - xdr.getPosition());
+  }
+}

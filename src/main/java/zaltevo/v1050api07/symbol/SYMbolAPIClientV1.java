@@ -1,0 +1,114 @@
+package zaltevo.v1050api07.symbol;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+
+import zaltevo.v1050api07.jrpc.RPCCallMsg;
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.jrpc.RPCMsg;
+import zaltevo.v1050api07.jrpc.TCPChannel;
+import zaltevo.v1050api07.jrpc.XDRInputStream;
+import zaltevo.v1050api07.jrpc.XDROutputStream;
+import zaltevo.v1050api07.jrpc.XDRType;
+import zaltevo.v1050api07.jrpc.XDRvoid;
+
+/**
+ * Client of the SYMbol RPC program (1398361410, version 1) over one TCP connection. Through an
+ * agent (SimulatorServer) a connection is bound to one array with bindToController before any
+ * other call. Calls that change the array carry a SYMbolAuthentication credential made with the
+ * array's current config generation and password. A reply that is not accepted with SUCCESS
+ * throws RPCError with the reply's status.
+ */
+public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
+  static public final int PROC_discoverControllers = 1;
+  static public final int PROC_bindToController = 2;
+  static public final int PROC_getObjectGraph = 40;
+  static public final int PROC_getChangeState = 48;
+  static public final int PROC_getMelExtent = 51;
+  static public final int PROC_getMelEntries = 52;
+
+  private Socket socket;
+  private TCPChannel channel;
+  private int xid = 0;
+  private SAIdentifier saId = new SAIdentifier();
+  private String password = "";
+
+  /** Connects to the agent or array at host and port; useTCP is the only transport offered. */
+  public SYMbolAPIClientV1(InetAddress host, int port, boolean useTCP) throws RPCError, IOException {
+    socket = new Socket(host, port);
+    channel = new TCPChannel(socket);
+  }
+
+  public void setPassword(String aValue) {password = aValue;}
+
+  public void close() throws IOException {
+    channel.close();
+  }
+
+  public DiscoveryResponse discoverControllers() throws RPCError, IOException {
+    return (DiscoveryResponse) call(PROC_discoverControllers, new XDRvoid(), new DiscoveryResponse(), false);
+  }
+
+  /** Binds the connection to the array of the descriptor; later calls authenticate with its id. */
+  public ReturnCode bindToController(ControllerDescriptor descriptor) throws RPCError, IOException {
+    ReturnCode rc = (ReturnCode) call(PROC_bindToController, descriptor, new ReturnCode(), false);
+    saId = descriptor.getSaId();
+    return rc;
+  }
+
+  public ObjectBundle getObjectGraph() throws RPCError, IOException {
+    return (ObjectBundle) call(PROC_getObjectGraph, new XDRvoid(), new ObjectBundle(), false);
+  }
+
+  public ChangeState getChangeState(ChangeQueryDescriptor descriptor) throws RPCError, IOException {
+    return (ChangeState) call(PROC_getChangeState, descriptor, new ChangeState(), false);
+  }
+
+  public MelExtent getMelExtent() throws RPCError, IOException {
+    return (MelExtent) call(PROC_getMelExtent, new XDRvoid(), new MelExtent(), false);
+  }
+
+  public MelEntryList getMelEntries(MelExtent extent) throws RPCError, IOException {
+    return (MelEntryList) call(PROC_getMelEntries, extent, new MelEntryList(), false);
+  }
+
+  /**
+   * Sends one call and decodes its result into result. An authenticated call first asks the
+   * array for its config generation (getChangeState without waiting).
+   */
+  synchronized XDRType call(int procedure, XDRType argument, XDRType result, boolean authenticated)
+      throws RPCError, IOException {
+    RPCMsg msg = new RPCMsg();
+    msg.setXid(++xid);
+    RPCCallMsg callMsg = msg.getBody().getCallMsg();
+    callMsg.setProgramNo(1398361410);
+    callMsg.setVersionNo(1);
+    callMsg.setProcedure(procedure);
+    if (authenticated) {
+      SYMbolAuthGenerator generator = new SYMbolAuthGenerator(socket.getLocalAddress(), saId);
+      generator.setConfigGeneration(getChangeState(new ChangeQueryDescriptor()).getConfigGeneration());
+      generator.setPassword(password);
+      callMsg.setCredential(generator.getInitialAuthData());
+      XDROutputStream signed = new XDROutputStream();
+      msg.xdrEncode(signed);
+      argument.xdrEncode(signed);
+      callMsg.setCredential(generator.getFinalAuthData(callMsg.getCredential(), signed.getMessage()));
+    }
+    XDROutputStream out = new XDROutputStream();
+    msg.xdrEncode(out);
+    argument.xdrEncode(out);
+    channel.sendMsg(out.getMessage());
+
+    XDRInputStream in = new XDRInputStream(channel.receiveMsg());
+    RPCMsg reply = new RPCMsg();
+    reply.xdrDecode(in);
+    if (reply.getBody().getReplyMsg().getReplyStatus() != 0)
+      throw new RPCError("MSG_DENIED");
+    int status = reply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().getValue();
+    if (status != 0)
+      throw new RPCError("ACCEPT_STATUS_" + status);
+    result.xdrDecode(in);
+    return result;
+  }
+}

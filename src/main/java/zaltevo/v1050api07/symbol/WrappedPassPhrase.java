@@ -1,0 +1,25 @@
+package zaltevo.v1050api07.symbol;
+
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.jrpc.XDRInputStream;
+import zaltevo.v1050api07.jrpc.XDROutputStream;
+import zaltevo.v1050api07.jrpc.XDRType;
+
+/**
+ * Wrapped pass phrase: a single value.
+ */
+public class WrappedPassPhrase implements XDRType, SYMbolAPIConstants {
+  public WrappedPassPhrase() {}
+
+  private byte[] value = new byte[0];
+  public byte[] getValue() {return this.value;}
+  public void setValue(byte[] aValue) {this.value = aValue;}
+
+  public void xdrEncode(XDROutputStream xdr) throws RPCError {
+    xdr.putOpaque(value);
+  }
+
+  public void xdrDecode(XDRInputStream xdr) throws RPCError {
+    value = xdr.getOpaque();
+  }
+}
