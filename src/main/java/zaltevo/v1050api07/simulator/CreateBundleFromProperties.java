@@ -21,51 +21,54 @@ import java.util.MissingResourceException;
  *     the setup for the custom bundle.  The property file should use the following
  *     syntax:
  *
- *     NUMBER_OF_DRIVE_TRAYS=16
+ *     NUMBER_OF_DRIVE_TRAYS=3
  *     DRIVES_PER_TRAY=12
  *     CREATE_BYPASSED_DRIVE=false
- *     SNAPSHOT_ENABLED=false
+ *     SNAPSHOT_ENABLED=true
  *     NUMBER_OF_VOLUME_GROUPS=2
  *
- *     VG_0_NUMBER_OF_VOLUMES=2
- *     VG_0_VOLUME_0_SIZE=1.954GiB
- *     VG_0_VOLUME_0_NAME=Array00-01
- *     VG_0_VOLUME_1_SIZE=62GiB
- *     VG_0_VOLUME_1_NAME=Array00-02
- *     VG_0_RAID_LEVEL=5
- *
- *     VG_1_NUMBER_OF_VOLUMES=1
- *     VG_1_VOLUME_0_SIZE=72GiB
- *     VG_1_VOLUME_0_NAME=Array00-03
+ *     VG_1_NUMBER_OF_VOLUMES=2
+ *     VG_1_VOLUME_1_SIZE=2
+ *     VG_1_VOLUME_1_NAME=Array00-01
+ *     VG_1_VOLUME_2_SIZE=62
+ *     VG_1_VOLUME_2_NAME=Array00-02
  *     VG_1_RAID_LEVEL=5
  *
+ *     VG_2_NUMBER_OF_VOLUMES=1
+ *     VG_2_VOLUME_1_SIZE=72
+ *     VG_2_VOLUME_1_NAME=Array00-03
+ *     VG_2_RAID_LEVEL=5
+ *
  *     HOST_GROUP_1_NAME=Host Group 0
- *     HOST_GROUP_1_MAPS=Array00-01
+ *     HOST_GROUP_1_MAPS=0
  *     HOST_GROUP_2_NAME=Host Group 1
- *     HOST_GROUP_2_MAPS=Array00-02
+ *     HOST_GROUP_2_MAPS=1
  *
  *     HOST_1_NAME=My Host
- *     HOST_1_VOLUME_MAPS=Array00-01
+ *     HOST_1_VOLUME_MAPS=2
  *     HOST_2_NAME=Your Host
- *     HOST_2_VOLUME_MAPS=Array00-02
+ *     HOST_2_GROUP=2
  *
  *     DRIVE_TRAY_0_TYPE=FC4600
  *     DRIVE_TRAY_1_TYPE=FC4400
  *     DRIVE_TRAY_2_TYPE=FC4600
  *
  *     SNAPSHOT_1_BASE_VOLUME=Array00-01
- *     SNAPSHOT_1_REPOSITORY_VOLUME_GROUP=0
+ *     SNAPSHOT_1_REPOSITORY_VOLUME_GROUP=1
  *
  *     VOLUME_COPY_ENABLED=false
  *
- *     DRIVE_11_SIZE=286102
- *     DRIVE_12_SIZE=286102
+ *     DRIVE_11_SIZE=279
+ *     DRIVE_12_SIZE=279
  *
- *     VG_0_USING_DRIVE_OF_SIZE=124GiB
- *     VG_0_NUMBER_OF_DRIVES=9
+ *     VG_1_USING_DRIVE_OF_SIZE=136
+ *     VG_1_NUMBER_OF_DRIVES=9
  *
- *     VG_1_USING_DRIVE_OF_SIZE=286102MiB
- *     VG_1_NUMBER_OF_DRIVES=24
+ *     VG_2_USING_DRIVE_OF_SIZE=279
+ *     VG_2_NUMBER_OF_DRIVES=6
+ *
+ * Volume groups and volumes are numbered from 1, sizes are whole gigabytes and maps list volume
+ * indexes. 5884_default.properties, the default configuration, holds every key this reads.
  *
  * The second parameter can be used to specify the customization property file
  * for the array model.
@@ -344,13 +347,14 @@ public class CreateBundleFromProperties extends CreateDemoBundle
 
    public int getSnapshotRepositoryVolumeGroup( int SnapGroupIndex )
    {
-      // Snapshot keys are 1-based, so snapshot index 0 reads SNAPSHOT_1_... entries.
-      return m_ArrayResource.getInt( "SNAPSHOT_"+(SnapGroupIndex+1)+"_REPOSITORY_VOLUME_GROUP" );
+      // Snapshot keys are 1-based like the index CreateDemoBundle passes, so snapshot 1 reads
+      // SNAPSHOT_1_... entries.
+      return m_ArrayResource.getInt( "SNAPSHOT_"+SnapGroupIndex+"_REPOSITORY_VOLUME_GROUP" );
    } // getSnapshotRepositoryVolumeGroup
    
    public String getSnapshotBaseVolume( int SnapGroupIndex )
    {
-      return m_ArrayResource.getString( "SNAPSHOT_"+(SnapGroupIndex+1)+"_BASE_VOLUME" );
+      return m_ArrayResource.getString( "SNAPSHOT_"+SnapGroupIndex+"_BASE_VOLUME" );
    } // getSnapshotBaseVolume
    
    public String getSnapshotName( int SnapProperyIndex )
@@ -551,7 +555,10 @@ public class CreateBundleFromProperties extends CreateDemoBundle
 	
    public PhysicalDriveType[] getDriveTypes( int TrayIndex )
    {
-      PhysicalDriveType[] types = { new PhysicalDriveType( 2 ) };
+      // One type per drive slot of the tray (CreateDemoBundle indexes it by slot), all fibre.
+      PhysicalDriveType[] types = new PhysicalDriveType[getDrivesPerTray( TrayIndex )];
+      for( int i=0; i<types.length; i++ )
+         types[i] = new PhysicalDriveType( 2 );
       return types;
    } // getDriveTypes
 	

@@ -220,7 +220,8 @@ public class DemoMainFrame extends JFrame implements TreeSelectionListener, Docu
 
 		JSplitPane pane1 = new JSplitPane();
 		JScrollPane scrollPane1 = new JScrollPane();
-		m_ConfigurationTree = new JTree();
+		// Built on the document model, so the renderer set below never sees JTree's sample nodes.
+		m_ConfigurationTree = new JTree(m_TreeModel);
 
 		DeleteSelectedNodesAction deleteSelectedNodesAction = new DeleteSelectedNodesAction (m_ConfigurationTree);
 		deleteSelectedNodesAction.setEnabled(false);

@@ -69,7 +69,7 @@ public class HostGroupPanel  extends EditXMLObjectPanel
              (newName == "DEFAULT_GROUP") )
         {
             if ( (!newName.equals(oldName)) || 
-                  ((oldName == "G_Untitled")&&(!isUniqueName(oldName, "HOST_GROUP"))) )
+                  (("G_Untitled".equals(oldName))&&(!isUniqueName(oldName, "HOST_GROUP"))) )
             {
                 addError(GuiResource.getString("ERROR_HOST_GROUP_UNIQUE_NAME"));
                 result = false;

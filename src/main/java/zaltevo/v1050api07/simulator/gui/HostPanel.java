@@ -116,7 +116,7 @@ public class HostPanel extends EditXMLObjectPanel
     // Check to make sure host's name is unique (or it hasn't been changed)
     if ((isUniqueName(name, "HOST") == false)
             && ((name.equals(oldName) == false)
-                    || ((oldName == "H_Untitled") && isUniqueName(oldName, "HOST") == false))) {
+                    || (("H_Untitled".equals(oldName)) && isUniqueName(oldName, "HOST") == false))) {
       // A name clash is tolerated when the host keeps the name it already had.
       addError(GuiResource.getString("ERROR_HOST_UNIQUE_NAME"));
       isValid = false;

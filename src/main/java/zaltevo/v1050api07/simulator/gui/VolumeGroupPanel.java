@@ -353,7 +353,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
         else if ( !isUniqueVolumeGroupLabel(
              LabelInPanel, "VOLUME_GROUP" )
           && ( !LabelInPanel.equals( ObjectLabel ) ||
-          (ObjectLabel == "Untitled" &&
+          ("Untitled".equals( ObjectLabel ) &&
           !isUniqueVolumeGroupLabel(
           ObjectLabel, "VOLUME_GROUP" ) ) ) )
         {

@@ -437,7 +437,7 @@ public class HelpFrame extends JFrame
   public static void main(String args[])
   {
     m_Standalone = true;
-    HelpFrame helpFrame = new HelpFrame("Help", HelpFrame.class.getResource("/zaltevo/versioned/simulator/gui/toc.html"));
+    HelpFrame helpFrame = new HelpFrame("Help", HelpFrame.class.getResource("/zaltevo/v1050api07/simulator/gui/toc.html"));
     helpFrame.show();
   }
 

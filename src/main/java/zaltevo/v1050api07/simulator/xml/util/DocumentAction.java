@@ -179,14 +179,14 @@ public abstract class DocumentAction extends VetoableAction
 
         URL url = clazz.getClassLoader().getResource(tmp.toString());
         String tmpStr = url.toExternalForm();
-        // With the same URL as in getJarPath this gives "C:/dir/app.jar!/". For a directory such
-        // as "file:/C:/dir/classes/a/b/C.class" it gives "C:/dir/classes/".
-        tmpStr = tmpStr.substring(tmpStr.indexOf("file:/") + "file:/".length(),
+        // The '/' after "file:" is kept, so "file:/opt/classes/a/b/C.class" gives "/opt/classes/"
+        // and a jar URL gives "/opt/app.jar!/".
+        tmpStr = tmpStr.substring(tmpStr.indexOf("file:/") + "file:".length(),
             tmpStr.indexOf(tmp.toString()));
         int n = tmpStr.lastIndexOf(".jar!/");
         if(n > -1)
         {
-            // Drops the jar name and its preceding '/'. "C:/dir/app.jar!/" becomes "C:/dir".
+            // Drops the jar name and its preceding '/'. "/opt/app.jar!/" becomes "/opt".
             tmpStr = tmpStr.substring(0, tmpStr.lastIndexOf('/', n));
         }
         // Only "%20" is turned back into a space. Any other percent escape stays as it is.
