@@ -47,7 +47,7 @@ public class Trace {
     public synchronized void setTraceConfiguration(TraceConfiguration settings) throws IOException {
         String file = settings.getTraceFile();
         if (file == null ? config.getTraceFile() != null : !file.equals(config.getTraceFile()))
-            out = file == null ? System.err : new PrintStream(new FileOutputStream(file, true), true);
+            out = file == null || file.length() == 0 ? System.err : new PrintStream(new FileOutputStream(file, true), true);
         config = settings.clone();
     }
 

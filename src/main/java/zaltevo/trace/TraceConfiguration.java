@@ -2,7 +2,7 @@ package zaltevo.trace;
 
 /**
  * The settings of Trace: tracing for all components, tracing per component number, and the file
- * that traces go to (none: standard error).
+ * that traces go to (none or empty: standard error).
  */
 public class TraceConfiguration implements Cloneable {
     private boolean globalTracing;
