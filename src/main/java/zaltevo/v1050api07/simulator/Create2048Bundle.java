@@ -178,6 +178,8 @@ public class Create2048Bundle extends CreateBasicObjectBundle {
         }
         
         
+        // The drives and the array carry the empty lock key ID, as in the basic bundle.
+        m_EmptyLockKeyID = getEmptyLockKeyID();
         // create 10 drives in every tray
         int l = 0;
         int k = 0;

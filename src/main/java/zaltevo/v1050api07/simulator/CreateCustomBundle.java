@@ -183,7 +183,7 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 			m_ArrayResource = new Resource(PROPERTIES_DIRECTORY + m_ArrayConfigFile);
 		} catch (MissingResourceException e) {
 			System.out.println("Error loading Array Customization file: "
-							 + "zaltevo/versioned/simulator/" + m_ArrayConfigFile
+							 + PROPERTIES_DIRECTORY + m_ArrayConfigFile
 							 + ".properties");
 			System.out.println(e.getLocalizedMessage());
 			System.exit(1);

@@ -185,6 +185,8 @@ public class CreateIconTestObjectBundle extends CreateBasicObjectBundle
 	        createTrayComponents( thisTray, null );
 	    }
 	    
+        // The drives and the array carry the empty lock key ID, as in the basic bundle.
+        m_EmptyLockKeyID = getEmptyLockKeyID();
         // get the drives of tray 1 and assign them to volume group 0
         Drive[] TopTrayDrives = createDrives( trays[ 1 ].getTrayRef(), vgroupref, NUMBER_OF_DRIVES_TRAY0, 1);
 	    

@@ -62,11 +62,6 @@ public class SPoolServices
 	/** MEL event logged when the controllers disagree about the gold key (mixed boards). */
 	public static final int MEL_EV_GOLD_KEY_MIXED_BOARDS = 0x2830;
 
-	/** Recovery failure types reported by the three checks below. */
-	public static final int REC_GOLD_KEY_MIXED_BOARDS = 110;
-	public static final int REC_GOLD_KEY_NOT_COMPLIANT = 111;
-	public static final int REC_FEATURE_NOT_COMPLIANT = 112;
-
 	/** Host types offered by the array, in index order (Host and HostPort type indexes). */
 	private static final String[] HOST_TYPES = {
 		"Windows",
@@ -145,7 +140,6 @@ public class SPoolServices
 		host.setLabel(BundleManager.createUserLabel(name));
 		if (cluster != null)
 			host.getClusterRef().setRefToken(cluster.getClusterRef().getRefToken());
-		host.setHostTypeIndex(0);
 		return host;
 	}
 
@@ -309,7 +303,7 @@ public class SPoolServices
 	{
 		for (int i = 0; i < events.length; i++)
 			if (events[i].getEventType() == MEL_EV_GOLD_KEY_MIXED_BOARDS)
-				return createFailure(REC_GOLD_KEY_MIXED_BOARDS);
+				return createFailure(RecoveryFailureType.REC_GOLD_KEY_MIXED_BOARDS);
 		return null;
 	}
 
@@ -320,7 +314,7 @@ public class SPoolServices
 	{
 		PremiumFeature goldKey = findPremiumFeature(GOLD_KEY_CAPABILITY, bundle);
 		if (goldKey != null && !goldKey.getIsCompliant())
-			return createFailure(REC_GOLD_KEY_NOT_COMPLIANT);
+			return createFailure(RecoveryFailureType.REC_GOLD_KEY_NOT_COMPLIANT);
 		return null;
 	}
 
@@ -336,7 +330,7 @@ public class SPoolServices
 			if (features[i].getCapability().getValue() != GOLD_KEY_CAPABILITY &&
 				features[i].getIsEnabled() &&
 				(!features[i].getIsCompliant() || !features[i].getIsWithinLimits()))
-				return createFailure(REC_FEATURE_NOT_COMPLIANT);
+				return createFailure(RecoveryFailureType.REC_FEATURE_NOT_COMPLIANT);
 		}
 		return null;
 	}
@@ -409,6 +403,7 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		String label = getString(pendingHost.getLabel());
 		Host host = createHost(label, null);
+		host.setHostTypeIndex(pendingHost.getHostTypeIndex());
 		HostPort port = createHostPort(pendingHost.getHostPortName().getValue(), label, host, 0, bundle);
 		pool.setHost((Host[]) append(pool.getHost(), host, new Host[0]));
 		pool.setHostPort((HostPort[]) append(pool.getHostPort(), port, new HostPort[0]));
@@ -483,6 +478,7 @@ public class SPoolServices
 		if (rc.getValue() != 1)
 			return withRef(rc, null);
 		Host host = createHost(getString(descriptor.getLabel()), cluster);
+		host.setHostTypeIndex(descriptor.getHostTypeIndex());
 		pool.setHost((Host[]) append(pool.getHost(), host, new Host[0]));
 		return withRef(rc, host.getHostRef());
 	}

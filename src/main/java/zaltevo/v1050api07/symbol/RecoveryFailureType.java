@@ -59,6 +59,12 @@ public class RecoveryFailureType implements XDRType, SYMbolAPIConstants {
   public static final int REC_CONTROLLER_MISWIRE = 96;
   /** ESM hardware mismatch in a tray. */
   public static final int REC_TRAY_HARDWARE_MISMATCH = 104;
+  /** Controllers disagree about the gold key (mixed boards). */
+  public static final int REC_GOLD_KEY_MIXED_BOARDS = 110;
+  /** Gold key not compliant. */
+  public static final int REC_GOLD_KEY_NOT_COMPLIANT = 111;
+  /** Premium feature out of compliance. */
+  public static final int REC_FEATURE_NOT_COMPLIANT = 112;
   /** Host board failed. */
   public static final int REC_HOST_BOARD_FAILED = 105;
 

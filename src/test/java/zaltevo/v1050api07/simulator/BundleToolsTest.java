@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import zaltevo.v1050api07.jrpc.XDROutputStream;
 import zaltevo.v1050api07.symbol.Cluster;
 import zaltevo.v1050api07.symbol.Host;
 import zaltevo.v1050api07.symbol.HostPort;
@@ -51,12 +52,14 @@ public class BundleToolsTest {
         return process.waitFor();
     }
 
-    /** The bundle file: an ObjectBundle, then a MelEntryList. */
+    /** The bundle file: an ObjectBundle, then a MelEntryList; the bundle encodes for the wire. */
     private ObjectBundle read(String fileName) throws Exception {
         ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir.getRoot(), fileName)));
         try {
             ObjectBundle bundle = (ObjectBundle) in.readObject();
             assertNotNull((MelEntryList) in.readObject());
+            // getObjectGraph sends the bundle as it is: every field must encode.
+            bundle.xdrEncode(new XDROutputStream());
             return bundle;
         } finally {
             in.close();
