@@ -630,8 +630,8 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
    // null RPC auth
    private RPCOpaqueAuth  m_NullVerifier = null;
 
-   // simulator frontend
-   private SimulatorFrontEnd m_SimFrontEnd = null;
+   // simulator frontend, set by the front end itself
+   SimulatorFrontEnd m_SimFrontEnd = null;
 
    // variables to save object bundle related properties sent by simulator agent
    // Insert Object Graph/Bundle file here, or give it as command line argument

@@ -120,6 +120,8 @@ public class SimulatorFrontEnd extends ArraySimulator {
 
     public SimulatorFrontEnd() throws RPCError, IOException {
 	super();
+	// processCall asks this front end for the return code of each call
+	m_SimFrontEnd = this;
 
 	// The look and feel is set before any Swing component exists, so every component built later
 	// picks it up.
@@ -134,23 +136,23 @@ public class SimulatorFrontEnd extends ArraySimulator {
 
 	// read a string of the constants from the file, parse them out
 	// and store them in a symbolCommands.
-	m_SymbolCommands = loadConstants("zaltevo" + File.separator + "versioned" +
+	m_SymbolCommands = loadConstants("zaltevo" + File.separator + "v1050api07" +
 					 File.separator + "symbol" + File.separator +
 					 "SYMbolAPIServerV1Base.java",
-					 "public static final int PROC_");
+					 "static public final int PROC_");
 	// remove all non ReturnCode commands
-	m_SymbolCommands = removeNonReturnCode("zaltevo" + File.separator + "versioned" +
+	m_SymbolCommands = removeNonReturnCode("zaltevo" + File.separator + "v1050api07" +
 					       File.separator + "symbol" + File.separator +
 					       "SYMbolAPIServerV1Base.java",
-					       "abstract public ReturnCode ",
+					       "public abstract ReturnCode ",
 					       m_SymbolCommands);
 	// read the return code constants
-	m_ReturnCodes = loadConstants("zaltevo" + File.separator + "versioned" +
+	m_ReturnCodes = loadConstants("zaltevo" + File.separator + "v1050api07" +
 				      File.separator + "symbol" + File.separator +
 				      "ReturnCode.java",
 				      "public static final int RETCODE_");
 	// read the recovery guru failure constants
-	m_RecoveryGuruFailures = loadConstants("zaltevo" + File.separator + "versioned" +
+	m_RecoveryGuruFailures = loadConstants("zaltevo" + File.separator + "v1050api07" +
 					       File.separator + "symbol" + File.separator +
 					       "RecoveryFailureType.java",
 					       "public static final int REC_");
@@ -216,8 +218,8 @@ public class SimulatorFrontEnd extends ArraySimulator {
 	// break on its first matching line.
 	for (int i = 0; i < symbolCommands.size(); i++) {
             InterfaceObject currentCommand = (InterfaceObject) symbolCommands.elementAt(i);
-	    // A command is kept only if its name appears after the declared return type, so "abstract
-	    // public ReturnCode FOO" matches "FOO". Because this is a substring test, a longer method
+	    // A command is kept only if its name appears after the declared return type, so "public
+	    // abstract ReturnCode FOO" matches "FOO". Because this is a substring test, a longer method
 	    // name sharing the prefix also matches.
 	    String currentSearch = searchString + currentCommand.getName();
 	    for (int j = 0; j < fileData.size(); j++) {
@@ -263,8 +265,8 @@ public class SimulatorFrontEnd extends ArraySimulator {
 		lineToken.nextToken();
 		// this value is of the form "<value>;"
 		currentToken = lineToken.nextToken();
-		// Drops the trailing ';' from the value token. For the line "public static final int
-		// PROC_FOO = 12;" with the search "public static final int PROC_", the rest is "FOO =
+		// Drops the trailing ';' from the value token. For the line "static public final int
+		// PROC_FOO = 12;" with the search "static public final int PROC_", the rest is "FOO =
 		// 12;", the tokens are "FOO", "=" and "12;", and this yields "12", stored as
 		// InterfaceObject("FOO", 12).
 		finalToken = currentToken.substring(0, (currentToken.length() - 1));
