@@ -1,0 +1,402 @@
+package zaltevo.v1050api07.simulator.gui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.jar.JarFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.filter.ElementFilter;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import zaltevo.v1050api07.simulator.xml.XMLTreeNode;
+import zaltevo.v1050api07.simulator.xml.util.DocumentAction;
+import zaltevo.v1050api07.symbol.MelEntryList;
+import zaltevo.v1050api07.symbol.ObjectBundle;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.Volume;
+
+/**
+ * Drives the configuration editor from its own window (needs a display: run under xvfb-run), as a
+ * user does: menu items, tree selections, the cards' fields and buttons, file choosers and
+ * message boxes.
+ */
+public class DemoMainFrameTest {
+    @ClassRule
+    public static TemporaryFolder dir = new TemporaryFolder();
+
+    private static DemoMainFrame frame;
+    private static JTree tree;
+
+    @BeforeClass
+    public static void startEditor() throws Exception {
+        // The recent-files list lives in the home directory.
+        System.setProperty("user.home", dir.newFolder("home").getPath());
+        DemoMainFrame.main(new String[0]);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Frame f : Frame.getFrames())
+                    if (f instanceof DemoMainFrame && f.isShowing())
+                        frame = (DemoMainFrame) f;
+                return frame != null;
+            }
+        });
+        tree = all(frame, JTree.class).get(0);
+    }
+
+    // ---- the user's actions ----
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+            if (condition.call())
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void onEdt(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
+    }
+
+    /** Runs a user action that may open a modal box, then waits for the events it queued. */
+    private static void act(Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        onEdt(new Runnable() { public void run() {} });
+    }
+
+    /** Fails on a message box the step should not have opened. */
+    private static void noBox() throws Exception {
+        final JDialog box = dialog();
+        if (box != null) {
+            String message = box.getTitle() + ": " + all(box, JOptionPane.class).get(0).getMessage();
+            onEdt(new Runnable() { public void run() { box.dispose(); } });
+            throw new AssertionError("unexpected " + message);
+        }
+    }
+
+    private static <T extends Component> List<T> all(Container parent, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : parent.getComponents()) {
+            if (type.isInstance(c) && c.isShowing())
+                found.add(type.cast(c));
+            if (c instanceof Container)
+                found.addAll(all((Container) c, type));
+        }
+        return found;
+    }
+
+    /** The showing fields of the card on view, top to bottom as the card adds them. */
+    private static List<JTextField> fields() {
+        return all(frame.m_CardContentPanel, JTextField.class);
+    }
+
+    private static JComboBox combo(int index) {
+        return all(frame.m_CardContentPanel, JComboBox.class).get(index);
+    }
+
+    /** Clicks a button of the card on view; runs later, since it may open a modal box. */
+    private static void press(String text) throws Exception {
+        for (final AbstractButton b : all(frame.m_CardContentPanel, AbstractButton.class))
+            if (text.equals(b.getText())) {
+                act(new Runnable() { public void run() { b.doClick(); } });
+                return;
+            }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void menu(String text) throws Exception {
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+            for (final Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                    act(new Runnable() { public void run() { ((JMenuItem) c).doClick(); } });
+                    return;
+                }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static List<String> menuItems() {
+        List<String> items = new ArrayList<String>();
+        for (Component c : frame.getJMenuBar().getMenu(0).getMenuComponents())
+            if (c instanceof JMenuItem)
+                items.add(((JMenuItem) c).getText());
+        return items;
+    }
+
+    private static JDialog dialog() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing())
+                return (JDialog) w;
+        return null;
+    }
+
+    /** Waits for a message box, clicks its button and returns its message. */
+    private static String answer(String button) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JOptionPane.class).isEmpty(); }
+        });
+        JDialog box = dialog();
+        String message = String.valueOf(all(box, JOptionPane.class).get(0).getMessage());
+        for (final AbstractButton b : all(box, AbstractButton.class))
+            if (button.equals(b.getText())) {
+                onEdt(new Runnable() { public void run() { b.doClick(); } });
+                return message;
+            }
+        throw new AssertionError("no " + button + " in " + message);
+    }
+
+    /** Waits for the file chooser and picks the file. */
+    private static void choose(final File file) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
+        });
+        final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
+        onEdt(new Runnable() { public void run() { chooser.setSelectedFile(file); chooser.approveSelection(); } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return dialog() == null; } });
+    }
+
+    /** Selects the first node on the path of element types, as a click in the tree does. */
+    private static XMLTreeNode select(String... types) throws Exception {
+        XMLTreeNode node = (XMLTreeNode) tree.getModel().getRoot();
+        TreePath path = new TreePath(node);
+        for (String type : types) {
+            XMLTreeNode next = null;
+            for (int i = 0; i < node.getChildCount() && next == null; i++)
+                if (type.equals(((XMLTreeNode) node.getChildAt(i)).getType()))
+                    next = (XMLTreeNode) node.getChildAt(i);
+            assertNotNull(type, next);
+            node = next;
+            path = path.pathByAddingChild(node);
+        }
+        final TreePath selection = path;
+        act(new Runnable() { public void run() { tree.setSelectionPath(selection); } });
+        noBox();
+        return node;
+    }
+
+    private static void type(final JTextField field, final String text) throws Exception {
+        onEdt(new Runnable() { public void run() { field.setText(text); } });
+    }
+
+    private static Callable<Boolean> saved() {
+        return new Callable<Boolean>() { public Boolean call() { return !DocumentAction.isModified(); } };
+    }
+
+    private static String documentText() {
+        return new XMLOutputter().outputString((Document) frame.getDocument());
+    }
+
+    private static final String[] VOLUME_GROUP = {"CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS", "VOLUME_GROUP"};
+    private static final String[] VOLUME = {"CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS", "VOLUME_GROUP", "VOLUME"};
+
+    /** New, then an array "Lab" with one volume group of two 36 GB drives holding one volume. */
+    private static void newArrayWithVolumeGroup() throws Exception {
+        menu("New");
+        if (dialog() != null)
+            answer("No");
+        // The action goes on once the box has closed.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return ((Document) frame.getDocument()).getRootElement().getChildren().isEmpty(); }
+        });
+        select("CONFIGURATION");
+        type(fields().get(0), "Lab");
+        press("Add Storage Array");
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS");
+        final JComboBox drives = combo(3);
+        onEdt(new Runnable() { public void run() { drives.setSelectedItem(new Integer(2)); } });
+        press("Add Volume Groups");
+    }
+
+    private static Element element(String... types) throws Exception {
+        return (Element) select(types).getUserObject();
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void buildSaveAndOpenAgain() throws Exception {
+        newArrayWithVolumeGroup();
+        select("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS");
+        press("Add Drive Trays");
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "MAPPINGS");
+        type(fields().get(0), "Srv");
+        press("Add Host");
+
+        // Edit the first volume: name, size and mapping to the host; selecting another node keeps it.
+        select(VOLUME);
+        type(fields().get(0), "Data");
+        type(fields().get(1), "40");
+        final JComboBox mapping = combo(1);
+        onEdt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < mapping.getItemCount(); i++)
+                    if ("H_Srv".equals(((Element) mapping.getItemAt(i)).getAttributeValue("name")))
+                        mapping.setSelectedIndex(i);
+            }
+        });
+        select(VOLUME_GROUP);
+        type(fields().get(1), "Logs");
+        type(fields().get(2), "20");
+        press("Add Volume");
+        assertEquals(2, element(VOLUME_GROUP).getChildren("VOLUME").size());
+        assertEquals("H_Srv", element(VOLUME).getAttributeValue("mapping"));
+        assertEquals(2, element("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS").getChildren("TRAY").size());
+
+        final File jar = new File(dir.getRoot(), "lab.jar");
+        menu("Save As...");
+        choose(jar);
+        waitFor(saved());
+        assertTrue(menuItems().contains("lab.jar"));
+        String saved = documentText();
+
+        JarFile file = new JarFile(jar);
+        try {
+            List<String> names = new ArrayList<String>();
+            for (java.util.Enumeration<java.util.jar.JarEntry> e = file.entries(); e.hasMoreElements();)
+                names.add(e.nextElement().getName());
+            Collections.sort(names);
+            assertEquals("[Lab_1.dat, config.xml, simstoload.txt]", names.toString());
+
+            BufferedReader sims = new BufferedReader(new InputStreamReader(file.getInputStream(file.getEntry("simstoload.txt"))));
+            String line;
+            while ((line = sims.readLine()).startsWith("#"))
+                ;
+            assertEquals("zaltevo.v1050api07.simulator.ArraySimulator /Lab_1.dat", line);
+
+            // As ArraySimulator.loadObjectBundle reads it: an ObjectBundle, then a MelEntryList.
+            ObjectInputStream in = new ObjectInputStream(file.getInputStream(file.getEntry("Lab_1.dat")));
+            ObjectBundle bundle = (ObjectBundle) in.readObject();
+            assertNotNull((MelEntryList) in.readObject());
+            List<String> labels = new ArrayList<String>();
+            for (Volume v : bundle.getVolume())
+                labels.add(UnicodeTranslator.getString(v.getLabel().getValue()));
+            assertTrue(labels.toString(), labels.contains("Data") && labels.contains("Logs"));
+            assertEquals(1, bundle.getStoragePoolBundle().getHost().length);
+
+            // The same configuration as a plain .xml file.
+            InputStream xml = file.getInputStream(file.getEntry("config.xml"));
+            Files.copy(xml, new File(dir.getRoot(), "lab.xml").toPath());
+        } finally {
+            file.close();
+        }
+
+        menu("New");
+        menu("Open...");
+        choose(jar);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return jar.equals(DocumentAction.getDocumentFile()); } });
+        assertEquals(saved, documentText());
+        assertEquals("Lab", element("CONFIGURATION", "ARRAY").getAttributeValue("name"));
+
+        // An .xml file opens as a new, unsaved document.
+        menu("Open...");
+        choose(new File(dir.getRoot(), "lab.xml"));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return DocumentAction.getDocumentFile() == null; } });
+        assertEquals(saved, documentText());
+    }
+
+    @Test
+    public void deleteAVolumeAndCloneATray() throws Exception {
+        newArrayWithVolumeGroup();
+        select(VOLUME);
+        type(fields().get(0), "Data");
+        type(fields().get(1), "30");
+        select(VOLUME_GROUP);
+        type(fields().get(1), "Logs");
+        type(fields().get(2), "30");
+        press("Add Volume");
+        Element group = element(VOLUME_GROUP);
+        assertEquals("12", group.getAttributeValue("freeCapacity"));
+
+        select(VOLUME);
+        menu("Delete");
+        assertEquals(1, group.getChildren("VOLUME").size());
+        assertEquals("Logs", group.getChild("VOLUME").getAttributeValue("name"));
+        assertEquals("42", group.getAttributeValue("freeCapacity"));
+        // The last volume of a group stays.
+        select(VOLUME);
+        menu("Delete");
+        assertEquals(1, group.getChildren("VOLUME").size());
+
+        // The group's drives are in the first tray; the copy's drives are all free.
+        select("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS", "TRAY");
+        menu("Clone Drive Tray");
+        List<?> trays = element("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS").getChildren("TRAY");
+        assertEquals(2, trays.size());
+        assertEquals(16, Collections.frequency(used(trays.get(1)), "-1"));
+        assertEquals(2, Collections.frequency(used(trays.get(0)), "1"));
+    }
+
+    /** The "used" value of each drive of a tray: the volume group's name, -1 free or 0 hot spare. */
+    private static List<String> used(Object tray) {
+        List<String> used = new ArrayList<String>();
+        for (Object drive : ((Element) tray).getChildren("DRIVE"))
+            used.add(((Element) drive).getAttributeValue("used"));
+        return used;
+    }
+
+    @Test
+    public void saveRefusesAnEmptyNameAndAnInvalidSize() throws Exception {
+        newArrayWithVolumeGroup();
+        File jar = new File(dir.getRoot(), "refused.jar");
+        menu("Save As...");
+        choose(jar);
+        waitFor(saved());
+        byte[] before = Files.readAllBytes(jar.toPath());
+
+        select(VOLUME);
+        type(fields().get(0), "");
+        menu("Save");
+        assertEquals(GuiResource.getString("CONFIRM_INVALID_SETTINGS"), answer("Yes"));
+        type(fields().get(0), "Data");
+        type(fields().get(1), "73");
+        menu("Save");
+        assertEquals(GuiResource.getString("CONFIRM_INVALID_SETTINGS"), answer("Yes"));
+        assertArrayEquals(before, Files.readAllBytes(jar.toPath()));
+        assertEquals("Untitled", element(VOLUME).getAttributeValue("name"));
+
+        type(fields().get(1), "72");
+        menu("Save");
+        waitFor(saved());
+        JarFile file = new JarFile(jar);
+        try {
+            Document saved = new SAXBuilder().build(file.getInputStream(file.getEntry("config.xml")));
+            assertEquals("Data", ((Element) saved.getDescendants(new ElementFilter("VOLUME")).next()).getAttributeValue("name"));
+        } finally {
+            file.close();
+        }
+    }
+}
