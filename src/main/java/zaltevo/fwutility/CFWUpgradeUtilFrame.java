@@ -21,7 +21,7 @@ import zaltevo.vAURORADemoSimAPI.shared.wizard.ContentPanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanelWithMixedContents;
-import zaltevo.vAURORADemoSimAPI.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

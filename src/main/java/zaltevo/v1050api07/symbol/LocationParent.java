@@ -20,6 +20,7 @@ public class LocationParent implements XDRType, SYMbolAPIConstants {
   public void setSymbolRef(SYMbolRef aValue) {this.symbolRef = aValue;}
 
   private ControllerRef controllerRef = new ControllerRef();
+  public ControllerRef getControllerRef() {return this.controllerRef;}
   public void setControllerRef(ControllerRef aValue) {this.controllerRef = aValue;}
 
   private TypedComponentRef typedReference = new TypedComponentRef();

@@ -16,6 +16,7 @@ public class PRegistrationList implements XDRType, SYMbolAPIConstants {
   public void setPersistentRegistration(PRegistration[] aValue) {this.persistentRegistration = aValue;}
 
   private ReturnCode returnCode = new ReturnCode();
+  public ReturnCode getReturnCode() {return this.returnCode;}
   public void setReturnCode(ReturnCode aValue) {this.returnCode = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

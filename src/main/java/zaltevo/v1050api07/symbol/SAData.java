@@ -31,6 +31,7 @@ public class SAData implements XDRType, SYMbolAPIConstants {
   public void setFwPrefix(String aValue) {this.fwPrefix = aValue;}
 
   private byte[] fwVersion = new byte[0];
+  public byte[] getFwVersion() {return this.fwVersion;}
   public void setFwVersion(byte[] aValue) {this.fwVersion = aValue;}
 
   private String managementClassName = "";

@@ -27,6 +27,15 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_getChangeState = 48;
   static public final int PROC_getMelExtent = 51;
   static public final int PROC_getMelEntries = 52;
+  static public final int PROC_startSAIdentification = 32;
+  static public final int PROC_stopIdentification = 34;
+  static public final int PROC_resetController = 92;
+  static public final int PROC_getPRegistrations = 165;
+  static public final int PROC_validatePassword = 202;
+  static public final int PROC_setLockKey = 504;
+  static public final int PROC_exportLockKey = 506;
+  static public final int PROC_reprovisionDrive = 507;
+  static public final int PROC_createLockKey = 509;
 
   private Socket socket;
   private TCPChannel channel;
@@ -71,6 +80,42 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public MelEntryList getMelEntries(MelExtent extent) throws RPCError, IOException {
     return (MelEntryList) call(PROC_getMelEntries, extent, new MelEntryList(), false);
+  }
+
+  public ReturnCode startSAIdentification() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_startSAIdentification, new XDRvoid(), new ReturnCode(), false);
+  }
+
+  public ReturnCode stopIdentification() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_stopIdentification, new XDRvoid(), new ReturnCode(), false);
+  }
+
+  public ReturnCode resetController(ControllerRef controller) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_resetController, controller, new ReturnCode(), true);
+  }
+
+  public PRegistrationList getPRegistrations() throws RPCError, IOException {
+    return (PRegistrationList) call(PROC_getPRegistrations, new XDRvoid(), new PRegistrationList(), false);
+  }
+
+  public ReturnCode validatePassword() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_validatePassword, new XDRvoid(), new ReturnCode(), true);
+  }
+
+  public ReturnCode setLockKey() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setLockKey, new XDRvoid(), new ReturnCode(), true);
+  }
+
+  public WrappedLockKeyReturn exportLockKey(WrappedPassPhrase passPhrase) throws RPCError, IOException {
+    return (WrappedLockKeyReturn) call(PROC_exportLockKey, passPhrase, new WrappedLockKeyReturn(), true);
+  }
+
+  public ReturnCode reprovisionDrive(DriveRefList drives) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_reprovisionDrive, drives, new ReturnCode(), true);
+  }
+
+  public WrappedLockKeyReturn createLockKey(KeyIDInfo keyIDInfo) throws RPCError, IOException {
+    return (WrappedLockKeyReturn) call(PROC_createLockKey, keyIDInfo, new WrappedLockKeyReturn(), true);
   }
 
   /**

@@ -14,7 +14,7 @@ import zaltevo.vAURORADemoSimAPI.sam.recoveryprofile.RecoveryProfileMgr;
 import zaltevo.vAURORADemoSimAPI.sam.scriptengine.ScriptException;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
-import zaltevo.vAURORADemoSimAPI.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
 
 import java.awt.Window;
 import java.io.BufferedReader;

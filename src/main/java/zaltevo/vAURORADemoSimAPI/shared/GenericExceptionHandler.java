@@ -3,7 +3,7 @@ package zaltevo.vAURORADemoSimAPI.shared;
 import zaltevo.trace.Trace;
 import zaltevo.vAURORADemoSimAPI.sam.jal.JALUtil;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ManagementOperationFailedException;
-import zaltevo.vAURORADemoSimAPI.symbol.SYMbolAPIClientV1;
+import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 
 import java.awt.Window;
 import java.awt.event.WindowListener;

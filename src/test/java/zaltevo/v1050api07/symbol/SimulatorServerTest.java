@@ -45,7 +45,7 @@ public class SimulatorServerTest {
     }
 
     /** Writes BasicGraph.dat with CreateBasicObjectBundle in dir. */
-    static File basicGraph() throws Exception {
+    public static File basicGraph() throws Exception {
         assertEquals(0, java("zaltevo.v1050api07.simulator.CreateBasicObjectBundle").waitFor());
         return new File(dir.getRoot(), "BasicGraph.dat");
     }
@@ -66,7 +66,7 @@ public class SimulatorServerTest {
     }
 
     /** Starts a SimulatorServer on a free port, serving one array per bundle file. */
-    static int startServer(File... bundles) throws Exception {
+    public static int startServer(File... bundles) throws Exception {
         File sims = new File(dir.getRoot(), "sims" + bundles.length + ".txt");
         FileWriter list = new FileWriter(sims);
         list.write("# two arrays\n");

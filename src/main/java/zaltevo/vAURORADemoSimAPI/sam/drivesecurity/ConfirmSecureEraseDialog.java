@@ -8,8 +8,8 @@ import zaltevo.vAURORADemoSimAPI.sam.util.BackgroundTaskAdapter;
 import zaltevo.vAURORADemoSimAPI.sam.util.ConfirmationDialog;
 import zaltevo.vAURORADemoSimAPI.shared.TextAreaNoFocus;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
-import zaltevo.vAURORADemoSimAPI.symbol.DriveRef;
-import zaltevo.vAURORADemoSimAPI.symbol.DriveRefList;
+import zaltevo.v1050api07.symbol.DriveRef;
+import zaltevo.v1050api07.symbol.DriveRefList;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -4,7 +4,7 @@ import zaltevo.trace.Trace;
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayInfo;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
 import zaltevo.vAURORADemoSimAPI.shared.Utilities;
-import zaltevo.vAURORADemoSimAPI.symbol.WrappedLockKey;
+import zaltevo.v1050api07.symbol.WrappedLockKey;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -13,7 +13,7 @@ import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanelListener;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanelWithMixedContents;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.ModelContentPanel;
-import zaltevo.vAURORADemoSimAPI.symbol.WrappedLockKey;
+import zaltevo.v1050api07.symbol.WrappedLockKey;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -2,7 +2,7 @@ package zaltevo.vAURORADemoSimAPI.sam.jal;
 
 import zaltevo.trace.Trace;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
-import zaltevo.vAURORADemoSimAPI.symbol.PremiumFeature;
+import zaltevo.v1050api07.symbol.PremiumFeature;
 
 import java.text.MessageFormat;
 

@@ -1,7 +1,7 @@
 package zaltevo.vAURORADemoSimAPI.sam.jal;
 
 import zaltevo.trace.Trace;
-import zaltevo.vAURORADemoSimAPI.symbol.ProcessorMemoryDimm;
+import zaltevo.v1050api07.symbol.ProcessorMemoryDimm;
 
 /**
  * The ProcessorMemoryDimmInfo class implements helpful functionality above

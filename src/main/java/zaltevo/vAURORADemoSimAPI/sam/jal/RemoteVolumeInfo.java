@@ -1,6 +1,6 @@
 package zaltevo.vAURORADemoSimAPI.sam.jal;
 
-import zaltevo.vAURORADemoSimAPI.symbol.RemoteVolume;
+import zaltevo.v1050api07.symbol.RemoteVolume;
 
 /**
  * The RemoteVolumeInfo class extends the RemoteVolume class with additional

@@ -1,8 +1,8 @@
 package zaltevo.vAURORADemoSimAPI.sam.mapping;
 
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
-import zaltevo.vAURORADemoSimAPI.symbol.SCSIInitiatorPortId;
-import zaltevo.vAURORADemoSimAPI.symbol.SasAddress;
+import zaltevo.v1050api07.symbol.SCSIInitiatorPortId;
+import zaltevo.v1050api07.symbol.SasAddress;
 
 /**
  * Host port strategy for SAS, where the port identifier bytes are stored as a SAS address.

@@ -10,7 +10,7 @@ import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanelEvent;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanelListener;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanelWithMixedContents;
-import zaltevo.vAURORADemoSimAPI.symbol.Convert;
+import zaltevo.v1050api07.symbol.Convert;
 
 import java.awt.Dimension;
 import java.awt.Font;

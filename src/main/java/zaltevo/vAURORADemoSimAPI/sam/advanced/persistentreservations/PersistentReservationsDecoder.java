@@ -3,12 +3,12 @@ package zaltevo.vAURORADemoSimAPI.sam.advanced.persistentreservations;
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayInfo;
 import zaltevo.vAURORADemoSimAPI.sam.jal.VolumeInterface;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
-import zaltevo.vAURORADemoSimAPI.symbol.ITNexus;
-import zaltevo.vAURORADemoSimAPI.symbol.PRegistrant;
-import zaltevo.vAURORADemoSimAPI.symbol.PRegistration;
-import zaltevo.vAURORADemoSimAPI.symbol.ReservationTypeID;
-import zaltevo.vAURORADemoSimAPI.symbol.SCSIInitiatorPortId;
-import zaltevo.vAURORADemoSimAPI.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.ITNexus;
+import zaltevo.v1050api07.symbol.PRegistrant;
+import zaltevo.v1050api07.symbol.PRegistration;
+import zaltevo.v1050api07.symbol.ReservationTypeID;
+import zaltevo.v1050api07.symbol.SCSIInitiatorPortId;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
 
 public class PersistentReservationsDecoder
 {

@@ -1,7 +1,7 @@
 package zaltevo.vAURORADemoSimAPI.sam.advanced.persistentreservations;
 
 import zaltevo.vAURORADemoSimAPI.shared.SortEnabledTableModel;
-import zaltevo.vAURORADemoSimAPI.symbol.PRegistrant;
+import zaltevo.v1050api07.symbol.PRegistrant;
 
 import java.util.Arrays;
 import java.util.Vector;

@@ -4,7 +4,7 @@ import zaltevo.trace.Trace;
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayInfo;
 import zaltevo.vAURORADemoSimAPI.sam.util.UtilDate;
 import zaltevo.vAURORADemoSimAPI.shared.MessageBox;
-import zaltevo.vAURORADemoSimAPI.symbol.PRegistrant;
+import zaltevo.v1050api07.symbol.PRegistrant;
 
 import java.awt.Window;
 import java.io.BufferedWriter;

@@ -2,7 +2,7 @@ package zaltevo.vAURORADemoSimAPI.sam.advanced.persistentreservations;
 
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayInfo;
 import zaltevo.vAURORADemoSimAPI.shared.SortEnabledTableModel;
-import zaltevo.vAURORADemoSimAPI.symbol.PRegistration;
+import zaltevo.v1050api07.symbol.PRegistration;
 
 import java.util.Arrays;
 import java.util.Vector;

@@ -1,0 +1,458 @@
+package zaltevo.vAURORADemoSimAPI.sam.jal;
+
+import zaltevo.trace.Trace;
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.sam.security.PBE;
+import zaltevo.v1050api07.symbol.AccessibleController;
+import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
+import zaltevo.v1050api07.symbol.ControllerDescriptor;
+import zaltevo.v1050api07.symbol.ControllerRef;
+import zaltevo.v1050api07.symbol.DriveRefList;
+import zaltevo.v1050api07.symbol.KeyIDInfo;
+import zaltevo.v1050api07.symbol.ObjectBundle;
+import zaltevo.v1050api07.symbol.PRegistration;
+import zaltevo.v1050api07.symbol.PRegistrationList;
+import zaltevo.v1050api07.symbol.ReturnCode;
+import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.WrappedLockKey;
+import zaltevo.v1050api07.symbol.WrappedLockKeyReturn;
+import zaltevo.v1050api07.symbol.WrappedPassPhrase;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.net.InetAddress;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.concurrent.CancellationException;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+/**
+ * The management client's access to one storage array: one connection, bound to the array,
+ * through which the dialogs read the array (the object graph, kept as a StorageArrayInfo) and
+ * change it. Calls that change the array carry the array's password; validatePassword asks the
+ * user for it when the one held is refused. A return code other than success, or a lost
+ * connection, throws ManagementOperationFailedException.
+ */
+public class StorageArrayFacade
+{
+    private static final int RETCODE_OK = 1;
+    private static final int RETCODE_INVALID_PARAM = 4;
+    private static final int RETCODE_AUTH_FAIL_PASSWORD = 30;
+    private static final int CONTROLLER_STATUS_OPTIMAL = 1;
+
+    /** The management client's own code: the array cannot be reached. */
+    private static final int NO_PATH = 1009;
+    /** The management client's own code: the controller is not back from its reset in time. */
+    private static final int RESET_TIMEOUT = 1020;
+    private static final int RESET_WAIT_SECONDS = 300;
+
+    /** The pass phrase is encrypted with the array's password, salted with its world wide name. */
+    private static final int PASS_PHRASE_ITERATIONS = 1000;
+
+    private SYMbolAPIClientV1 m_Client;
+    private InetAddress m_Address;
+    private ControllerRef m_BoundController;
+    private String m_Password = "";
+    private StorageArrayInfo m_StorageArrayInfo;
+    private long m_ConfigGeneration;
+
+    /**
+     * Connects to the agent or array at host and port, binds to the array of the world wide name
+     * through the first of its controllers offered, and reads the array.
+     */
+    public StorageArrayFacade(InetAddress host, int port, byte[] worldWideName)
+            throws ManagementOperationFailedException
+    {
+        m_Address = host;
+        try
+        {
+            m_Client = new SYMbolAPIClientV1(host, port, true);
+            AccessibleController[] controllers = m_Client.discoverControllers().getControllers();
+            for (int i = 0; i < controllers.length && m_BoundController == null; i++)
+            {
+                if (Arrays.equals(controllers[i].getSaId().getWorldWideName(), worldWideName))
+                {
+                    ControllerDescriptor descriptor = new ControllerDescriptor();
+                    descriptor.setControllerRef(controllers[i].getThisController());
+                    descriptor.setSaId(controllers[i].getSaId());
+                    check(m_Client.bindToController(descriptor), SYMbolAPIClientV1.PROC_bindToController);
+                    m_BoundController = controllers[i].getThisController();
+                }
+            }
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_discoverControllers, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_discoverControllers, e);
+        }
+        if (m_BoundController == null)
+            throw failure(RETCODE_INVALID_PARAM, SYMbolAPIClientV1.PROC_bindToController);
+        refresh();
+    }
+
+    /**
+     * The array's object graph as last read.
+     */
+    public ObjectBundle getBundle()
+    {
+        return (getStorageArrayInfo().getBundle());
+    }
+
+    /**
+     * The array as last read; read again first when its configuration has changed since.
+     */
+    public StorageArrayInfo getStorageArrayInfo()
+    {
+        try
+        {
+            if (m_Client.getChangeState(new ChangeQueryDescriptor()).getConfigGeneration() != m_ConfigGeneration)
+                refresh();
+        }
+        catch (Exception e)
+        {
+            // The array as last read is still the best there is.
+            Trace.printStackTrace(79, e);
+        }
+        return (m_StorageArrayInfo);
+    }
+
+    /**
+     * Reads the array's object graph again.
+     */
+    public void refresh() throws ManagementOperationFailedException
+    {
+        try
+        {
+            long generation = m_Client.getChangeState(new ChangeQueryDescriptor()).getConfigGeneration();
+            m_StorageArrayInfo = new StorageArrayInfo(m_Client.getObjectGraph());
+            m_ConfigGeneration = generation;
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getObjectGraph, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getObjectGraph, e);
+        }
+    }
+
+    /**
+     * Makes sure the array takes the password held: while it refuses it, the user is asked for
+     * the password.
+     *
+     * @throws CancellationException  The user gave up at the password prompt.
+     */
+    public void validatePassword() throws ManagementOperationFailedException
+    {
+        while (true)
+        {
+            ReturnCode rc;
+            try
+            {
+                rc = m_Client.validatePassword();
+            }
+            catch (IOException e)
+            {
+                throw noPath(SYMbolAPIClientV1.PROC_validatePassword, e);
+            }
+            catch (RPCError e)
+            {
+                throw noPath(SYMbolAPIClientV1.PROC_validatePassword, e);
+            }
+            if (rc.getValue() != RETCODE_AUTH_FAIL_PASSWORD)
+            {
+                check(rc, SYMbolAPIClientV1.PROC_validatePassword);
+                return;
+            }
+            String password = askPassword();
+            if (password == null)
+                throw new CancellationException();
+            setPassword(password);
+        }
+    }
+
+    /**
+     * The password that calls changing the array carry.
+     */
+    public void setPassword(String password)
+    {
+        m_Password = password;
+        m_Client.setPassword(password);
+    }
+
+    /**
+     * Encrypts a drive security pass phrase for the array: PBE with the array's password, the
+     * first eight bytes of its world wide name as salt.
+     */
+    public byte[] encryptPassPhrase(String passPhrase)
+    {
+        PBE pbe = new PBE();
+        try
+        {
+            pbe.init(true, UnicodeTranslator.getBytes(m_Password), m_StorageArrayInfo.getWorldWideName(), PASS_PHRASE_ITERATIONS);
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+        return (pbe.crypt(UnicodeTranslator.getBytes(passPhrase)));
+    }
+
+    /**
+     * Has the array make a new drive security key; it becomes the array's key with setLockKey.
+     *
+     * @return  The new key, wrapped with the pass phrase of keyIDInfo.
+     */
+    public WrappedLockKey createLockKey(KeyIDInfo keyIDInfo) throws ManagementOperationFailedException
+    {
+        try
+        {
+            WrappedLockKeyReturn result = m_Client.createLockKey(keyIDInfo);
+            check(result.getReturnCode(), SYMbolAPIClientV1.PROC_createLockKey);
+            return (result.getLockKey());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createLockKey, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createLockKey, e);
+        }
+    }
+
+    /**
+     * Makes the key last made with createLockKey the array's drive security key.
+     */
+    public void setLockKey() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setLockKey(), SYMbolAPIClientV1.PROC_setLockKey);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setLockKey, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setLockKey, e);
+        }
+        refresh();
+    }
+
+    /**
+     * @param encryptedPassPhrase  A pass phrase encrypted with encryptPassPhrase.
+     * @return  The array's drive security key, wrapped with the pass phrase.
+     */
+    public WrappedLockKey exportLockKey(byte[] encryptedPassPhrase) throws ManagementOperationFailedException
+    {
+        WrappedPassPhrase passPhrase = new WrappedPassPhrase();
+        passPhrase.setValue(encryptedPassPhrase);
+        try
+        {
+            WrappedLockKeyReturn result = m_Client.exportLockKey(passPhrase);
+            check(result.getReturnCode(), SYMbolAPIClientV1.PROC_exportLockKey);
+            return (result.getLockKey());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_exportLockKey, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_exportLockKey, e);
+        }
+    }
+
+    /**
+     * Erases the secured drives of the list and makes them usable again.
+     */
+    public void reprovisionDrive(DriveRefList drives) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.reprovisionDrive(drives), SYMbolAPIClientV1.PROC_reprovisionDrive);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_reprovisionDrive, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_reprovisionDrive, e);
+        }
+        refresh();
+    }
+
+    /**
+     * Resets a controller and waits until it is optimal again, telling the listener each step:
+     * sending the reset, reset sent, reboot started, reboot done.
+     */
+    public void resetController(ControllerInfo controller, ResetCntrlEventListener listener)
+            throws ManagementOperationFailedException
+    {
+        listener.resetUpdated(new ResetCntrlEvent(this, ResetCntrlEvent.SENDING_RESET_TO_CONTROLLER));
+        try
+        {
+            check(m_Client.resetController(controller.getControllerRef()), SYMbolAPIClientV1.PROC_resetController);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_resetController, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_resetController, e);
+        }
+        listener.resetUpdated(new ResetCntrlEvent(this, ResetCntrlEvent.SENT_RESET_TO_CONTROLLER));
+        listener.resetUpdated(new ResetCntrlEvent(this, ResetCntrlEvent.CONTROLLER_REBOOT_START));
+        for (int seconds = 0; ; seconds++)
+        {
+            refresh();
+            ControllerInfo rebooted = m_StorageArrayInfo.getControllerInfoFor(controller.getControllerRef());
+            if (rebooted != null && rebooted.getStatus().getValue() == CONTROLLER_STATUS_OPTIMAL)
+                break;
+            if (seconds == RESET_WAIT_SECONDS)
+                throw failure(RESET_TIMEOUT, SYMbolAPIClientV1.PROC_resetController);
+            try
+            {
+                Thread.sleep(1000);
+            }
+            catch (InterruptedException e)
+            {
+                throw failure(RESET_TIMEOUT, SYMbolAPIClientV1.PROC_resetController);
+            }
+        }
+        listener.resetUpdated(new ResetCntrlEvent(this, ResetCntrlEvent.CONTROLLER_REBOOT_DONE));
+    }
+
+    /**
+     * Starts the array's locate lights blinking.
+     */
+    public void startLocateStorageArray() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.startSAIdentification(), SYMbolAPIClientV1.PROC_startSAIdentification);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_startSAIdentification, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_startSAIdentification, e);
+        }
+    }
+
+    /**
+     * Stops the locate lights.
+     */
+    public void stopLocateStorageArray() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.stopIdentification(), SYMbolAPIClientV1.PROC_stopIdentification);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stopIdentification, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stopIdentification, e);
+        }
+    }
+
+    /**
+     * The persistent reservations that hosts hold on the array's volumes.
+     */
+    public PRegistration[] getPRegistrations() throws ManagementOperationFailedException
+    {
+        try
+        {
+            PRegistrationList list = m_Client.getPRegistrations();
+            check(list.getReturnCode(), SYMbolAPIClientV1.PROC_getPRegistrations);
+            return (list.getPersistentRegistration());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getPRegistrations, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getPRegistrations, e);
+        }
+    }
+
+    private void check(ReturnCode rc, int procedure) throws ManagementOperationFailedException
+    {
+        if (rc.getValue() != RETCODE_OK)
+            throw failure(rc.getValue(), procedure);
+    }
+
+    private ManagementOperationFailedException failure(int code, int procedure)
+    {
+        String slot = null;
+        if (m_StorageArrayInfo != null && m_StorageArrayInfo.getControllerInfoFor(m_BoundController) != null)
+            slot = m_StorageArrayInfo.getControllerInfoFor(m_BoundController).getControllerSlotName();
+        return (new ManagementOperationFailedException(new JALReturnCode(code), procedure, slot, m_Address, m_StorageArrayInfo));
+    }
+
+    private ManagementOperationFailedException noPath(int procedure, Exception cause)
+    {
+        Trace.printStackTrace(79, cause);
+        return (failure(NO_PATH, procedure));
+    }
+
+    /**
+     * Asks the user for the array's password on the event thread.
+     *
+     * @return  The password, or null when the user cancelled.
+     */
+    private String askPassword()
+    {
+        final JPasswordField field = new JPasswordField(20);
+        final int[] answer = {JOptionPane.CANCEL_OPTION};
+        Runnable ask = new Runnable()
+        {
+            public void run()
+            {
+                answer[0] = JOptionPane.showConfirmDialog(null,
+                        new Object[] {Resource.getString("PASSWORD_PROMPT_TEXT"), field},
+                        Resource.getString("PASSWORD_PROMPT_TITLE"),
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread())
+        {
+            ask.run();
+        }
+        else
+        {
+            try
+            {
+                SwingUtilities.invokeAndWait(ask);
+            }
+            catch (InterruptedException e)
+            {
+                return (null);
+            }
+            catch (InvocationTargetException e)
+            {
+                Trace.printStackTrace(79, e);
+                return (null);
+            }
+        }
+        return (answer[0] == JOptionPane.OK_OPTION ? new String(field.getPassword()) : null);
+    }
+}
