@@ -891,6 +891,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
       m_lBaseTimeForSasStatistics = System.currentTimeMillis();
       System.out.println("ArraySimulator - creating SasErrorStatistics\n\n");
       createSasErrorStatistics();
+      createSocStatisticsEntries();
 
       m_NullVerifier = new RPCOpaqueAuth();
       m_NullVerifier.getType().setValue(0);
@@ -7038,7 +7039,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			}
 			mirrorCandidateList.setMirrorVolumeCandidate( mirroredCandidateArray );	
 			if( remoteCandsAsArray.length >0)
-				mirrorCandidateList.setRemoteCfgGeneration( ((Integer)remoteCandsAsArray[0].get("RVMCandidateRAIDLevel")).intValue());	
+				mirrorCandidateList.setRemoteCfgGeneration( ((Long)remoteCandsAsArray[0].get("RVMCandidateConfigGen")).intValue());	
 			mirrorCandidateList.setReturnCode( m_GoodReturnCode );
 			return mirrorCandidateList;
 		}

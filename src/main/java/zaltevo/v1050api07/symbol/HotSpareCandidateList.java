@@ -19,8 +19,9 @@ public class HotSpareCandidateList implements XDRType, SYMbolAPIConstants {
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();
-    xdr.putInt(hotSpareCandidate.length);
-    for (int i = 0; i < hotSpareCandidate.length; i++) hotSpareCandidate[i].xdrEncode(xdr);
+    // getHotSpareCandidates leaves the candidates null when no free drive has the asked type.
+    xdr.putInt(hotSpareCandidate == null ? 0 : hotSpareCandidate.length);
+    for (int i = 0; hotSpareCandidate != null && i < hotSpareCandidate.length; i++) hotSpareCandidate[i].xdrEncode(xdr);
     returnCode.xdrEncode(xdr);
     xdr.setLength(len);
   }
