@@ -615,6 +615,7 @@ public class DemoMainFrame extends JFrame implements TreeSelectionListener, Docu
 		m_ToolBar.add(toolBarButton4);
 
 		runSimulatorButton = new JButton();
+		runSimulatorButton.setAction(m_RunSimulatorAction);
 		runSimulatorButton.setText(null);
 		m_ToolBar.add(runSimulatorButton);
 

@@ -28,20 +28,19 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
     
     private static String m_ClientExecCommand;   
     /**
-     * The CLI classpath uses ';' on every platform. The data dir is java.io.tmpdir, or user.home
-     * if that property is unset.
+     * The data dir is java.io.tmpdir, or user.home if that property is unset.
      */
     private static String m_CLIExecCommand = new String("java" + 
-    		" -Ddevmgr.datadir=" + 
+    		" -Dzaltevo.datadir=" + 
 			System.getProperty("java.io.tmpdir", System.getProperty("user.home")) +
-            " -Ddevmgr.dmv.featureOption=FULL_SA" +
+            " -Dzaltevo.dmv.featureOption=FULL_SA" +
     		" -Djavax.swing.adjustPopupLocationToFit=true" +
-			" -classpath SMclient.jar;jhall.jar;. zaltevo.cli.CommandLineInterface" + 
-			" -A \"localhost\"");
+			" -classpath SMclient.jar" + File.pathSeparator + "jhall.jar" + File.pathSeparator + ". zaltevo.cli.CommandLineInterface" + 
+			" -A localhost");
                         
     // command to run the simulator that has the default command to run the simulator server
     private static String m_SimulatorExecCommand = 
-    		"java -classpath \"{0};{1};\" zaltevo.simulator.SimulatorServer /simstoload.txt";
+    		"java -classpath {0}" + File.pathSeparator + "{1}" + File.pathSeparator + " zaltevo.simulator.SimulatorServer /simstoload.txt";
     
     /**
      * Holds the last instance constructed, which getDefault returns.
@@ -58,17 +57,17 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
 		// elsewhere.
 		if (OS_NAME.indexOf("Windows") != -1) {
 			m_ClientExecCommand = new String("java" + 
-					" -Ddevmgr.datadir=" +
+					" -Dzaltevo.datadir=" +
 					System.getProperty("java.io.tmpdir", System.getProperty("user.home")) +
-                    " -Ddevmgr.dmv.featureOption=FULL_SA" +
+                    " -Dzaltevo.dmv.featureOption=FULL_SA" +
 					" -Djavax.swing.adjustPopupLocationToFit=true" +
 					" -DMANAGEMENT_APP_STARTUP_MODE=3 " +
 					"-classpath SMclient.jar;jhall.jar;. zaltevo.dmv.MainScreen");
 		} else {
 			m_ClientExecCommand = new String("java" + 
-					" -Ddevmgr.datadir=" +
+					" -Dzaltevo.datadir=" +
 					System.getProperty("java.io.tmpdir", System.getProperty("user.home")) +
-                    " -Ddevmgr.dmv.featureOption=FULL_SA" +
+                    " -Dzaltevo.dmv.featureOption=FULL_SA" +
 					" -Djavax.swing.adjustPopupLocationToFit=true" +
 					" -DMANAGEMENT_APP_STARTUP_MODE=3 " +
 					"-classpath SMclient.jar:jhall.jar:. zaltevo.dmv.MainScreen");

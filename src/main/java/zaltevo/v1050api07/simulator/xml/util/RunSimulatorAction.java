@@ -25,7 +25,7 @@ public class RunSimulatorAction extends VetoableAction implements DocumentListen
 {
     // command to run the simulator that has the default command to run the simulator server
     private static String m_SimulatorExecCommand = 
-    		"java -classpath \"{0};{1};\" zaltevo.simulator.SimulatorServer /simstoload.txt";
+    		"java -classpath {0}" + File.pathSeparator + "{1}" + File.pathSeparator + " zaltevo.simulator.SimulatorServer /simstoload.txt";
     
     private static RunSimulatorAction          m_DefaultRunSimulatorAction;
     private Process				m_SimulatorServerProcess;

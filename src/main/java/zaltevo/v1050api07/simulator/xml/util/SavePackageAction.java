@@ -15,6 +15,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -131,14 +132,16 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
         {
         	m_JreCopyExec = "cp -rf ./jre {0}";
         	m_JhallCopyExec = "cp -rf ./jhall.jar {0}";
-        	m_CopyKeyFiles = "cp -rf ./keyFiles/*.key {0}";
+        	// Run without a shell, so a *.key pattern would not be expanded: the folder's content
+        	// is copied.
+        	m_CopyKeyFiles = "cp -rf ./keyFiles/. {0}";
         	m_LanguageCopyExec = "cp -rf ./language.jar {0}";
         }
         else
         {
         	m_JreCopyExec = "cp -rf ./jre {0}";
         	m_JhallCopyExec = "cp -rf ./jhall.jar {0}";
-        	m_CopyKeyFiles = "cp -rf ./keyFiles/*.key {0}";
+        	m_CopyKeyFiles = "cp -rf ./keyFiles/. {0}";
         	m_LanguageCopyExec = "cp -rf ./language.jar {0}";
         }
     }
@@ -198,12 +201,45 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
     }
     
     /**
-     * Returns the name of the simulator jar file.
+     * Returns the name of the simulator jar file: the jar the editor runs from or, when it runs
+     * from a folder of classes, a jar made of that folder.
      */
     static public String getJarPath(Class theClass)
     {
-        // The argument is ignored. The relative name resolves against the working directory.
-        return "Simulator.jar";
+        File location = new File(getLoadPath(theClass), DocumentAction.getJarPath(theClass));
+        if (location.isDirectory())
+        {
+            try
+            {
+                File jar = File.createTempFile("dce", ".jar");
+                jar.deleteOnExit();
+                JarUpdate update = new JarUpdate(jar, null);
+                addFolder(update, location, "");
+                update.close();
+                return jar.getPath();
+            }
+            catch (IOException exception)
+            {
+                exception.printStackTrace();
+            }
+        }
+        return location.getPath();
+    }
+
+    private static void addFolder(JarUpdate theUpdate, File theFolder, String thePrefix) throws IOException
+    {
+        File [] files = theFolder.listFiles();
+        for (int index = 0; index < files.length; index++)
+        {
+            if (files[index].isDirectory())
+            {
+                addFolder(theUpdate, files[index], thePrefix + files[index].getName() + "/");
+            }
+            else
+            {
+                theUpdate.addFile(thePrefix + files[index].getName(), new FileInputStream(files[index]));
+            }
+        }
     }
 
     /**

@@ -1,0 +1,247 @@
+package zaltevo.v1050api07.simulator.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.jar.JarFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import zaltevo.v1050api07.simulator.xml.XMLTreeNode;
+import zaltevo.v1050api07.simulator.xml.util.DocumentAction;
+import zaltevo.v1050api07.simulator.xml.util.RunDemoAction;
+import zaltevo.v1050api07.simulator.xml.util.RunSimulatorAction;
+import zaltevo.v1050api07.symbol.AccessibleController;
+import zaltevo.v1050api07.symbol.ControllerDescriptor;
+import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
+
+/**
+ * Runs the simulator from the configuration editor's window (needs a display: run under
+ * xvfb-run) and finds the saved arrays over RPC on the simulator's port, 2463: from Run
+ * Simulator, and from the start script of a saved simulator package.
+ */
+public class RunSimulatorTest {
+    @ClassRule
+    public static TemporaryFolder dir = new TemporaryFolder();
+
+    private static final int PORT = 2463;
+    private static DemoMainFrame frame;
+
+    /** Opens the editor and saves a document with two arrays, "Lab" and "Bench". */
+    @BeforeClass
+    public static void saveTwoArrays() throws Exception {
+        System.setProperty("user.home", dir.newFolder("home").getPath());
+        DemoMainFrame.main(new String[0]);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Frame f : Frame.getFrames())
+                    if (f instanceof DemoMainFrame && f.isShowing())
+                        frame = (DemoMainFrame) f;
+                return frame != null;
+            }
+        });
+        menu("New");
+        for (final String name : new String[] {"Lab", "Bench"}) {
+            select();
+            final JTextField field = all(frame.m_CardContentPanel, JTextField.class).get(0);
+            onEdt(new Runnable() { public void run() { field.setText(name); } });
+            press("Add Storage Array");
+        }
+        menu("Save As...");
+        choose(new File(dir.getRoot(), "lab.jar"));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return !DocumentAction.isModified(); } });
+    }
+
+    @AfterClass
+    public static void stopSimulators() {
+        // A save restarts a running simulator as the demo's.
+        RunSimulatorAction.getDefault().shutdownSimulator();
+        RunDemoAction.getDefault().shutdownSimulator();
+    }
+
+    @Test(timeout = 120000)
+    public void runSimulatorServesTheSavedArrays() throws Exception {
+        menu("Show Simulator Output");
+        final ArraySimulatorOuputFrame output = ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame();
+        assertTrue(output.isShowing());
+        // Another program may hold the port for a while: the simulator then exits; run it again.
+        do {
+            Thread.sleep(1000);
+            menu("Run Simulator");
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !RunSimulatorAction.getDefault().isSimulatorRunning()
+                            || output.m_TextArea.getText().contains("SimulatorServer - Waiting for Storage Manager clients");
+                }
+            });
+        } while (!RunSimulatorAction.getDefault().isSimulatorRunning());
+        assertEquals("[Bench, Lab]", arrays().toString());
+        assertTrue(RunSimulatorAction.getDefault().shutdownSimulator());
+    }
+
+    @Test(timeout = 120000)
+    public void simulatorPackageStartsFromItsFolder() throws Exception {
+        final File folder = dir.newFolder("package");
+        menu("Save Simulator Package...");
+        choose(new File(folder, "lab_Simulator.jar"));
+        final File script = new File(folder, "Startlab_Simulator.sh");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return script.exists() && new File(folder, "lab_Simulator.jar").exists(); }
+        });
+        assertTrue(new File(folder, "lab_SimulatorReadme.txt").exists());
+        JarFile pkg = new JarFile(new File(folder, "lab_Simulator.jar"));
+        assertEquals("Package", pkg.getManifest().getMainAttributes().getValue("Specification-Title"));
+        assertTrue(pkg.getEntry("Lab_1.dat") != null && pkg.getEntry("zaltevo/simulator/SimulatorServer.class") != null);
+        pkg.close();
+
+        // The script runs the java of the package's jre, which the editor copies from its own
+        // folder when it has one: here the test's.
+        Files.createSymbolicLink(new File(folder, "jre").toPath(), new File(System.getProperty("java.home")).toPath());
+        final File out = new File(folder, "out.txt");
+        Process started;
+        do {
+            Thread.sleep(1000);
+            started = new ProcessBuilder("sh", script.getName()).directory(folder)
+                    .redirectErrorStream(true).redirectOutput(out).start();
+            final Process process = started;
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return !process.isAlive() || new String(Files.readAllBytes(out.toPath())).contains("SimulatorServer - Waiting");
+                }
+            });
+        } while (!started.isAlive());
+        try {
+            assertEquals("[Bench, Lab]", arrays().toString());
+        } finally {
+            // The script's java, then the script (java.lang.ProcessHandle, Java 9 and later).
+            Class<?> handles = Class.forName("java.lang.ProcessHandle");
+            Object handle = Process.class.getMethod("toHandle").invoke(started);
+            for (Object child : ((java.util.stream.Stream<?>) handles.getMethod("descendants").invoke(handle)).toArray())
+                handles.getMethod("destroy").invoke(child);
+            started.destroy();
+        }
+    }
+
+    /** The labels of the arrays the simulator on PORT serves, found as a client finds them. */
+    private static List<String> arrays() throws Exception {
+        SYMbolAPIClientV1 client = new SYMbolAPIClientV1(InetAddress.getLoopbackAddress(), PORT, true);
+        AccessibleController[] controllers = client.discoverControllers().getControllers();
+        List<String> labels = new ArrayList<String>();
+        // Two controllers per array.
+        for (int i = 0; i < controllers.length; i += 2) {
+            ControllerDescriptor descriptor = new ControllerDescriptor();
+            descriptor.setControllerRef(controllers[i].getThisController());
+            descriptor.setSaId(controllers[i].getSaId());
+            client.bindToController(descriptor);
+            labels.add(UnicodeTranslator.getString(client.getObjectGraph().getSa().getSaData().getStorageArrayLabel().getValue()));
+        }
+        client.close();
+        Collections.sort(labels);
+        return labels;
+    }
+
+    // ---- the user's actions ----
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            onEdt(new Runnable() { public void run() {} });
+            if (condition.call())
+                return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void onEdt(Runnable action) throws Exception {
+        SwingUtilities.invokeAndWait(action);
+    }
+
+    /** Runs a user action that may open a modal box, then waits for the events it queued. */
+    private static void act(Runnable action) throws Exception {
+        SwingUtilities.invokeLater(action);
+        onEdt(new Runnable() { public void run() {} });
+    }
+
+    private static <T extends Component> List<T> all(Container parent, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : parent.getComponents()) {
+            if (type.isInstance(c) && c.isShowing())
+                found.add(type.cast(c));
+            if (c instanceof Container)
+                found.addAll(all((Container) c, type));
+        }
+        return found;
+    }
+
+    private static void press(String text) throws Exception {
+        for (final AbstractButton b : all(frame.m_CardContentPanel, AbstractButton.class))
+            if (text.equals(b.getText())) {
+                act(new Runnable() { public void run() { b.doClick(); } });
+                return;
+            }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static void menu(String text) throws Exception {
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+            for (final Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
+                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                    act(new Runnable() { public void run() { ((JMenuItem) c).doClick(); } });
+                    return;
+                }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static JDialog dialog() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing())
+                return (JDialog) w;
+        return null;
+    }
+
+    /** Waits for the file chooser and picks the file. */
+    private static void choose(final File file) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
+        });
+        final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
+        onEdt(new Runnable() { public void run() { chooser.setSelectedFile(file); chooser.approveSelection(); } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return dialog() == null; } });
+    }
+
+    /** Selects the CONFIGURATION node, as a click in the tree does. */
+    private static void select() throws Exception {
+        final JTree tree = all(frame, JTree.class).get(0);
+        XMLTreeNode root = (XMLTreeNode) tree.getModel().getRoot();
+        for (int i = 0; i < root.getChildCount(); i++)
+            if ("CONFIGURATION".equals(((XMLTreeNode) root.getChildAt(i)).getType())) {
+                final TreePath path = new TreePath(root).pathByAddingChild(root.getChildAt(i));
+                act(new Runnable() { public void run() { tree.setSelectionPath(path); } });
+            }
+    }
+}
