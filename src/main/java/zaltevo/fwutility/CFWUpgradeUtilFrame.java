@@ -40,6 +40,7 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.net.InetAddress;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Vector;
@@ -204,6 +205,23 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
      theTask.start(); // Start the task.
                
    } // CFWUpgradeUtilFrame constructor
+
+
+   /*********************************************************************************
+     NAME:         main
+     DESCRIPTION:  Opens the utility over the storage arrays served at a host
+     PARAMETERS:   The host, args[0]; the local host if none. The port is the system
+                   property Simulator.ServerPort, or 2463.
+     RETURNS:      None.
+     *********************************************************************************/
+   public static void main(String[] args) throws Exception
+   {
+      setLookAndFeel();
+      NodeProvider nodeProvider = new NodeProvider();
+      nodeProvider.discoverStorageArrays(InetAddress.getByName(args.length > 0 ? args[0] : "localhost"),
+                                         Integer.getInteger("Simulator.ServerPort", 2463).intValue());
+      new CFWUpgradeUtilFrame(nodeProvider, null, null).setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+   }
 
 
    /*********************************************************************************

@@ -220,7 +220,7 @@ public class PMSupportBundleCollector
                     // Check if the collection is required or not.
                     collectionRequired = collectionRequired(
                             (SADeviceNode) newlyAddedDomainNode,
-                            currentTimeMillis);
+                            currentTimeMillis / 1000);
 
                     if (collectionRequired) {
                         // This outer thread waits for the bundle thread and then marks the startup
@@ -305,7 +305,7 @@ public class PMSupportBundleCollector
 
                 boolean collectionRequired = collectionRequired(
                         (SADeviceNode) nodes[nodeCount],
-                        System.currentTimeMillis());
+                        System.currentTimeMillis() / 1000);
 
                 if (collectionRequired) {
 
@@ -409,7 +409,7 @@ public class PMSupportBundleCollector
                 // repeats the ENABLED check itself.
                 collectionSupported = collectionSupported
                         && collectionRequired(devNode, System
-                                .currentTimeMillis());
+                                .currentTimeMillis() / 1000);
 
                 if (collectionSupported) {
                     bundleObj = new BundleThread(devNode);
@@ -483,7 +483,7 @@ public class PMSupportBundleCollector
      * the given time is lesser than 72 hours, the existing file is kept. Otherwise,
      * the support bundle needs to be collected.
      * @param node the storage subsystem to check
-     * @param timeMillis time compared against the file timestamp
+     * @param timeMillis time in seconds, as an alert's time stamp, compared against the file timestamp
      *
      */
 

@@ -13,24 +13,31 @@ public class FirmwareUpdateDescriptor implements XDRType, SYMbolAPIConstants {
 
   private byte[] firmwareChunkImage = new byte[0];
   public byte[] getFirmwareChunkImage() {return this.firmwareChunkImage;}
+  public void setFirmwareChunkImage(byte[] aValue) {this.firmwareChunkImage = aValue;}
 
   private byte[] firmwareVersion = new byte[0];
   public byte[] getFirmwareVersion() {return this.firmwareVersion;}
+  public void setFirmwareVersion(byte[] aValue) {this.firmwareVersion = aValue;}
 
   private int numberOfFiles;
   public int getNumberOfFiles() {return this.numberOfFiles;}
+  public void setNumberOfFiles(int aValue) {this.numberOfFiles = aValue;}
 
   private long offset;
   public long getOffset() {return this.offset;}
+  public void setOffset(long aValue) {this.offset = aValue;}
 
   private long sizeOfStream;
   public long getSizeOfStream() {return this.sizeOfStream;}
+  public void setSizeOfStream(long aValue) {this.sizeOfStream = aValue;}
 
   private boolean stagedDownload;
   public boolean getStagedDownload() {return this.stagedDownload;}
+  public void setStagedDownload(boolean aValue) {this.stagedDownload = aValue;}
 
   private long totalSize;
   public long getTotalSize() {return this.totalSize;}
+  public void setTotalSize(long aValue) {this.totalSize = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();

@@ -18,6 +18,7 @@ public class HostPort implements XDRType, SYMbolAPIConstants {
   public HostPortRef getHostPortRef() {return this.hostPortRef;}
 
   private int hostPortTypeIndex;
+  public int getHostPortTypeIndex() {return this.hostPortTypeIndex;}
   public void setHostPortTypeIndex(int aValue) {this.hostPortTypeIndex = aValue;}
 
   private HostRef hostRef = new HostRef();

@@ -13,6 +13,7 @@ public class HostPortCreationDescriptor implements XDRType, SYMbolAPIConstants {
 
   private int hostPortTypeIndex;
   public int getHostPortTypeIndex() {return this.hostPortTypeIndex;}
+  public void setHostPortTypeIndex(int aValue) {this.hostPortTypeIndex = aValue;}
 
   private HostRef hostRef = new HostRef();
   public HostRef getHostRef() {return this.hostRef;}
@@ -22,6 +23,7 @@ public class HostPortCreationDescriptor implements XDRType, SYMbolAPIConstants {
 
   private byte[] portName = new byte[0];
   public byte[] getPortName() {return this.portName;}
+  public void setPortName(byte[] aValue) {this.portName = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();

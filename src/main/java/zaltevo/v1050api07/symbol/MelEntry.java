@@ -56,6 +56,7 @@ public class MelEntry implements XDRType, SYMbolAPIConstants {
   public void setSequenceNumber(int aValue) {this.sequenceNumber = aValue;}
 
   private long timeStamp;
+  public long getTimeStamp() {return this.timeStamp;}
   public void setTimeStamp(long aValue) {this.timeStamp = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -27,6 +27,7 @@ public class RLSResults implements XDRType, SYMbolAPIConstants {
   public void setOverallRLSTime(long aValue) {this.overallRLSTime = aValue;}
 
   private ReturnCode returnCode = new ReturnCode();
+  public ReturnCode getReturnCode() {return this.returnCode;}
   public void setReturnCode(ReturnCode aValue) {this.returnCode = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

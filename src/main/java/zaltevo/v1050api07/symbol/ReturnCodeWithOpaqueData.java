@@ -12,9 +12,11 @@ public class ReturnCodeWithOpaqueData implements XDRType, SYMbolAPIConstants {
   public ReturnCodeWithOpaqueData() {}
 
   private ReturnCode returnCode = new ReturnCode();
+  public ReturnCode getReturnCode() {return this.returnCode;}
   public void setReturnCode(ReturnCode aValue) {this.returnCode = aValue;}
 
   private byte[] data = new byte[0];
+  public byte[] getData() {return this.data;}
   public void setData(byte[] aValue) {this.data = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -39,9 +39,11 @@ public class SAData implements XDRType, SYMbolAPIConstants {
   public void setManagementClassName(String aValue) {this.managementClassName = aValue;}
 
   private boolean needsAttention;
+  public boolean getNeedsAttention() {return this.needsAttention;}
   public void setNeedsAttention(boolean aValue) {this.needsAttention = aValue;}
 
   private String nvsramVersion = "";
+  public String getNvsramVersion() {return this.nvsramVersion;}
   public void setNvsramVersion(String aValue) {this.nvsramVersion = aValue;}
 
   private String res1 = "";

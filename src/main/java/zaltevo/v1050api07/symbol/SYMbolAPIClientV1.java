@@ -11,6 +11,7 @@ import zaltevo.v1050api07.jrpc.TCPChannel;
 import zaltevo.v1050api07.jrpc.XDRInputStream;
 import zaltevo.v1050api07.jrpc.XDROutputStream;
 import zaltevo.v1050api07.jrpc.XDRType;
+import zaltevo.v1050api07.jrpc.XDRstring;
 import zaltevo.v1050api07.jrpc.XDRvoid;
 
 /**
@@ -27,15 +28,23 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_getChangeState = 48;
   static public final int PROC_getMelExtent = 51;
   static public final int PROC_getMelEntries = 52;
+  static public final int PROC_stateCapture = 84;
+  static public final int PROC_getReadLinkStatus = 102;
   static public final int PROC_startSAIdentification = 32;
   static public final int PROC_stopIdentification = 34;
   static public final int PROC_resetController = 92;
+  static public final int PROC_loadControllerFirmware = 14;
+  static public final int PROC_loadControllerNVSRAM = 15;
+  static public final int PROC_activateStagedControllerFirmware = 135;
+  static public final int PROC_invalidateStagedControllerFirmware = 136;
   static public final int PROC_getPRegistrations = 165;
   static public final int PROC_validatePassword = 202;
   static public final int PROC_setLockKey = 504;
   static public final int PROC_exportLockKey = 506;
   static public final int PROC_reprovisionDrive = 507;
   static public final int PROC_createLockKey = 509;
+  static public final int PROC_createHostPort = 73;
+  static public final int PROC_deleteHostPort = 74;
 
   private Socket socket;
   private TCPChannel channel;
@@ -82,6 +91,14 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
     return (MelEntryList) call(PROC_getMelEntries, extent, new MelEntryList(), false);
   }
 
+  public ReturnCodeWithOpaqueData stateCapture(XDRstring command) throws RPCError, IOException {
+    return (ReturnCodeWithOpaqueData) call(PROC_stateCapture, command, new ReturnCodeWithOpaqueData(), true);
+  }
+
+  public RLSResults getReadLinkStatus(RLSCommandDescriptor descriptor) throws RPCError, IOException {
+    return (RLSResults) call(PROC_getReadLinkStatus, descriptor, new RLSResults(), false);
+  }
+
   public ReturnCode startSAIdentification() throws RPCError, IOException {
     return (ReturnCode) call(PROC_startSAIdentification, new XDRvoid(), new ReturnCode(), false);
   }
@@ -92,6 +109,22 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ReturnCode resetController(ControllerRef controller) throws RPCError, IOException {
     return (ReturnCode) call(PROC_resetController, controller, new ReturnCode(), true);
+  }
+
+  public ReturnCode loadControllerFirmware(FirmwareUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_loadControllerFirmware, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode loadControllerNVSRAM(FirmwareUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_loadControllerNVSRAM, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode activateStagedControllerFirmware() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_activateStagedControllerFirmware, new XDRvoid(), new ReturnCode(), true);
+  }
+
+  public ReturnCode invalidateStagedControllerFirmware() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_invalidateStagedControllerFirmware, new XDRvoid(), new ReturnCode(), true);
   }
 
   public PRegistrationList getPRegistrations() throws RPCError, IOException {
@@ -116,6 +149,14 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public WrappedLockKeyReturn createLockKey(KeyIDInfo keyIDInfo) throws RPCError, IOException {
     return (WrappedLockKeyReturn) call(PROC_createLockKey, keyIDInfo, new WrappedLockKeyReturn(), true);
+  }
+
+  public ReturnCodeWithRef createHostPort(HostPortCreationDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCodeWithRef) call(PROC_createHostPort, descriptor, new ReturnCodeWithRef(), true);
+  }
+
+  public ReturnCode deleteHostPort(HostPortRef hostPortRef) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_deleteHostPort, hostPortRef, new ReturnCode(), true);
   }
 
   /**

@@ -31,6 +31,7 @@ public class StagedFirmware implements XDRType, SYMbolAPIConstants {
   public void setNvsramVersionString(String aValue) {this.nvsramVersionString = aValue;}
 
   private boolean stagedFwValid;
+  public boolean getStagedFwValid() {return this.stagedFwValid;}
   public void setStagedFwValid(boolean aValue) {this.stagedFwValid = aValue;}
 
   private long timeStamp;

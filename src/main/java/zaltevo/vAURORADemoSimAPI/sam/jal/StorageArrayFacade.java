@@ -2,17 +2,26 @@ package zaltevo.vAURORADemoSimAPI.sam.jal;
 
 import zaltevo.trace.Trace;
 import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.jrpc.XDRstring;
 import zaltevo.v1050api07.sam.security.PBE;
 import zaltevo.v1050api07.symbol.AccessibleController;
 import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
 import zaltevo.v1050api07.symbol.ControllerRef;
 import zaltevo.v1050api07.symbol.DriveRefList;
+import zaltevo.v1050api07.symbol.FirmwareUpdateDescriptor;
+import zaltevo.v1050api07.symbol.HostPortCreationDescriptor;
+import zaltevo.v1050api07.symbol.HostPortRef;
 import zaltevo.v1050api07.symbol.KeyIDInfo;
+import zaltevo.v1050api07.symbol.MelEntry;
+import zaltevo.v1050api07.symbol.MelExtent;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.PRegistration;
 import zaltevo.v1050api07.symbol.PRegistrationList;
+import zaltevo.v1050api07.symbol.RLSCommandDescriptor;
+import zaltevo.v1050api07.symbol.RLSResults;
 import zaltevo.v1050api07.symbol.ReturnCode;
+import zaltevo.v1050api07.symbol.ReturnCodeWithOpaqueData;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
 import zaltevo.v1050api07.symbol.WrappedLockKey;
@@ -20,10 +29,13 @@ import zaltevo.v1050api07.symbol.WrappedLockKeyReturn;
 import zaltevo.v1050api07.symbol.WrappedPassPhrase;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import javax.swing.JOptionPane;
@@ -49,6 +61,10 @@ public class StorageArrayFacade
     /** The management client's own code: the controller is not back from its reset in time. */
     private static final int RESET_TIMEOUT = 1020;
     private static final int RESET_WAIT_SECONDS = 300;
+    /** The array gives at most this many event log entries a call. */
+    private static final int MEL_ENTRIES_PER_CALL = 64;
+    /** The read link status command that reads the counts. */
+    private static final int RLS_COMMAND_READ = 1;
 
     /** The pass phrase is encrypted with the array's password, salted with its world wide name. */
     private static final int PASS_PHRASE_ITERATIONS = 1000;
@@ -336,6 +352,83 @@ public class StorageArrayFacade
     }
 
     /**
+     * Sends one piece of a controller firmware file; the array takes the firmware (or stages it)
+     * once the last piece has come.
+     */
+    public void loadControllerFirmware(FirmwareUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.loadControllerFirmware(descriptor), SYMbolAPIClientV1.PROC_loadControllerFirmware);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_loadControllerFirmware, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_loadControllerFirmware, e);
+        }
+    }
+
+    /**
+     * Sends one piece of an NVSRAM file; the array takes it once the last piece has come.
+     */
+    public void loadControllerNVSRAM(FirmwareUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.loadControllerNVSRAM(descriptor), SYMbolAPIClientV1.PROC_loadControllerNVSRAM);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_loadControllerNVSRAM, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_loadControllerNVSRAM, e);
+        }
+    }
+
+    /**
+     * Makes the firmware staged on the array its running firmware.
+     */
+    public void activateStagedControllerFirmware() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.activateStagedControllerFirmware(), SYMbolAPIClientV1.PROC_activateStagedControllerFirmware);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_activateStagedControllerFirmware, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_activateStagedControllerFirmware, e);
+        }
+    }
+
+    /**
+     * Discards the firmware staged on the array.
+     */
+    public void invalidateStagedControllerFirmware() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.invalidateStagedControllerFirmware(), SYMbolAPIClientV1.PROC_invalidateStagedControllerFirmware);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_invalidateStagedControllerFirmware, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_invalidateStagedControllerFirmware, e);
+        }
+    }
+
+    /**
      * Starts the array's locate lights blinking.
      */
     public void startLocateStorageArray() throws ManagementOperationFailedException
@@ -374,6 +467,100 @@ public class StorageArrayFacade
     }
 
     /**
+     * The array's whole major event log, oldest first; read at most 64 entries a call, as the
+     * array gives them.
+     */
+    public MelEntry[] getMelEntries() throws ManagementOperationFailedException
+    {
+        try
+        {
+            MelExtent extent = m_Client.getMelExtent();
+            long end = extent.getEndingSeqNum();
+            List entries = new ArrayList();
+            for (long start = extent.getStartingSeqNum(); start <= end; start += MEL_ENTRIES_PER_CALL)
+            {
+                extent.setStartingSeqNum(start);
+                extent.setEndingSeqNum(Math.min(start + MEL_ENTRIES_PER_CALL - 1, end));
+                entries.addAll(Arrays.asList(m_Client.getMelEntries(extent).getEvents()));
+            }
+            return ((MelEntry[]) entries.toArray(new MelEntry[entries.size()]));
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getMelEntries, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getMelEntries, e);
+        }
+    }
+
+    /**
+     * The error counts of the links of the array's controllers, drives and ESMs.
+     */
+    public RLSResults getReadLinkStatus() throws ManagementOperationFailedException
+    {
+        RLSCommandDescriptor descriptor = new RLSCommandDescriptor();
+        descriptor.getCommand().setValue(RLS_COMMAND_READ);
+        try
+        {
+            RLSResults results = m_Client.getReadLinkStatus(descriptor);
+            check(results.getReturnCode(), SYMbolAPIClientV1.PROC_getReadLinkStatus);
+            return (results);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getReadLinkStatus, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getReadLinkStatus, e);
+        }
+    }
+
+    /**
+     * Runs a shell command of a controller through the array's state capture and returns what it
+     * printed. The procedure names no controller: the array runs the command on the controller
+     * this connection is bound to, which answers for the controller given.
+     */
+    public String exeShellCommand(ControllerInfo controller, String command)
+            throws ManagementOperationFailedException, UnsupportedEncodingException
+    {
+        XDRstring argument = new XDRstring();
+        argument.setValue(command);
+        ReturnCodeWithOpaqueData result;
+        try
+        {
+            result = m_Client.stateCapture(argument);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stateCapture, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stateCapture, e);
+        }
+        check(result.getReturnCode(), SYMbolAPIClientV1.PROC_stateCapture);
+        return (new String(result.getData(), "US-ASCII"));
+    }
+
+    /**
+     * Closes the connection to the array.
+     */
+    public void close()
+    {
+        try
+        {
+            m_Client.close();
+        }
+        catch (IOException e)
+        {
+            Trace.printStackTrace(79, e);
+        }
+    }
+
+    /**
      * The persistent reservations that hosts hold on the array's volumes.
      */
     public PRegistration[] getPRegistrations() throws ManagementOperationFailedException
@@ -391,6 +578,44 @@ public class StorageArrayFacade
         catch (RPCError e)
         {
             throw noPath(SYMbolAPIClientV1.PROC_getPRegistrations, e);
+        }
+    }
+
+    /**
+     * Adds a host port to the array.
+     */
+    public void createHostPort(HostPortCreationDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.createHostPort(descriptor).getReturnCode(), SYMbolAPIClientV1.PROC_createHostPort);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createHostPort, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createHostPort, e);
+        }
+    }
+
+    /**
+     * Removes a host port from the array.
+     */
+    public void deleteHostPort(HostPortRef hostPortRef) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.deleteHostPort(hostPortRef), SYMbolAPIClientV1.PROC_deleteHostPort);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_deleteHostPort, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_deleteHostPort, e);
         }
     }
 

@@ -1,0 +1,146 @@
+package zaltevo.dmv.internal;
+
+import zaltevo.trace.Trace;
+import zaltevo.v1050api07.jrpc.RPCError;
+import zaltevo.v1050api07.symbol.AccessibleController;
+import zaltevo.v1050api07.symbol.ControllerDescriptor;
+import zaltevo.v1050api07.symbol.SAData;
+import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The nodes of the management domain: the storage arrays found on the hosts asked.
+ */
+public class NodeProvider
+{
+   private static final int RETCODE_OK = 1;
+
+   private List m_Nodes = new ArrayList();
+   private List m_DomainChangeListeners = new ArrayList();
+   private List m_NodeAlertListeners = new ArrayList();
+
+   public synchronized DomainNode[] getNodes()
+   {
+      return (DomainNode[]) m_Nodes.toArray(new DomainNode[m_Nodes.size()]);
+   }
+
+   /**
+    * Adds the storage arrays that the agent or controller at host and port serves, each read
+    * through a connection of its own. An array known already gets the path as another link path.
+    */
+   public void discoverStorageArrays(InetAddress host, int port) throws IOException, RPCError
+   {
+      SYMbolAPIClientV1 client = new SYMbolAPIClientV1(host, port, true);
+      AccessibleController[] controllers;
+      try
+      {
+         controllers = client.discoverControllers().getControllers();
+      }
+      finally
+      {
+         client.close();
+      }
+      for (int i = 0; i < controllers.length; i++)
+      {
+         SALinkPathImpl path = new SALinkPathImpl(host, port, controllers[i].getSaId().getWorldWideName());
+         SADeviceNode known = getNode(path.getWorldWideName());
+         if (known != null)
+            known.addLinkPath(path);
+         else
+            addNode(readNode(controllers[i], path));
+      }
+   }
+
+   private synchronized SADeviceNode getNode(byte[] worldWideName)
+   {
+      for (int i = 0; i < m_Nodes.size(); i++)
+      {
+         if (m_Nodes.get(i) instanceof SADeviceNode
+             && Arrays.equals(((SADeviceNode) m_Nodes.get(i)).getWorldWideNameBytes(), worldWideName))
+            return (SADeviceNode) m_Nodes.get(i);
+      }
+      return null;
+   }
+
+   /**
+    * Adds a node and tells the domain change listeners (event type 6: nodes discovered).
+    */
+   private void addNode(DomainNode node)
+   {
+      synchronized (this)
+      {
+         m_Nodes.add(node);
+      }
+      DomainChangeEvent event = new DomainChangeEvent(this, 6,
+         new DomainNodeFamilyPair[] {new DomainNodeFamilyPair(null, node)});
+      Iterator iter = listeners(m_DomainChangeListeners).iterator();
+      while (iter.hasNext())
+         ((DomainChangeListener) iter.next()).domainChanged(event);
+   }
+
+   /**
+    * Tells the node alert listeners of an alert that a storage array raised.
+    */
+   public void fireNodeAlert(NodeAlertEvent event)
+   {
+      Iterator iter = listeners(m_NodeAlertListeners).iterator();
+      while (iter.hasNext())
+         ((NodeAlertListener) iter.next()).nodeAlerted(event);
+   }
+
+   public synchronized void addDomainChangeListener(DomainChangeListener listener)
+   {
+      m_DomainChangeListeners.add(listener);
+   }
+
+   public synchronized void addNodeAlertListener(NodeAlertListener listener)
+   {
+      m_NodeAlertListeners.add(listener);
+   }
+
+   private synchronized List listeners(List listeners)
+   {
+      return new ArrayList(listeners);
+   }
+
+   /**
+    * Binds to the array through the controller and reads its data; an array that cannot be read
+    * is unmanageable.
+    */
+   private SADeviceNode readNode(AccessibleController controller, SALinkPathImpl path)
+   {
+      try
+      {
+         SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
+         try
+         {
+            ControllerDescriptor descriptor = new ControllerDescriptor();
+            descriptor.setControllerRef(controller.getThisController());
+            descriptor.setSaId(controller.getSaId());
+            if (client.bindToController(descriptor).getValue() == RETCODE_OK)
+               return new SADeviceNode(client.getObjectGraph().getSa().getSaData(), path, false);
+         }
+         finally
+         {
+            client.close();
+         }
+      }
+      catch (IOException e)
+      {
+         Trace.printStackTrace(79, e);
+      }
+      catch (RPCError e)
+      {
+         Trace.printStackTrace(79, e);
+      }
+      SAData saData = new SAData();
+      saData.getSaId().setWorldWideName(path.getWorldWideName());
+      return new SADeviceNode(saData, path, true);
+   }
+}

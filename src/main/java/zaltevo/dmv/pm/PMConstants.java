@@ -1,0 +1,7 @@
+package zaltevo.dmv.pm;
+
+/**
+ * The constants of the persistent monitor (zaltevo.dmv.pm); it names none of its own yet.
+ */
+interface PMConstants {
+}

@@ -1,0 +1,76 @@
+package zaltevo.dmv.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.zip.ZipFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zaltevo.dmv.internal.NodeAlertEvent;
+import zaltevo.dmv.internal.NodeProvider;
+import zaltevo.dmv.internal.SADeviceNode;
+import zaltevo.shared.PreferenceStore;
+import zaltevo.simulator.SimulatorServer;
+import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
+import zaltevo.v1050api07.symbol.MelEntry;
+
+/**
+ * Automatic support data collection for the served array, enabled into a folder as the automatic
+ * collection dialog stores it: a critical event collects BUNDLE.<WWN>.zip unless one younger than
+ * 72 hours is there.
+ */
+public class PMSupportBundleCollectorTest extends ServedArray {
+    static NodeProvider provider = new NodeProvider();
+    static SADeviceNode node;
+    static File folder;
+
+    @BeforeClass
+    public static void collectForTheServedArray() throws Exception {
+        System.setProperty("zaltevo.datadir", dir.getRoot().getPath());
+        // Not the first start: no collection for every array at once.
+        PreferenceStore.getInstance().put("zaltevo.dmv.pm.Support_Bundle_Updated_All", Boolean.TRUE);
+        provider.discoverStorageArrays(InetAddress.getLoopbackAddress(), Integer.getInteger(SimulatorServer.SERVER_PORT));
+        node = (SADeviceNode) provider.getNodes()[0];
+        folder = dir.newFolder("monitor");
+        PreferenceStore.putArrayPreference(node.getWorldWideNameBytes(),
+                "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_ENABLED", Boolean.TRUE);
+        PreferenceStore.putArrayPreference(node.getWorldWideNameBytes(),
+                "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_DIR", folder.getPath() + File.separator);
+        new PMSupportBundleCollector(provider);
+    }
+
+    /** The array raises a critical event of the given time; waits for the collection. */
+    static void criticalEvent(long seconds) throws Exception {
+        MelEntry entry = new MelEntry();
+        entry.setTimeStamp(seconds);
+        provider.fireNodeAlert(new NodeAlertEvent(node, 1, entry));
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("MonitorSupportBundleCollectionThread_" + node.getWorldWideName()))
+                thread.join();
+    }
+
+    @Test(timeout = 60000)
+    public void aCriticalEventCollectsTheBundleUnlessAFreshOneIsThere() throws Exception {
+        File bundle = new File(folder, "BUNDLE." + node.getWorldWideName() + ".zip");
+        long now = System.currentTimeMillis() / 1000;
+        criticalEvent(now);
+        ZipFile zip = new ZipFile(bundle);
+        assertNotNull(zip.getEntry("objectBundle.dat"));
+        zip.close();
+
+        long hourOld = (now - 3600) * 1000;
+        bundle.setLastModified(hourOld);
+        criticalEvent(now);
+        assertEquals(hourOld, bundle.lastModified());
+
+        long staleTime = (now - 73 * 3600) * 1000;
+        bundle.setLastModified(staleTime);
+        criticalEvent(now);
+        assertTrue(bundle.lastModified() > staleTime);
+    }
+}

@@ -1,0 +1,112 @@
+package zaltevo.vAURORADemoSimAPI.sam.mapping;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import zaltevo.v1050api07.symbol.Host;
+import zaltevo.v1050api07.symbol.HostPort;
+import zaltevo.v1050api07.symbol.UnicodeTranslator;
+import zaltevo.vAURORADemoSimAPI.sam.hostwizard.GenericHost;
+import zaltevo.vAURORADemoSimAPI.sam.hostwizard.GenericInitiator;
+import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
+import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
+import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
+
+/**
+ * Replacing a host port's identifier of the served array through the replace dialog.
+ */
+public class ReplaceHostPortTest extends ServedArray {
+
+    static HostPort port(String label) {
+        for (HostPort port : facade.getBundle().getStoragePoolBundle().getHostPort())
+            if (UnicodeTranslator.getString(port.getLabel().getValue()).equals(label))
+                return port;
+        return null;
+    }
+
+    static List<String> portNames() {
+        List<String> names = new ArrayList<String>();
+        for (HostPort port : facade.getBundle().getStoragePoolBundle().getHostPort())
+            names.add(SamUtilities.byteToString(port.getHostPortName().getValue(), true));
+        return names;
+    }
+
+    /** Opens the dialog for the port with the label, types the identifier and starts its commit. */
+    static FutureTask<Boolean> replace(String label, String identifier) throws Exception {
+        HostPort port = port(label);
+        Host host = null;
+        for (Host h : facade.getBundle().getStoragePoolBundle().getHost())
+            if (h.getHostRef().equals(port.getHostRef()))
+                host = h;
+        GenericInitiator initiator = new GenericInitiator(SamUtilities.byteToString(port.getHostPortName().getValue(), true),
+                label, new GenericHost(host));
+        initiator.setInfoObject(port);
+        final ReplaceHostPortDialogPanel dialog = new ReplaceHostPortDialogPanel(initiator, facade,
+                new HostPortStrategyManager(facade), null);
+        SwingUtilities.invokeAndWait(() -> dialog.showDialog(null, false));
+        ((JTextField) dialog.getFocusComponent()).setText(identifier);
+        FutureTask<Boolean> commit = new FutureTask<Boolean>(() -> dialog.commit());
+        SwingUtilities.invokeLater(commit);
+        return commit;
+    }
+
+    @Test(timeout = 60000)
+    public void replacedPortHasTheNewIdentifierOnItsHostWithItsLabel() throws Exception {
+        HostPort old = port("CYG_FIBRE_001");
+        int count = portNames().size();
+        assertTrue(replace("CYG_FIBRE_001", "21:00:00:E0:8B:05:05:04").get());
+
+        HostPort replaced = port("CYG_FIBRE_001");
+        assertArrayEquals(new byte[] {0x21, 0, 0, (byte) 0xE0, (byte) 0x8B, 5, 5, 4}, replaced.getHostPortName().getValue());
+        assertEquals(old.getHostRef(), replaced.getHostRef());
+        assertEquals(old.getHostPortTypeIndex(), replaced.getHostPortTypeIndex());
+        assertEquals(count, portNames().size());
+        assertFalse(portNames().contains(SamUtilities.byteToString(old.getHostPortName().getValue(), true)));
+    }
+
+    @Test(timeout = 60000)
+    public void anIdentifierOfTooManyBytesIsRefused() throws Exception {
+        List<String> before = portNames();
+        FutureTask<Boolean> commit = replace("WNT_SLIP", "21:00:00:E0:8B:05:05:04:01");
+
+        // The commit shows why it refuses in a message dialog, and waits for its OK.
+        JButton ok = null;
+        while (ok == null) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows())
+                if (window instanceof JDialog && window.isShowing()
+                        && Resource.getString("HOST_PORT_INVALID_TITLE").equals(((JDialog) window).getTitle()))
+                    ok = button((Container) window, DialogPanel.OK_LABEL);
+        }
+        final JButton pressed = ok;
+        SwingUtilities.invokeLater(() -> pressed.doClick());
+        assertFalse(commit.get());
+        assertEquals(before, portNames());
+    }
+
+    static JButton button(Container container, String command) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JButton && command.equals(((JButton) component).getActionCommand()))
+                return (JButton) component;
+            if (component instanceof Container && button((Container) component, command) != null)
+                return button((Container) component, command);
+        }
+        return null;
+    }
+}
