@@ -204,7 +204,8 @@ public class MessageBox extends JDialog implements ActionListener
          m_ButtonPanel.getComponent(i).setEnabled(enabled);
    }
 
-   private static Icon getIcon(int messageType)
+   /** The look and feel's icon for a message type; none for another value. */
+   public static Icon getIcon(int messageType)
    {
       switch (messageType)
       {

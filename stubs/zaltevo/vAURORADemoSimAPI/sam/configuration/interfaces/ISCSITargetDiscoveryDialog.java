@@ -2,43 +2,16 @@ package zaltevo.vAURORADemoSimAPI.sam.configuration.interfaces;
 
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
 
-import java.awt.BorderLayout;
-
 import javax.help.HelpBroker;
-import javax.swing.JLabel;
 
 /**
  * Stand-in for the target discovery tab of the iSCSI settings dialog (ManageISCSISettingsDialog), whose real
  * version is not part of this project: it only says so, holds no changes and applies nothing.
  */
-public class ISCSITargetDiscoveryDialog extends ISCSISettingsTab
+public class ISCSITargetDiscoveryDialog extends UnavailableISCSISettingsTab
 {
     public ISCSITargetDiscoveryDialog(StorageArrayFacade facade, HelpBroker helpBroker, ManageISCSISettingsDialog dialog)
     {
-        setLayout(new BorderLayout());
-        add(new JLabel(Resource.getString("ISCSI_TAB_NOT_AVAILABLE")), BorderLayout.NORTH);
-    }
-
-    public String getHelpString()
-    {
-        return ("iscsi_target_discovery");
-    }
-
-    public boolean hasDataChanged()
-    {
-        return (false);
-    }
-
-    public boolean isDataValid(boolean showErrors)
-    {
-        return (true);
-    }
-
-    public void performCommitAction()
-    {
-    }
-
-    public void resetDialog()
-    {
+        super("iscsi_target_discovery");
     }
 }

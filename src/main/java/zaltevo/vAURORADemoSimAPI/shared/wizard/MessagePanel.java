@@ -1,5 +1,6 @@
 package zaltevo.vAURORADemoSimAPI.shared.wizard;
 
+import zaltevo.vAURORADemoSimAPI.shared.MessageBox;
 import zaltevo.vAURORADemoSimAPI.shared.TextAreaNoFocus;
 
 import java.awt.Component;
@@ -12,7 +13,6 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.UIManager;
 
 /**
  * A dialog panel that shows a message beside the icon of its type, with a set of buttons.
@@ -48,7 +48,7 @@ public class MessagePanel extends DialogPanel
       m_MessageArea.setOpaque(false);
       m_MessageArea.setBorder(BorderFactory.createEmptyBorder(12, 12, 0, 12));
 
-      Icon icon = getIcon(messageType);
+      Icon icon = MessageBox.getIcon(messageType);
       if (icon != null)
       {
          GridBagConstraints constraints = new GridBagConstraints();
@@ -91,22 +91,5 @@ public class MessagePanel extends DialogPanel
       area.setSize(new Dimension(MESSAGE_WIDTH, Short.MAX_VALUE));
       area.setPreferredSize(new Dimension(MESSAGE_WIDTH, area.getPreferredSize().height));
       return area;
-   }
-
-   private static Icon getIcon(int messageType)
-   {
-      switch (messageType)
-      {
-         case QUESTION_MESSAGE:
-            return UIManager.getIcon("OptionPane.questionIcon");
-         case WARNING_MESSAGE:
-            return UIManager.getIcon("OptionPane.warningIcon");
-         case INFORMATION_MESSAGE:
-            return UIManager.getIcon("OptionPane.informationIcon");
-         case ERROR_MESSAGE:
-            return UIManager.getIcon("OptionPane.errorIcon");
-         default:
-            return null;
-      }
    }
 }

@@ -65,7 +65,8 @@ public class DemoMainFrameTest {
     public static void startEditor() throws Exception {
         // The recent-files list lives in the home directory.
         System.setProperty("user.home", dir.newFolder("home").getPath());
-        DemoMainFrame.main(new String[0]);
+        // On the event thread: main builds and shows the frame on the calling thread.
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { DemoMainFrame.main(new String[0]); } });
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (Frame f : Frame.getFrames())
