@@ -4,7 +4,8 @@ import java.util.EventObject;
 
 /**
  * A change of the nodes of the domain, from the NodeProvider that holds them. Event type 6: nodes
- * were discovered and added, given with their parents.
+ * were discovered and added, given with their parents; 3: a node was removed; 4: a node's status or
+ * data changed.
  */
 public class DomainChangeEvent extends EventObject
 {
@@ -24,7 +25,7 @@ public class DomainChangeEvent extends EventObject
    }
 
    /**
-    * @return  The nodes added, for event type 6.
+    * @return  The nodes added (event type 6), or the node removed (3) or changed (4).
     */
    public DomainNodeFamilyPair[] getDiscoveredNodePairs()
    {

@@ -77,8 +77,56 @@ public class NodeProvider
       {
          m_Nodes.add(node);
       }
-      DomainChangeEvent event = new DomainChangeEvent(this, 6,
-         new DomainNodeFamilyPair[] {new DomainNodeFamilyPair(null, node)});
+      fireDomainChange(new DomainChangeEvent(this, 6,
+         new DomainNodeFamilyPair[] {new DomainNodeFamilyPair(null, node)}));
+   }
+
+   /**
+    * @return  True when the domain holds a storage array.
+    */
+   public synchronized boolean hasAtLeastOneArray()
+   {
+      for (int i = 0; i < m_Nodes.size(); i++)
+      {
+         if (((DomainNode) m_Nodes.get(i)).getNodeType() == DomainNode.STORAGE_ARRAY)
+            return true;
+      }
+      return false;
+   }
+
+   /**
+    * Takes a node out of the domain and tells the domain change listeners (event type 3: a node
+    * was removed), the event coming from source.
+    */
+   public void removeNode(DomainNode node, Object source)
+   {
+      synchronized (this)
+      {
+         if (!m_Nodes.remove(node))
+            return;
+      }
+      fireDomainChange(new DomainChangeEvent(source, 3,
+         new DomainNodeFamilyPair[] {new DomainNodeFamilyPair(null, node)}));
+   }
+
+   /**
+    * Reads the array again through its link paths, the first that answers, and tells the domain
+    * change listeners (event type 4: a node's status or data changed). An array that none answers
+    * keeps the data read before and becomes unresponsive.
+    */
+   public void refreshArray(SADeviceNode node)
+   {
+      SAData saData = null;
+      SALinkPathImpl[] paths = node.getLinkPathList();
+      for (int i = 0; i < paths.length && saData == null; i++)
+         saData = readSAData(paths[i]);
+      node.setSAData(saData);
+      fireDomainChange(new DomainChangeEvent(this, 4,
+         new DomainNodeFamilyPair[] {new DomainNodeFamilyPair(null, node)}));
+   }
+
+   private void fireDomainChange(DomainChangeEvent event)
+   {
       Iterator iter = listeners(m_DomainChangeListeners).iterator();
       while (iter.hasNext())
          ((DomainChangeListener) iter.next()).domainChanged(event);
@@ -142,5 +190,44 @@ public class NodeProvider
       SAData saData = new SAData();
       saData.getSaId().setWorldWideName(path.getWorldWideName());
       return new SADeviceNode(saData, path, true);
+   }
+
+   /**
+    * @return  The array's data read through the path, or null when it cannot be read there.
+    */
+   private SAData readSAData(SALinkPathImpl path)
+   {
+      AccessibleController[] controllers;
+      try
+      {
+         SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
+         try
+         {
+            controllers = client.discoverControllers().getControllers();
+         }
+         finally
+         {
+            client.close();
+         }
+      }
+      catch (IOException e)
+      {
+         Trace.printStackTrace(79, e);
+         return null;
+      }
+      catch (RPCError e)
+      {
+         Trace.printStackTrace(79, e);
+         return null;
+      }
+      for (int i = 0; i < controllers.length; i++)
+      {
+         if (Arrays.equals(controllers[i].getSaId().getWorldWideName(), path.getWorldWideName()))
+         {
+            SADeviceNode read = readNode(controllers[i], path);
+            return read.isArrayUnmanageable() ? null : read.getSAData();
+         }
+      }
+      return null;
    }
 }

@@ -88,6 +88,25 @@ public class SADeviceNode extends DomainNode
    }
 
    /**
+    * @return  UNRESPONSIVE while the array could not be read, else OPTIMAL.
+    */
+   public int getStatus()
+   {
+      return m_Unmanageable ? UNRESPONSIVE : OPTIMAL;
+   }
+
+   /**
+    * The array as read again; null when it could not be read, which keeps the data read before
+    * and makes the array unmanageable.
+    */
+   synchronized void setSAData(SAData saData)
+   {
+      m_Unmanageable = saData == null;
+      if (saData != null)
+         m_SAData = saData;
+   }
+
+   /**
     * @return  True when this program has no management class of the name the array gives.
     */
    public boolean isUnsupportedArray()

@@ -18,6 +18,7 @@ public class Host implements XDRType, SYMbolAPIConstants {
   public HostRef getHostRef() {return this.hostRef;}
 
   private int hostTypeIndex;
+  public int getHostTypeIndex() {return this.hostTypeIndex;}
   public void setHostTypeIndex(int aValue) {this.hostTypeIndex = aValue;}
 
   private UserAssignedLabel label = new UserAssignedLabel();

@@ -33,6 +33,7 @@ public class IscsiEntityData implements XDRType, SYMbolAPIConstants {
   public void setIsnsServerRegistrationEnabled(boolean aValue) {this.isnsServerRegistrationEnabled = aValue;}
 
   private int isnsServerTcpListenPort;
+  public int getIsnsServerTcpListenPort() {return this.isnsServerTcpListenPort;}
   public void setIsnsServerTcpListenPort(int aValue) {this.isnsServerTcpListenPort = aValue;}
 
   private boolean unnamedDiscoverySessionsEnabled;

@@ -13,12 +13,15 @@ public class PKCS5EncryptionData implements XDRType, SYMbolAPIConstants {
 
   private byte[] cipherText = new byte[0];
   public byte[] getCipherText() {return this.cipherText;}
+  public void setCipherText(byte[] aValue) {this.cipherText = aValue;}
 
   private int iterations;
   public int getIterations() {return this.iterations;}
+  public void setIterations(int aValue) {this.iterations = aValue;}
 
   private byte[] salt = new byte[0];
   public byte[] getSalt() {return this.salt;}
+  public void setSalt(byte[] aValue) {this.salt = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();

@@ -45,6 +45,8 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_createLockKey = 509;
   static public final int PROC_createHostPort = 73;
   static public final int PROC_deleteHostPort = 74;
+  static public final int PROC_setSAUserLabel = 27;
+  static public final int PROC_setSAPassword = 56;
 
   private Socket socket;
   private TCPChannel channel;
@@ -157,6 +159,14 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ReturnCode deleteHostPort(HostPortRef hostPortRef) throws RPCError, IOException {
     return (ReturnCode) call(PROC_deleteHostPort, hostPortRef, new ReturnCode(), true);
+  }
+
+  public ReturnCode setSAUserLabel(UserAssignedLabel label) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setSAUserLabel, label, new ReturnCode(), true);
+  }
+
+  public ReturnCode setSAPassword(EncryptedPassword password) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setSAPassword, password, new ReturnCode(), true);
   }
 
   /**

@@ -58,6 +58,7 @@ public class StorageArray implements XDRType, SYMbolAPIConstants {
   public void setHostType(UserAssignedLabel[] aValue) {this.hostType = aValue;}
 
   private IscsiEntityData iscsiEntityData = new IscsiEntityData();
+  public IscsiEntityData getIscsiEntityData() {return this.iscsiEntityData;}
   public void setIscsiEntityData(IscsiEntityData aValue) {this.iscsiEntityData = aValue;}
 
   private LockKeyIDRef lockKeyIDRef = new LockKeyIDRef();

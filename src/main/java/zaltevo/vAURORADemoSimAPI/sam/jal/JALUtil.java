@@ -1,6 +1,7 @@
 package zaltevo.vAURORADemoSimAPI.sam.jal;
 
 import zaltevo.vAURORADemoSimAPI.shared.BaseResource;
+import zaltevo.v1050api07.symbol.Host;
 import zaltevo.v1050api07.symbol.PremiumFeature;
 
 import java.text.DateFormat;
@@ -70,6 +71,24 @@ public class JALUtil
         inserts[0] = new Integer(component.getLocationInfo().getSlot());
         System.arraycopy(args, 0, inserts, 1, args.length);
         return (MessageFormat.format(Resource.getString(key), inserts));
+    }
+
+    /**
+     * The array's hosts whose host type index names none of the array's host types.
+     *
+     * @return  The hosts (Host objects).
+     */
+    public static ArrayList getHostsWithInvalidHostTypes(StorageArrayInfo info)
+    {
+        ArrayList hosts = new ArrayList();
+        int hostTypes = info.getBundle().getSa().getHostType().length;
+        Host[] all = info.getBundle().getStoragePoolBundle().getHost();
+        for (int i = 0; i < all.length; i++)
+        {
+            if (all[i].getHostTypeIndex() < 0 || all[i].getHostTypeIndex() >= hostTypes)
+                hosts.add(all[i]);
+        }
+        return (hosts);
     }
 
     /**

@@ -9,6 +9,7 @@ import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
 import zaltevo.v1050api07.symbol.ControllerRef;
 import zaltevo.v1050api07.symbol.DriveRefList;
+import zaltevo.v1050api07.symbol.EncryptedPassword;
 import zaltevo.v1050api07.symbol.FirmwareUpdateDescriptor;
 import zaltevo.v1050api07.symbol.HostPortCreationDescriptor;
 import zaltevo.v1050api07.symbol.HostPortRef;
@@ -24,6 +25,7 @@ import zaltevo.v1050api07.symbol.ReturnCode;
 import zaltevo.v1050api07.symbol.ReturnCodeWithOpaqueData;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
+import zaltevo.v1050api07.symbol.UserAssignedLabel;
 import zaltevo.v1050api07.symbol.WrappedLockKey;
 import zaltevo.v1050api07.symbol.WrappedLockKeyReturn;
 import zaltevo.v1050api07.symbol.WrappedPassPhrase;
@@ -33,6 +35,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,6 +71,8 @@ public class StorageArrayFacade
 
     /** The pass phrase is encrypted with the array's password, salted with its world wide name. */
     private static final int PASS_PHRASE_ITERATIONS = 1000;
+    /** A new password is encrypted with the password held, in this many iterations. */
+    private static final int PASSWORD_ITERATIONS = 1000;
 
     private SYMbolAPIClientV1 m_Client;
     private InetAddress m_Address;
@@ -464,6 +469,64 @@ public class StorageArrayFacade
         {
             throw noPath(SYMbolAPIClientV1.PROC_stopIdentification, e);
         }
+    }
+
+    /**
+     * Gives the array a new name.
+     */
+    public void setStorageArrayName(String name) throws ManagementOperationFailedException
+    {
+        UserAssignedLabel label = new UserAssignedLabel();
+        label.setValue(UnicodeTranslator.getBytes(name));
+        try
+        {
+            check(m_Client.setSAUserLabel(label), SYMbolAPIClientV1.PROC_setSAUserLabel);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setSAUserLabel, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setSAUserLabel, e);
+        }
+        refresh();
+    }
+
+    /**
+     * Gives the array a new password, sent encrypted with the password held (PBE, a random salt);
+     * the new one is held from then on.
+     */
+    public void setStorageArrayPassword(String password) throws ManagementOperationFailedException
+    {
+        byte[] salt = new byte[8];
+        new SecureRandom().nextBytes(salt);
+        PBE pbe = new PBE();
+        try
+        {
+            pbe.init(true, UnicodeTranslator.getBytes(m_Password), salt, PASSWORD_ITERATIONS);
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+        EncryptedPassword encrypted = new EncryptedPassword();
+        encrypted.getPkcs5Data().setSalt(salt);
+        encrypted.getPkcs5Data().setIterations(PASSWORD_ITERATIONS);
+        encrypted.getPkcs5Data().setCipherText(pbe.crypt(UnicodeTranslator.getBytes(password)));
+        try
+        {
+            check(m_Client.setSAPassword(encrypted), SYMbolAPIClientV1.PROC_setSAPassword);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setSAPassword, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setSAPassword, e);
+        }
+        setPassword(password);
     }
 
     /**

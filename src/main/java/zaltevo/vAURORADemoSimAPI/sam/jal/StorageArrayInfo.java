@@ -122,6 +122,14 @@ public class StorageArrayInfo
         return (m_StorageArray.getFeatureParameters());
     }
 
+    /**
+     * True when the array holds the settings of an iSCSI target: its iSNS listen port is set.
+     */
+    public boolean isISCSISupported()
+    {
+        return (m_StorageArray.getIscsiEntityData().getIsnsServerTcpListenPort() != 0);
+    }
+
     public boolean getRemoteMirroringActive()
     {
         return (m_StorageArray.getRemoteMirroringActive());

@@ -147,7 +147,7 @@ public class InitialSetupTasksPanel extends TasksTabSetup implements UserInterfa
         								InitialSetupTasksPanel.this.m_HelpBroker).setVisible(true);
         					}
         				}};
-        				invalidHostOSDialog.showDialog((Window)getParent(), true);	
+        				invalidHostOSDialog.showDialog(m_Parent, true);	
         	} else {
         		new SaveConfigUI(m_Parent, m_StorageArrayFacade, m_HelpBroker).setVisible(true);
         	}

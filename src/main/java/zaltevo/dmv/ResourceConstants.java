@@ -1,0 +1,9 @@
+package zaltevo.dmv;
+
+/**
+ * Keys of this package's resource bundle; the code of the package names its keys as literals, so
+ * there are none here yet.
+ */
+interface ResourceConstants
+{
+}
