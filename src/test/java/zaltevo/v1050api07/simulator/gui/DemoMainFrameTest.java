@@ -4,11 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static zaltevo.v1050api07.simulator.gui.EditorWindow.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
@@ -24,12 +22,10 @@ import java.util.jar.JarFile;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.jdom.Document;
@@ -64,41 +60,11 @@ public class DemoMainFrameTest {
     @BeforeClass
     public static void startEditor() throws Exception {
         // The recent-files list lives in the home directory.
-        System.setProperty("user.home", dir.newFolder("home").getPath());
-        // On the event thread: main builds and shows the frame on the calling thread.
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { DemoMainFrame.main(new String[0]); } });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Frame f : Frame.getFrames())
-                    if (f instanceof DemoMainFrame && f.isShowing())
-                        frame = (DemoMainFrame) f;
-                return frame != null;
-            }
-        });
+        frame = open(dir.newFolder("home"));
         tree = all(frame, JTree.class).get(0);
     }
 
     // ---- the user's actions ----
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
-            if (condition.call())
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void onEdt(Runnable action) throws Exception {
-        SwingUtilities.invokeAndWait(action);
-    }
-
-    /** Runs a user action that may open a modal box, then waits for the events it queued. */
-    private static void act(Runnable action) throws Exception {
-        SwingUtilities.invokeLater(action);
-        onEdt(new Runnable() { public void run() {} });
-    }
 
     /** Fails on a message box the step should not have opened. */
     private static void noBox() throws Exception {
@@ -110,17 +76,6 @@ public class DemoMainFrameTest {
         }
     }
 
-    private static <T extends Component> List<T> all(Container parent, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c) && c.isShowing())
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(all((Container) c, type));
-        }
-        return found;
-    }
-
     /** The showing fields of the card on view, top to bottom as the card adds them. */
     private static List<JTextField> fields() {
         return all(frame.m_CardContentPanel, JTextField.class);
@@ -130,39 +85,12 @@ public class DemoMainFrameTest {
         return all(frame.m_CardContentPanel, JComboBox.class).get(index);
     }
 
-    /** Clicks a button of the card on view; runs later, since it may open a modal box. */
-    private static void press(String text) throws Exception {
-        for (final AbstractButton b : all(frame.m_CardContentPanel, AbstractButton.class))
-            if (text.equals(b.getText())) {
-                act(new Runnable() { public void run() { b.doClick(); } });
-                return;
-            }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static void menu(String text) throws Exception {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-            for (final Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                    act(new Runnable() { public void run() { ((JMenuItem) c).doClick(); } });
-                    return;
-                }
-        throw new AssertionError("no menu item " + text);
-    }
-
     private static List<String> menuItems() {
         List<String> items = new ArrayList<String>();
         for (Component c : frame.getJMenuBar().getMenu(0).getMenuComponents())
             if (c instanceof JMenuItem)
                 items.add(((JMenuItem) c).getText());
         return items;
-    }
-
-    private static JDialog dialog() {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing())
-                return (JDialog) w;
-        return null;
     }
 
     /** Waits for a message box, clicks its button and returns its message. */
@@ -178,16 +106,6 @@ public class DemoMainFrameTest {
                 return message;
             }
         throw new AssertionError("no " + button + " in " + message);
-    }
-
-    /** Waits for the file chooser and picks the file. */
-    private static void choose(final File file) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
-        });
-        final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
-        onEdt(new Runnable() { public void run() { chooser.setSelectedFile(file); chooser.approveSelection(); } });
-        waitFor(new Callable<Boolean>() { public Boolean call() { return dialog() == null; } });
     }
 
     /** Selects the first node on the path of element types, as a click in the tree does. */

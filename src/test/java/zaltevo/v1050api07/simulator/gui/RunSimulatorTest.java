@@ -2,11 +2,8 @@ package zaltevo.v1050api07.simulator.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static zaltevo.v1050api07.simulator.gui.EditorWindow.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -16,13 +13,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.jar.JarFile;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
@@ -55,17 +47,7 @@ public class RunSimulatorTest {
     /** Opens the editor and saves a document with two arrays, "Lab" and "Bench". */
     @BeforeClass
     public static void saveTwoArrays() throws Exception {
-        System.setProperty("user.home", dir.newFolder("home").getPath());
-        // On the event thread: main builds and shows the frame on the calling thread.
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { DemoMainFrame.main(new String[0]); } });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Frame f : Frame.getFrames())
-                    if (f instanceof DemoMainFrame && f.isShowing())
-                        frame = (DemoMainFrame) f;
-                return frame != null;
-            }
-        });
+        frame = open(dir.newFolder("home"));
         menu("New");
         for (final String name : new String[] {"Lab", "Bench"}) {
             select();
@@ -167,73 +149,6 @@ public class RunSimulatorTest {
     }
 
     // ---- the user's actions ----
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            onEdt(new Runnable() { public void run() {} });
-            if (condition.call())
-                return;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void onEdt(Runnable action) throws Exception {
-        SwingUtilities.invokeAndWait(action);
-    }
-
-    /** Runs a user action that may open a modal box, then waits for the events it queued. */
-    private static void act(Runnable action) throws Exception {
-        SwingUtilities.invokeLater(action);
-        onEdt(new Runnable() { public void run() {} });
-    }
-
-    private static <T extends Component> List<T> all(Container parent, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : parent.getComponents()) {
-            if (type.isInstance(c) && c.isShowing())
-                found.add(type.cast(c));
-            if (c instanceof Container)
-                found.addAll(all((Container) c, type));
-        }
-        return found;
-    }
-
-    private static void press(String text) throws Exception {
-        for (final AbstractButton b : all(frame.m_CardContentPanel, AbstractButton.class))
-            if (text.equals(b.getText())) {
-                act(new Runnable() { public void run() { b.doClick(); } });
-                return;
-            }
-        throw new AssertionError("no button " + text);
-    }
-
-    private static void menu(String text) throws Exception {
-        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-            for (final Component c : frame.getJMenuBar().getMenu(m).getMenuComponents())
-                if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-                    act(new Runnable() { public void run() { ((JMenuItem) c).doClick(); } });
-                    return;
-                }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static JDialog dialog() {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing())
-                return (JDialog) w;
-        return null;
-    }
-
-    /** Waits for the file chooser and picks the file. */
-    private static void choose(final File file) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
-        });
-        final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
-        onEdt(new Runnable() { public void run() { chooser.setSelectedFile(file); chooser.approveSelection(); } });
-        waitFor(new Callable<Boolean>() { public Boolean call() { return dialog() == null; } });
-    }
 
     /** Selects the CONFIGURATION node, as a click in the tree does. */
     private static void select() throws Exception {
