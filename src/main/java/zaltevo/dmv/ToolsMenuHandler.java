@@ -11,6 +11,8 @@ import zaltevo.vAURORADemoSimAPI.shared.AbstractTaskAdapter;
 import zaltevo.vAURORADemoSimAPI.shared.BusyWindow;
 
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.help.HelpBroker;
 import javax.swing.SwingUtilities;
@@ -38,9 +40,10 @@ public class ToolsMenuHandler
    }
 
    /**
-    * Opens the array's management window over a connection to it.
+    * Opens the array's management window over a connection to it. The array is read again when
+    * it cannot be reached, and when the window shows a new name of it.
     */
-   public void manageStorageArray(SADeviceNode node)
+   public void manageStorageArray(final SADeviceNode node)
    {
       final TALPArrayManager arrayManager = new TALPArrayManager(node);
       new AbstractTaskAdapter(m_Parent, new BusyWindow(m_Parent))
@@ -54,7 +57,21 @@ public class ToolsMenuHandler
 
          public void success()
          {
-            new MainFrame(m_Facade, m_HelpBroker).setVisible(true);
+            MainFrame frame = new MainFrame(m_Facade, m_HelpBroker);
+            frame.addPropertyChangeListener("title", new PropertyChangeListener()
+            {
+               public void propertyChange(PropertyChangeEvent e)
+               {
+                  readAgain(node);
+               }
+            });
+            frame.setVisible(true);
+         }
+
+         public void displayError(Exception e)
+         {
+            super.displayError(e);
+            readAgain(node);
          }
 
          public void passwordCancel()
@@ -66,9 +83,35 @@ public class ToolsMenuHandler
    /**
     * Makes the array's locate lights blink until the user stops them.
     */
-   public void locateStorageArray(SADeviceNode node)
+   public void locateStorageArray(final SADeviceNode node)
    {
-      new TALPLocate(m_Parent, node).locateStorageArray();
+      new TALPLocate(m_Parent, node)
+      {
+         public void handleException(Exception e)
+         {
+            super.handleException(e);
+            readAgain(node);
+         }
+      }.locateStorageArray();
+   }
+
+   /**
+    * Reads the array again in the background, so that the tree shows its name and whether it
+    * answers: a double click on an unresponsive array offers to read it again.
+    */
+   private void readAgain(final SADeviceNode node)
+   {
+      new AbstractTaskAdapter(m_Parent, null)
+      {
+         public void performOp()
+         {
+            m_NodeProvider.refreshArray(node);
+         }
+
+         public void passwordCancel()
+         {
+         }
+      }.start();
    }
 
    /**

@@ -774,9 +774,13 @@ public class PMSupportBundleCollector
                 }
             }
 
-            // This thread always writes under data/monitor and does not read the
-            // AutomaticSupportDataCollection_DIR preference.
-            bundleFileDir = bundleFileDirPrefix;
+            // The folder saved by the Automatic Support Data Collection dialog (ending with a
+            // separator), else data/monitor.
+            bundleFileDir = (String) PreferenceStore.getArrayPreference(
+                    BytesToHexString.getByteArray(saWWN),
+                    "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_DIR");
+            if (bundleFileDir == null || bundleFileDir.length() == 0)
+                bundleFileDir = bundleFileDirPrefix;
             Trace.println( 46,
                     "Collector: inside run method, dataFilePath from pref key SUPPORT_BUNDLE_FILE_PATH: "
                     + bundleFileDir );

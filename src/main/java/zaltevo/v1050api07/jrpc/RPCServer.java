@@ -8,12 +8,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 
+import zaltevo.trace.Trace;
+
 /**
  * An ONC RPC v2 server of one program and version, over TCP and UDP. Each call is decoded,
  * checked for RPC version, program and version, let through allowConnection, and given with its
  * argument stream to processCall on the thread of its connection. A null result is answered with
  * PROC_UNAVAIL. What ends a TCP connection (end of stream, time-out, an RPCError out of
  * processCall, a refused caller) goes to exceptionHandler, then the connection is closed.
+ * Each call and each reply is traced on component 79.
  */
 public abstract class RPCServer {
     private int program;
@@ -131,6 +134,8 @@ public abstract class RPCServer {
         if (call.getBody().getMsgType().getValue() != 0)
             return null;
         RPCCallMsg callBody = call.getBody().getCallMsg();
+        Trace.println(79, "RPCServer - call " + call.getXid() + " from " + caller.getHostAddress()
+                + ": program " + callBody.getProgramNo() + ", procedure " + callBody.getProcedure());
         RPCMsg reply = new RPCMsg();
         reply.setXid(call.getXid());
         reply.getBody().getMsgType().setValue(1);
@@ -158,6 +163,7 @@ public abstract class RPCServer {
         reply.xdrEncode(out);
         if (result != null)
             result.xdrEncode(out);
+        Trace.println(79, "RPCServer - reply " + call.getXid() + ": accept status " + accepted.getStatus().getValue());
         return out.getMessage();
     }
 }

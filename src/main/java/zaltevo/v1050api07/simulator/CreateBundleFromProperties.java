@@ -583,8 +583,8 @@ public class CreateBundleFromProperties extends CreateDemoBundle
 	
    public int getDriveStatus( int DriveIndex )
    {
-      // Every drive reports -1.
-      return -1;
+      // Every drive is optimal (1).
+      return 1;
    } // getDriveStatus
 
    public boolean getCreateBypassedDrive()

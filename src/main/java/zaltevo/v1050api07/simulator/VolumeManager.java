@@ -496,8 +496,9 @@ public class VolumeManager
 					initializeVolumeObject(vGRef, descr, sectorOffset, legacyVolume, m_RefGenerator);
 
 					// This cache replaces the one initializeVolumeObject set up, so read-ahead
-					// ends up at 1, not the 0 on the descriptor.
+					// is set on it again from the descriptor.
 					VolumeCache volCache = initializeVolumeCache(true, true);
+					volCache.setReadAheadMultiplier(descr.getReadAhead());
 					legacyVolume.setCache(volCache);
 
 					insertVolumeObject(legacyVolume);

@@ -21,8 +21,8 @@ import zaltevo.v1050api07.symbol.MelEntry;
 
 /**
  * Automatic support data collection for the served array, enabled into a folder as the automatic
- * collection dialog stores it: a critical event collects BUNDLE.<WWN>.zip unless one younger than
- * 72 hours is there.
+ * collection dialog stores it: the first start collects BUNDLE.<WWN>.zip there, and a critical
+ * event collects it again unless one younger than 72 hours is there.
  */
 public class PMSupportBundleCollectorTest extends ServedArray {
     static NodeProvider provider = new NodeProvider();
@@ -32,16 +32,22 @@ public class PMSupportBundleCollectorTest extends ServedArray {
     @BeforeClass
     public static void collectForTheServedArray() throws Exception {
         System.setProperty("zaltevo.datadir", dir.getRoot().getPath());
-        // Not the first start: no collection for every array at once.
-        PreferenceStore.getInstance().put("zaltevo.dmv.pm.Support_Bundle_Updated_All", Boolean.TRUE);
         provider.discoverStorageArrays(InetAddress.getLoopbackAddress(), Integer.getInteger(SimulatorServer.SERVER_PORT));
         node = (SADeviceNode) provider.getNodes()[0];
-        folder = dir.newFolder("monitor");
+        folder = dir.newFolder("chosen");
         PreferenceStore.putArrayPreference(node.getWorldWideNameBytes(),
                 "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_ENABLED", Boolean.TRUE);
         PreferenceStore.putArrayPreference(node.getWorldWideNameBytes(),
                 "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_DIR", folder.getPath() + File.separator);
+        // The first start collects for every array at once.
         new PMSupportBundleCollector(provider);
+        join("startSupportBundleCollectionForAll");
+    }
+
+    static void join(String threadName) throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals(threadName))
+                thread.join();
     }
 
     /** The array raises a critical event of the given time; waits for the collection. */
@@ -49,16 +55,13 @@ public class PMSupportBundleCollectorTest extends ServedArray {
         MelEntry entry = new MelEntry();
         entry.setTimeStamp(seconds);
         provider.fireNodeAlert(new NodeAlertEvent(node, 1, entry));
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread.getName().equals("MonitorSupportBundleCollectionThread_" + node.getWorldWideName()))
-                thread.join();
+        join("MonitorSupportBundleCollectionThread_" + node.getWorldWideName());
     }
 
     @Test(timeout = 60000)
-    public void aCriticalEventCollectsTheBundleUnlessAFreshOneIsThere() throws Exception {
+    public void theBundleIsCollectedIntoTheChosenFolderAndAgainWhenStale() throws Exception {
         File bundle = new File(folder, "BUNDLE." + node.getWorldWideName() + ".zip");
         long now = System.currentTimeMillis() / 1000;
-        criticalEvent(now);
         ZipFile zip = new ZipFile(bundle);
         assertNotNull(zip.getEntry("objectBundle.dat"));
         zip.close();

@@ -184,6 +184,7 @@ public class BundleToolsTest {
         ObjectBundle bundle = read("5884_default.dat");
         assertTrue(volumeLabels(bundle).containsAll(Arrays.asList("Array00-01", "Array00-02", "Array00-03")));
         assertEquals(36, bundle.getDrive().length);
+        assertEquals(1, bundle.getDrive()[35].getStatus().getValue());
         // SNAPSHOT_1_BASE_VOLUME names Array00-01.
         Volume base = null;
         for (Volume volume : bundle.getVolume())

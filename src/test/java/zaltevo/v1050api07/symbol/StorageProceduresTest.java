@@ -111,6 +111,18 @@ public class StorageProceduresTest extends ServedArrays {
         assertEquals(second, beta.getCurrentManager());
         assertEquals(131072, beta.getSegmentSize());
 
+        // Automatic configuration, one group of the first candidate and no spare: its volume keeps
+        // the read-ahead that the configuration gives it (0).
+        AutoConfigCandidate auto = call(client, PROC_getAutoConfigCandidates, new AutoConfigTemplateList(),
+                new AutoConfigCandidateList()).getAutoConfigCandidate()[0];
+        auto.getAutoConfigSummary().setHotSpareCount(0);
+        auto.getAutoConfigSummary().setVolumeGroupSummary(Arrays.copyOf(auto.getAutoConfigSummary().getVolumeGroupSummary(), 1));
+        assertEquals(1, rc(client, PROC_createAutoConfig, with(new AutoConfigCandidateList(),
+                "autoConfigCandidate", new AutoConfigCandidate[] {auto})));
+        Volume configured = volume(client.getObjectGraph(), "Vol0");
+        assertEquals(0, get(configured, "cache.readAheadMultiplier"));
+        assertEquals(1, rc(client, PROC_deleteVolume, configured.getVolumeRef()));
+
         // Deleting the last volume of a group deletes the group.
         assertEquals(1, rc(client, PROC_deleteVolume, gamma.getVolumeRef()));
         assertEquals(1, rc(client, PROC_deleteVolume, beta.getVolumeRef()));

@@ -36,9 +36,9 @@ public class MainFrame extends ThemeFrame implements ActionListener
 
    public MainFrame(StorageArrayFacade facade, HelpBroker helpBroker)
    {
-      super(MessageFormat.format(Resource.getString("MAIN_FRAME_TITLE"),
-                                 new Object[] {facade.getStorageArrayInfo().getUserAssignedLabel()}));
+      super("");
       m_StorageArrayFacade = facade;
+      showStorageArrayName();
       m_HelpBroker = helpBroker;
 
       JMenu advanced = new JMenu(Resource.getString("ADVANCED_MENU"));
@@ -71,6 +71,15 @@ public class MainFrame extends ThemeFrame implements ActionListener
          new GatherSupportDataUI(this, m_StorageArrayFacade, m_HelpBroker, false);
       else if (e.getSource() == m_AutomaticSupportDataItem)
          new AutomaticSupportDataCollectionDialog(m_StorageArrayFacade, m_HelpBroker, false).showDialog(this, true);
+   }
+
+   /**
+    * Shows the array's name, as last read, in the title.
+    */
+   public void showStorageArrayName()
+   {
+      setTitle(MessageFormat.format(Resource.getString("MAIN_FRAME_TITLE"),
+                                    new Object[] {m_StorageArrayFacade.getStorageArrayInfo().getUserAssignedLabel()}));
    }
 
    private JMenuItem addItem(JMenu menu, String key)

@@ -88,6 +88,7 @@ public class InitialSetupTasksPanel extends TasksTabSetup implements UserInterfa
             RenameStorageArrayDialogPanel renameSADialog = new 
             	RenameStorageArrayDialogPanel(m_StorageArrayFacade,m_HelpBroker, false);
             renameSADialog.showDialog(m_Parent,true);
+            m_Parent.showStorageArrayName();
         } else if (source == m_SetStorageArrayPwdLink.getTALPButton()) {
             new PasswordChange(m_Parent, m_StorageArrayFacade,m_HelpBroker).setVisible(true);
         } else if (m_ConfigureISCSIHostPortsLink != null && source == m_ConfigureISCSIHostPortsLink.getTALPButton()){
