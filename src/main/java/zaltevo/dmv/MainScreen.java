@@ -14,6 +14,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.help.HelpBroker;
+import javax.help.HelpSet;
+import javax.help.HelpSetException;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -42,18 +44,23 @@ public class MainScreen extends ThemeFrame implements ActionListener, TreeSelect
    private JMenuItem m_UpgradeItem;
    private JMenuItem m_InheritItem;
 
+   /** The client's help set, which every window and dialog opens its help pages from. */
+   private static final String HELP_SET = "zaltevo/dmv/help/ClientHelp.hs";
+
    /**
     * Opens the window over the domain, with automatic support data collection for its arrays.
     */
-   public static void main(String[] args)
+   public static void main(String[] args) throws HelpSetException
    {
+      ClassLoader loader = MainScreen.class.getClassLoader();
+      final HelpBroker helpBroker = new HelpSet(loader, HelpSet.findHelpSet(loader, HELP_SET)).createHelpBroker();
       SwingUtilities.invokeLater(new Runnable()
       {
          public void run()
          {
             NodeProvider nodeProvider = ConfigurationFiles.getNodeProvider();
             new PMSupportBundleCollector(nodeProvider);
-            MainScreen screen = new MainScreen(nodeProvider, null);
+            MainScreen screen = new MainScreen(nodeProvider, helpBroker);
             screen.setDefaultCloseOperation(EXIT_ON_CLOSE);
             screen.setVisible(true);
          }

@@ -147,10 +147,12 @@ public class AutomaticSupportDataCollectionDialog extends DialogPanel
         else
         {
 
-            // Every other event goes to DialogPanel first. The completion summary is then built
-            // from the current checkbox state and the displayed location.
+            // Every other event goes to DialogPanel first. The completion summary, which closes
+            // this dialog too, is then built from the current checkbox state and the displayed
+            // location; Help leaves the dialog open.
             super.actionPerformed(actionEvent);
-            createCompleteMessage();
+            if (source != m_HelpButton)
+                createCompleteMessage();
         }
     }
 
