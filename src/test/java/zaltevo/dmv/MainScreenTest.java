@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -31,7 +32,7 @@ public class MainScreenTest {
     @ClassRule
     public static TemporaryFolder dir = SimulatorServerTest.dir;
 
-    static Window window(Class<?> type) throws Exception {
+    public static Window window(Class<?> type) throws Exception {
         while (true) {
             for (Window window : Window.getWindows())
                 if (type.isInstance(window) && window.isShowing())
@@ -40,7 +41,7 @@ public class MainScreenTest {
         }
     }
 
-    static <T extends Component> T find(Container container, Class<T> type, String text) {
+    public static <T extends Component> T find(Container container, Class<T> type, String text) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)
                 && (text == null || text.equals(((AbstractButton) component).getText())))
@@ -54,8 +55,22 @@ public class MainScreenTest {
         return null;
     }
 
+    /** The component that the label with the text is for. */
+    public static Component labelled(Container container, String text) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JLabel && text.equals(((JLabel) component).getText()))
+                return ((JLabel) component).getLabelFor();
+            if (component instanceof Container) {
+                Component found = labelled((Container) component, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks later on the event thread, so that a modal dialog it opens does not block the test. */
-    static void click(final AbstractButton button) {
+    public static void click(final AbstractButton button) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();

@@ -5,10 +5,7 @@ import zaltevo.shared.ScriptExceptionControl;
 import zaltevo.vAURORADemoSimAPI.sam.advanced.gathersupportdata.GatherSupportDataForService;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ManagementOperationFailedException;
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
-import zaltevo.v1050api07.symbol.ObjectBundle;
-import zaltevo.v1050api07.symbol.UnicodeTranslator;
-import zaltevo.v1050api07.symbol.Volume;
-import zaltevo.v1050api07.symbol.VolumeGroup;
+import zaltevo.vAURORADemoSimAPI.sam.saveconfig.ConfigurationScript;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -25,10 +22,10 @@ import java.util.regex.Pattern;
  * Stand-in for the script engine of the command-line program, which can't be had here. It runs
  * only the commands that the management client's bundles name, each against the one storage
  * array of its StorageArrayFacade and each saving to the file of its file parameter:
- * save storageArray configuration (a script that sets the array's label and makes its volumes),
- * allEvents (the event log as text), RLSCounts (the read link status counts) and supportData
- * (the support data zip of GatherSupportDataForService). It writes one line a command run to the
- * result writer.
+ * save storageArray configuration (the script of ConfigurationScript, which Save Configuration
+ * writes too), allEvents (the event log as text), RLSCounts (the read link status counts) and
+ * supportData (the support data zip of GatherSupportDataForService). It writes one line a command
+ * run to the result writer.
  */
 public class ScriptEngine implements ScriptEngineControl
 {
@@ -118,7 +115,7 @@ public class ScriptEngine implements ScriptEngineControl
          }
          PrintWriter out = new PrintWriter(new FileWriter(file));
          if (object.equals("configuration"))
-            writeConfiguration(out);
+            ConfigurationScript.write(m_Facade, out);
          else if (object.equals("allEvents"))
             GatherSupportDataForService.writeEvents(m_Facade.getMelEntries(), out);
          else
@@ -135,26 +132,6 @@ public class ScriptEngine implements ScriptEngineControl
       {
          throw new ScriptException(ScriptException.EXECUTION_ERROR, "The storage array failed the command: error "
                                    + e.getJALReturnCode().getValue());
-      }
-   }
-
-   /** The array's label and a create command for each of its volumes. */
-   private void writeConfiguration(PrintWriter out)
-   {
-      ObjectBundle bundle = m_Facade.getBundle();
-      out.println("set storageArray userLabel=\"" + m_Facade.getStorageArrayInfo().getUserAssignedLabel() + "\";");
-      VolumeGroup[] groups = bundle.getVolumeGroup();
-      Volume[] volumes = bundle.getVolume();
-      for (int i = 0; i < volumes.length; i++)
-      {
-         for (int j = 0; j < groups.length; j++)
-         {
-            if (groups[j].getVolumeGroupRef().equals(volumes[i].getVolumeGroupRef()))
-               out.println("create volume volumeGroup=\"" + UnicodeTranslator.getString(groups[j].getLabel().getValue())
-                           + "\" userLabel=\"" + UnicodeTranslator.getString(volumes[i].getLabel().getValue())
-                           + "\" raidLevel=" + volumes[i].getRaidLevel().getValue()
-                           + " capacity=" + volumes[i].getCapacity() + " Bytes;");
-         }
       }
    }
 }

@@ -16,6 +16,7 @@ public class HostCreationDescriptor implements XDRType, SYMbolAPIConstants {
 
   private int hostTypeIndex;
   public int getHostTypeIndex() {return this.hostTypeIndex;}
+  public void setHostTypeIndex(int aValue) {this.hostTypeIndex = aValue;}
 
   private UserAssignedLabel label = new UserAssignedLabel();
   public UserAssignedLabel getLabel() {return this.label;}

@@ -12,6 +12,7 @@ public class HotSpareCandidate implements XDRType, SYMbolAPIConstants {
   public HotSpareCandidate() {}
 
   private DriveRef driveRef = new DriveRef();
+  public DriveRef getDriveRef() {return this.driveRef;}
   public void setDriveRef(DriveRef aValue) {this.driveRef = aValue;}
 
   private VolumeGroupRefList volumeGroupRefList = new VolumeGroupRefList();

@@ -12,9 +12,11 @@ public class HotSpareCandidateList implements XDRType, SYMbolAPIConstants {
   public HotSpareCandidateList() {}
 
   private HotSpareCandidate[] hotSpareCandidate = new HotSpareCandidate[0];
+  public HotSpareCandidate[] getHotSpareCandidate() {return this.hotSpareCandidate;}
   public void setHotSpareCandidate(HotSpareCandidate[] aValue) {this.hotSpareCandidate = aValue;}
 
   private ReturnCode returnCode = new ReturnCode();
+  public ReturnCode getReturnCode() {return this.returnCode;}
   public void setReturnCode(ReturnCode aValue) {this.returnCode = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -13,6 +13,7 @@ public class LUNMappingCreationDescriptor implements XDRType, SYMbolAPIConstants
 
   private int lun;
   public int getLun() {return this.lun;}
+  public void setLun(int aValue) {this.lun = aValue;}
 
   private SYMbolRef mapRef = new SYMbolRef();
   public SYMbolRef getMapRef() {return this.mapRef;}

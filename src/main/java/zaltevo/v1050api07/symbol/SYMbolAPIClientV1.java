@@ -47,6 +47,13 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_deleteHostPort = 74;
   static public final int PROC_setSAUserLabel = 27;
   static public final int PROC_setSAPassword = 56;
+  static public final int PROC_assignSpecificDrivesAsHotSpares = 5;
+  static public final int PROC_getVolumeCandidates = 6;
+  static public final int PROC_createVolume = 7;
+  static public final int PROC_createHost = 66;
+  static public final int PROC_createLUNMapping = 77;
+  static public final int PROC_enableFeature = 82;
+  static public final int PROC_getHotSpareCandidates = 142;
 
   private Socket socket;
   private TCPChannel channel;
@@ -167,6 +174,34 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ReturnCode setSAPassword(EncryptedPassword password) throws RPCError, IOException {
     return (ReturnCode) call(PROC_setSAPassword, password, new ReturnCode(), true);
+  }
+
+  public ReturnCode assignSpecificDrivesAsHotSpares(DriveRefList drives) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_assignSpecificDrivesAsHotSpares, drives, new ReturnCode(), true);
+  }
+
+  public VolumeCandidateList getVolumeCandidates(VolumeCandidateRequest request) throws RPCError, IOException {
+    return (VolumeCandidateList) call(PROC_getVolumeCandidates, request, new VolumeCandidateList(), false);
+  }
+
+  public ReturnCode createVolume(VolumeCreationDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_createVolume, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCodeWithRef createHost(HostCreationDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCodeWithRef) call(PROC_createHost, descriptor, new ReturnCodeWithRef(), true);
+  }
+
+  public ReturnCodeWithRef createLUNMapping(LUNMappingCreationDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCodeWithRef) call(PROC_createLUNMapping, descriptor, new ReturnCodeWithRef(), true);
+  }
+
+  public ReturnCode enableFeature(FeatureKey key) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_enableFeature, key, new ReturnCode(), true);
+  }
+
+  public HotSpareCandidateList getHotSpareCandidates(PhysicalDriveType type) throws RPCError, IOException {
+    return (HotSpareCandidateList) call(PROC_getHotSpareCandidates, type, new HotSpareCandidateList(), false);
   }
 
   /**

@@ -34,6 +34,7 @@ public class VolumeCandidate implements XDRType, SYMbolAPIConstants {
   public void setCandidateSelectionType(CandidateSelectionType aValue) {this.candidateSelectionType = aValue;}
 
   private int driveCount;
+  public int getDriveCount() {return this.driveCount;}
   public void setDriveCount(int aValue) {this.driveCount = aValue;}
 
   private DriveRefList driveRefList = new DriveRefList();
@@ -69,6 +70,7 @@ public class VolumeCandidate implements XDRType, SYMbolAPIConstants {
   public void setTrayLossProtection(boolean aValue) {this.trayLossProtection = aValue;}
 
   private long usableSize;
+  public long getUsableSize() {return this.usableSize;}
   public void setUsableSize(long aValue) {this.usableSize = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

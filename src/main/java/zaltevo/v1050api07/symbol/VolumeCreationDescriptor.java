@@ -43,6 +43,7 @@ public class VolumeCreationDescriptor implements XDRType, SYMbolAPIConstants {
 
   private boolean noMapping;
   public boolean getNoMapping() {return this.noMapping;}
+  public void setNoMapping(boolean aValue) {this.noMapping = aValue;}
 
   private int readAhead;
   public int getReadAhead() {return this.readAhead;}

@@ -10,22 +10,34 @@ import zaltevo.v1050api07.symbol.ControllerDescriptor;
 import zaltevo.v1050api07.symbol.ControllerRef;
 import zaltevo.v1050api07.symbol.DriveRefList;
 import zaltevo.v1050api07.symbol.EncryptedPassword;
+import zaltevo.v1050api07.symbol.FeatureKey;
 import zaltevo.v1050api07.symbol.FirmwareUpdateDescriptor;
+import zaltevo.v1050api07.symbol.HostCreationDescriptor;
 import zaltevo.v1050api07.symbol.HostPortCreationDescriptor;
 import zaltevo.v1050api07.symbol.HostPortRef;
+import zaltevo.v1050api07.symbol.HotSpareCandidate;
+import zaltevo.v1050api07.symbol.HotSpareCandidateList;
 import zaltevo.v1050api07.symbol.KeyIDInfo;
+import zaltevo.v1050api07.symbol.LUNMappingCreationDescriptor;
 import zaltevo.v1050api07.symbol.MelEntry;
 import zaltevo.v1050api07.symbol.MelExtent;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.PRegistration;
 import zaltevo.v1050api07.symbol.PRegistrationList;
+import zaltevo.v1050api07.symbol.PhysicalDriveType;
 import zaltevo.v1050api07.symbol.RLSCommandDescriptor;
 import zaltevo.v1050api07.symbol.RLSResults;
 import zaltevo.v1050api07.symbol.ReturnCode;
 import zaltevo.v1050api07.symbol.ReturnCodeWithOpaqueData;
+import zaltevo.v1050api07.symbol.ReturnCodeWithRef;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
+import zaltevo.v1050api07.symbol.SYMbolRef;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
 import zaltevo.v1050api07.symbol.UserAssignedLabel;
+import zaltevo.v1050api07.symbol.VolumeCandidate;
+import zaltevo.v1050api07.symbol.VolumeCandidateList;
+import zaltevo.v1050api07.symbol.VolumeCandidateRequest;
+import zaltevo.v1050api07.symbol.VolumeCreationDescriptor;
 import zaltevo.v1050api07.symbol.WrappedLockKey;
 import zaltevo.v1050api07.symbol.WrappedLockKeyReturn;
 import zaltevo.v1050api07.symbol.WrappedPassPhrase;
@@ -680,6 +692,151 @@ public class StorageArrayFacade
         {
             throw noPath(SYMbolAPIClientV1.PROC_deleteHostPort, e);
         }
+    }
+
+    /**
+     * The volumes the array could make for the request: on new volume groups of unassigned drives,
+     * or in the free capacity of volume groups.
+     */
+    public VolumeCandidate[] getVolumeCandidates(VolumeCandidateRequest request) throws ManagementOperationFailedException
+    {
+        try
+        {
+            VolumeCandidateList list = m_Client.getVolumeCandidates(request);
+            check(list.getReturnCode(), SYMbolAPIClientV1.PROC_getVolumeCandidates);
+            return (list.getVolumeCandidate());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getVolumeCandidates, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getVolumeCandidates, e);
+        }
+    }
+
+    /**
+     * Makes a volume of a candidate of getVolumeCandidates.
+     */
+    public void createVolume(VolumeCreationDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.createVolume(descriptor), SYMbolAPIClientV1.PROC_createVolume);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createVolume, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createVolume, e);
+        }
+        refresh();
+    }
+
+    /**
+     * The unassigned drives of the type that can become hot spares.
+     */
+    public HotSpareCandidate[] getHotSpareCandidates(PhysicalDriveType type) throws ManagementOperationFailedException
+    {
+        try
+        {
+            HotSpareCandidateList list = m_Client.getHotSpareCandidates(type);
+            check(list.getReturnCode(), SYMbolAPIClientV1.PROC_getHotSpareCandidates);
+            return (list.getHotSpareCandidate());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getHotSpareCandidates, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getHotSpareCandidates, e);
+        }
+    }
+
+    /**
+     * Makes the drives of the list hot spares.
+     */
+    public void assignSpecificDrivesAsHotSpares(DriveRefList drives) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.assignSpecificDrivesAsHotSpares(drives), SYMbolAPIClientV1.PROC_assignSpecificDrivesAsHotSpares);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_assignSpecificDrivesAsHotSpares, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_assignSpecificDrivesAsHotSpares, e);
+        }
+        refresh();
+    }
+
+    /**
+     * Adds a host to the array.
+     *
+     * @return  The reference of the new host.
+     */
+    public SYMbolRef createHost(HostCreationDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            ReturnCodeWithRef result = m_Client.createHost(descriptor);
+            check(result.getReturnCode(), SYMbolAPIClientV1.PROC_createHost);
+            return (result.getRef());
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createHost, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createHost, e);
+        }
+    }
+
+    /**
+     * Maps a volume to a host or host group at a LUN.
+     */
+    public void createLUNMapping(LUNMappingCreationDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.createLUNMapping(descriptor).getReturnCode(), SYMbolAPIClientV1.PROC_createLUNMapping);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createLUNMapping, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_createLUNMapping, e);
+        }
+    }
+
+    /**
+     * Enables the premium feature of a feature key.
+     */
+    public void enableFeature(FeatureKey key) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.enableFeature(key), SYMbolAPIClientV1.PROC_enableFeature);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_enableFeature, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_enableFeature, e);
+        }
+        refresh();
     }
 
     private void check(ReturnCode rc, int procedure) throws ManagementOperationFailedException
