@@ -31,7 +31,7 @@ public class MainScreenTest {
     @ClassRule
     public static TemporaryFolder dir = SimulatorServerTest.dir;
 
-    static Window window(Class<?> type) throws Exception {
+    public static Window window(Class<?> type) throws Exception {
         while (true) {
             for (Window window : Window.getWindows())
                 if (type.isInstance(window) && window.isShowing())
@@ -40,7 +40,7 @@ public class MainScreenTest {
         }
     }
 
-    static <T extends Component> T find(Container container, Class<T> type, String text) {
+    public static <T extends Component> T find(Container container, Class<T> type, String text) {
         for (Component component : container.getComponents()) {
             if (type.isInstance(component)
                 && (text == null || text.equals(((AbstractButton) component).getText())))
@@ -55,7 +55,7 @@ public class MainScreenTest {
     }
 
     /** Clicks later on the event thread, so that a modal dialog it opens does not block the test. */
-    static void click(final AbstractButton button) {
+    public static void click(final AbstractButton button) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();

@@ -15,6 +15,7 @@ public class ChannelDiagResults implements XDRType, SYMbolAPIConstants {
   public ChannelDiagType getType() {return this.type;}
 
   private ChannelDiagWrRdVfyResults[] writeReadVerifyData = new ChannelDiagWrRdVfyResults[0];
+  public ChannelDiagWrRdVfyResults[] getWriteReadVerifyData() {return this.writeReadVerifyData;}
   public void setWriteReadVerifyData(ChannelDiagWrRdVfyResults[] aValue) {this.writeReadVerifyData = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -12,6 +12,7 @@ public class ChannelDiagResultsReturned implements XDRType, SYMbolAPIConstants {
   public ChannelDiagResultsReturned() {}
 
   private ReturnCode returnCode = new ReturnCode();
+  public ReturnCode getReturnCode() {return this.returnCode;}
   public void setReturnCode(ReturnCode aValue) {this.returnCode = aValue;}
 
   private ChannelDiagResults diagResults = new ChannelDiagResults();

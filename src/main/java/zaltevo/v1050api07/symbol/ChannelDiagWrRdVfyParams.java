@@ -13,9 +13,11 @@ public class ChannelDiagWrRdVfyParams implements XDRType, SYMbolAPIConstants {
 
   private int iterationsPerDevice;
   public int getIterationsPerDevice() {return this.iterationsPerDevice;}
+  public void setIterationsPerDevice(int aValue) {this.iterationsPerDevice = aValue;}
 
   private int maximumErrorsAllowed;
   public int getMaximumErrorsAllowed() {return this.maximumErrorsAllowed;}
+  public void setMaximumErrorsAllowed(int aValue) {this.maximumErrorsAllowed = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();

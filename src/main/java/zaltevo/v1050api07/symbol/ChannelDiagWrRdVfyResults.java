@@ -33,6 +33,7 @@ public class ChannelDiagWrRdVfyResults implements XDRType, SYMbolAPIConstants {
   public ChannelDiagInterfaceDependentResults getInterfaceDependentResults() {return this.interfaceDependentResults;}
 
   private int iterationsAttempted;
+  public int getIterationsAttempted() {return this.iterationsAttempted;}
   public void setIterationsAttempted(int aValue) {this.iterationsAttempted = aValue;}
 
   private int iterationsFailedWithInboundMiscErrors;
@@ -60,6 +61,7 @@ public class ChannelDiagWrRdVfyResults implements XDRType, SYMbolAPIConstants {
   public void setIterationsFailedWithSetupErrors(int aValue) {this.iterationsFailedWithSetupErrors = aValue;}
 
   private int iterationsPassed;
+  public int getIterationsPassed() {return this.iterationsPassed;}
   public void setIterationsPassed(int aValue) {this.iterationsPassed = aValue;}
 
   private ChannelDiagWrRdVfyStatus status = new ChannelDiagWrRdVfyStatus();

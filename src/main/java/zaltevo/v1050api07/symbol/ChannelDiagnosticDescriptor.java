@@ -13,15 +13,18 @@ public class ChannelDiagnosticDescriptor implements XDRType, SYMbolAPIConstants 
 
   private ChannelDiagDevice[] devices = new ChannelDiagDevice[0];
   public ChannelDiagDevice[] getDevices() {return this.devices;}
+  public void setDevices(ChannelDiagDevice[] aValue) {this.devices = aValue;}
 
   private ChannelDiagTypeParams diagParams = new ChannelDiagTypeParams();
   public ChannelDiagTypeParams getDiagParams() {return this.diagParams;}
 
   private int driveChannel;
   public int getDriveChannel() {return this.driveChannel;}
+  public void setDriveChannel(int aValue) {this.driveChannel = aValue;}
 
   private int maxTimeInterval;
   public int getMaxTimeInterval() {return this.maxTimeInterval;}
+  public void setMaxTimeInterval(int aValue) {this.maxTimeInterval = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();

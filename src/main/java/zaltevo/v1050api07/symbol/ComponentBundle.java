@@ -54,6 +54,7 @@ public class ComponentBundle implements XDRType, SYMbolAPIConstants {
   public void setPowerSupply(PowerSupply[] aValue) {this.powerSupply = aValue;}
 
   private ProcessorMemoryDimm[] processorMemoryDimm = new ProcessorMemoryDimm[0];
+  public ProcessorMemoryDimm[] getProcessorMemoryDimm() {return this.processorMemoryDimm;}
   public void setProcessorMemoryDimm(ProcessorMemoryDimm[] aValue) {this.processorMemoryDimm = aValue;}
 
   private SasExpander[] sasExpander = new SasExpander[0];

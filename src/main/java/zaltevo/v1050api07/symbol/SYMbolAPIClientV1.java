@@ -47,6 +47,9 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_deleteHostPort = 74;
   static public final int PROC_setSAUserLabel = 27;
   static public final int PROC_setSAPassword = 56;
+  static public final int PROC_startChannelDiagnostics = 410;
+  static public final int PROC_stopChannelDiagnostics = 411;
+  static public final int PROC_getChannelDiagnosticsResults = 412;
 
   private Socket socket;
   private TCPChannel channel;
@@ -167,6 +170,22 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ReturnCode setSAPassword(EncryptedPassword password) throws RPCError, IOException {
     return (ReturnCode) call(PROC_setSAPassword, password, new ReturnCode(), true);
+  }
+
+  public ReturnCode startChannelDiagnostics(ChannelDiagnosticDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_startChannelDiagnostics, descriptor, new ReturnCode(), true);
+  }
+
+  /**
+   * Unauthenticated, as getChannelDiagnosticsResults: while the diagnostics run, the array
+   * refuses getChangeState, which an authenticated call sends first.
+   */
+  public ReturnCode stopChannelDiagnostics() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_stopChannelDiagnostics, new XDRvoid(), new ReturnCode(), false);
+  }
+
+  public ChannelDiagResultsReturned getChannelDiagnosticsResults() throws RPCError, IOException {
+    return (ChannelDiagResultsReturned) call(PROC_getChannelDiagnosticsResults, new XDRvoid(), new ChannelDiagResultsReturned(), false);
   }
 
   /**

@@ -51,14 +51,14 @@ public class JALUtil
     }
 
     /**
-     * A date the array reports in seconds since 1970; empty for 0, which the array reports when it
-     * does not know the date.
+     * A date the array reports in milliseconds since 1970 (the manufacture date of a DIMM); empty
+     * for 0, which the array reports when it does not know the date.
      */
-    public static String getDateString(long seconds)
+    public static String getDateString(long milliseconds)
     {
-        if (seconds == 0)
+        if (milliseconds == 0)
             return ("");
-        return (DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(seconds * 1000)));
+        return (DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(milliseconds)));
     }
 
     /**

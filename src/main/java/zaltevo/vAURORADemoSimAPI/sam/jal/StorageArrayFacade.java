@@ -6,6 +6,8 @@ import zaltevo.v1050api07.jrpc.XDRstring;
 import zaltevo.v1050api07.sam.security.PBE;
 import zaltevo.v1050api07.symbol.AccessibleController;
 import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
+import zaltevo.v1050api07.symbol.ChannelDiagResultsReturned;
+import zaltevo.v1050api07.symbol.ChannelDiagnosticDescriptor;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
 import zaltevo.v1050api07.symbol.ControllerRef;
 import zaltevo.v1050api07.symbol.DriveRefList;
@@ -679,6 +681,68 @@ public class StorageArrayFacade
         catch (RPCError e)
         {
             throw noPath(SYMbolAPIClientV1.PROC_deleteHostPort, e);
+        }
+    }
+
+    /**
+     * Starts the drive channel diagnostics the descriptor describes; getChannelDiagnosticsResults
+     * tells when they end.
+     */
+    public void startChannelDiagnostics(ChannelDiagnosticDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.startChannelDiagnostics(descriptor), SYMbolAPIClientV1.PROC_startChannelDiagnostics);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_startChannelDiagnostics, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_startChannelDiagnostics, e);
+        }
+    }
+
+    /**
+     * Stops the drive channel diagnostics that run.
+     */
+    public void stopChannelDiagnostics() throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.stopChannelDiagnostics(), SYMbolAPIClientV1.PROC_stopChannelDiagnostics);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stopChannelDiagnostics, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_stopChannelDiagnostics, e);
+        }
+    }
+
+    /**
+     * The results of the last drive channel diagnostics; while they run, only their return code,
+     * ReturnCode.RETCODE_TEST_IN_PROGRESS.
+     */
+    public ChannelDiagResultsReturned getChannelDiagnosticsResults() throws ManagementOperationFailedException
+    {
+        try
+        {
+            ChannelDiagResultsReturned results = m_Client.getChannelDiagnosticsResults();
+            if (results.getReturnCode().getValue() != ReturnCode.RETCODE_TEST_IN_PROGRESS)
+                check(results.getReturnCode(), SYMbolAPIClientV1.PROC_getChannelDiagnosticsResults);
+            return (results);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getChannelDiagnosticsResults, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_getChannelDiagnosticsResults, e);
         }
     }
 

@@ -12,6 +12,7 @@ import zaltevo.v1050api07.symbol.LUNMapping;
 import zaltevo.v1050api07.symbol.LockKeyIDRef;
 import zaltevo.v1050api07.symbol.MirrorProxyVolume;
 import zaltevo.v1050api07.symbol.ObjectBundle;
+import zaltevo.v1050api07.symbol.ProcessorMemoryDimm;
 import zaltevo.v1050api07.symbol.SAData;
 import zaltevo.v1050api07.symbol.SnapshotVolume;
 import zaltevo.v1050api07.symbol.StorageArray;
@@ -26,7 +27,8 @@ import java.util.Set;
 
 /**
  * A storage array as last read from it: the array itself and the management objects of its
- * controllers, drives, volume groups and volumes, linked through one object graph.
+ * controllers, drives, volume groups, volumes and processor memory DIMMs, linked through one object
+ * graph.
  */
 public class StorageArrayInfo
 {
@@ -36,6 +38,7 @@ public class StorageArrayInfo
     private DriveInfo[] m_DriveInfos;
     private VolumeGroupInfo[] m_VolumeGroupInfos;
     private VolumeInfo[] m_VolumeInfos;
+    private ProcessorMemoryDimmInfo[] m_ProcessorMemoryDimmInfos;
 
     public StorageArrayInfo(ObjectBundle bundle)
     {
@@ -71,6 +74,10 @@ public class StorageArrayInfo
             m_VolumeInfos[i] = new VolumeInfo(volumes[i]);
             graph.add(m_VolumeInfos[i]);
         }
+        ProcessorMemoryDimm[] dimms = bundle.getComponentBundle().getProcessorMemoryDimm();
+        m_ProcessorMemoryDimmInfos = new ProcessorMemoryDimmInfo[dimms.length];
+        for (int i = 0; i < dimms.length; i++)
+            m_ProcessorMemoryDimmInfos[i] = new ProcessorMemoryDimmInfo(dimms[i]);
 
         // Links are resolved only once every object is in the graph.
         for (int i = 0; i < m_ControllerInfos.length; i++)
@@ -79,6 +86,8 @@ public class StorageArrayInfo
             m_DriveInfos[i].swizzleReferences(graph);
         for (int i = 0; i < m_VolumeInfos.length; i++)
             m_VolumeInfos[i].swizzleReferences(graph);
+        for (int i = 0; i < m_ProcessorMemoryDimmInfos.length; i++)
+            m_ProcessorMemoryDimmInfos[i].swizzleReferences(graph);
     }
 
     public ObjectBundle getBundle()
@@ -161,6 +170,14 @@ public class StorageArrayInfo
     public VolumeInfo[] getVolumeInfos()
     {
         return (m_VolumeInfos);
+    }
+
+    /**
+     * The processor memory DIMMs of the array's controllers.
+     */
+    public ProcessorMemoryDimmInfo[] getProcessorMemoryDimmInfos()
+    {
+        return (m_ProcessorMemoryDimmInfos);
     }
 
     /**

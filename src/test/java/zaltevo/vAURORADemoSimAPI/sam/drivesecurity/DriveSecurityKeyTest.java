@@ -10,23 +10,35 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import zaltevo.dmv.MainScreenTest;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ManagementOperationFailedException;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
-import zaltevo.vAURORADemoSimAPI.shared.Utilities;
+import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
+import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanelWithMixedContents;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.ModelContentPanel;
-import zaltevo.v1050api07.symbol.WrappedLockKey;
+import zaltevo.v1050api07.symbol.LockKeyID;
 
 /**
- * Drive security keys on the served array: the create dialog's commit makes the key, it is saved
- * to a key file as the save dialog does, and the file reads back.
+ * Drive security keys on the served array: the create dialog, opened from the array window's
+ * menu, makes the key, saves it to the key file chosen, which reads back, and sets it on the array.
  */
 public class DriveSecurityKeyTest extends ServedArray {
+
+    @BeforeClass
+    public static void dataFolder() {
+        // The key file chooser starts in the data folder, which DemoAndClient always sets.
+        System.setProperty("zaltevo.datadir", dir.getRoot().getPath());
+    }
 
     static void fields(Container container, List<JTextField> found) {
         for (Component component : container.getComponents()) {
@@ -37,22 +49,25 @@ public class DriveSecurityKeyTest extends ServedArray {
         }
     }
 
-    /** Fills the create dialog's fields (key identifier, pass phrase, confirmation) and commits. */
-    static void commitCreate(String keyIdentifier, String passPhrase) throws Exception {
-        CreateSecurityKeyDialogPanel dialog = new CreateSecurityKeyDialogPanel(null, facade, null, false, true);
+    /** Opens the create dialog from the menu and fills its fields (key identifier, pass phrase, confirmation). */
+    static CreateSecurityKeyDialogPanel openCreate(String keyIdentifier, String passPhrase) throws Exception {
+        MainScreenTest.click(menuItem("Storage Array", "Drive Security", "Create Security Key..."));
+        CreateSecurityKeyDialogPanel dialog = shown(CreateSecurityKeyDialogPanel.class);
         List<JTextField> found = new ArrayList<JTextField>();
         fields(dialog, found);
         assertEquals(3, found.size());
         for (JTextField field : found)
             field.setText(field instanceof JPasswordField ? passPhrase : keyIdentifier);
         ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
-        dialog.performCommitAction();
+        return dialog;
     }
 
     @Test(timeout = 60000)
     public void aRejectedPassPhraseMakesNoKey() throws Exception {
         // Lower case and digits only: the pass phrase needs an upper case letter and a symbol too.
-        commitCreate("Rejected", "abcdefg1");
+        final CreateSecurityKeyDialogPanel dialog = openCreate("Rejected", "abcdefg1");
+        dialog.performCommitAction();
+        SwingUtilities.invokeAndWait(() -> dialog.close());
         try {
             facade.setLockKey();
             fail("the array had a key to set");
@@ -62,21 +77,22 @@ public class DriveSecurityKeyTest extends ServedArray {
     }
 
     @Test(timeout = 60000)
-    public void createdKeyIsSavedToAFileThatReadsBack() throws Exception {
-        commitCreate("Key01", "Secret#Phrase1");
-        facade.setLockKey();
-        assertEquals("Key01", Utilities.getStringFromUTF8EncodedBytes(facade.getBundle().getLockKeyIDs()[0].getLockKeyID()).split(":")[0]);
+    public void createdKeyIsSavedToAFileThatReadsBackAndSetOnTheArray() throws Exception {
+        CreateSecurityKeyDialogPanel dialog = openCreate("Key01", "Secret#Phrase1");
+        MainScreenTest.click(MainScreenTest.find(dialog, AbstractButton.class, "Create Key"));
+        final JFileChooser chooser = shown(JFileChooser.class);
+        chooser.setSelectedFile(new File(dir.getRoot(), "array"));
+        SwingUtilities.invokeLater(() -> chooser.approveSelection());
+        // The completion message names the file; its OK closes the chooser, then the key is set.
+        MainScreenTest.click(MainScreenTest.find(shown(MessagePanelWithMixedContents.class), AbstractButton.class, DialogPanel.OK_LABEL));
+        while (!new String(facade.getBundle().getLockKeyIDs()[0].getLockKeyID(), "UTF-8").startsWith("Key01:"))
+            Thread.sleep(100);
 
-        WrappedLockKey key = facade.exportLockKey(facade.encryptPassPhrase("Secret#Phrase1"));
-        File file = dir.newFile("array.slk");
-        FDELockKeyStore store = new FDELockKeyStore(file);
-        store.setStorageArrayInfo(facade.getStorageArrayInfo());
-        store.saveWrappedLockKey(key);
-
-        FDELockKeyStore read = new FDELockKeyStore(file);
+        LockKeyID key = facade.getBundle().getLockKeyIDs()[0];
+        // The extension is added to the name chosen.
+        FDELockKeyStore read = new FDELockKeyStore(new File(dir.getRoot(), "array.slk"));
         assertEquals(SamUtilities.byteToString(facade.getStorageArrayInfo().getWorldWideName(), false), read.getSAID());
         assertEquals(facade.getStorageArrayInfo().getUserAssignedLabel(), read.getSAUserLabel());
         assertArrayEquals(key.getLockKeyID(), read.getWrappedLockKey().getLockKeyID());
-        assertArrayEquals(key.getWrappedLockKey(), read.getWrappedLockKey().getWrappedLockKey());
     }
 }

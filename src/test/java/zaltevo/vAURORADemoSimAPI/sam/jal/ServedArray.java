@@ -1,5 +1,8 @@
 package zaltevo.vAURORADemoSimAPI.sam.jal;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,20 +10,26 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.rules.TemporaryFolder;
 
+import zaltevo.dmv.MainScreenTest;
 import zaltevo.v1050api07.symbol.Drive;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.PremiumFeature;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 import zaltevo.v1050api07.symbol.SimulatorServerTest;
+import zaltevo.vAURORADemoSimAPI.sam.main.MainFrame;
 
 /**
  * One array served by a SimulatorServer for the tests of one class, reached as the management
  * client reaches it: through a StorageArrayFacade. The array is the basic bundle with every drive
- * able to take a drive security key, and premium feature 16 (mixed drive types) disabled.
+ * able to take a drive security key, and premium feature 16 (mixed drive types) disabled. The
+ * dialogs are opened from the array management window's menus (menuItem).
  */
 public abstract class ServedArray {
     /** SimulatorServerTest's folder, so that its helpers work in this class's folder. */
@@ -52,5 +61,27 @@ public abstract class ServedArray {
         byte[] worldWideName = client.discoverControllers().getControllers()[0].getSaId().getWorldWideName();
         client.close();
         facade = new StorageArrayFacade(InetAddress.getLoopbackAddress(), port, worldWideName);
+    }
+
+    /** The item of a new array management window's menus, reached through the texts menu by menu. */
+    public static AbstractButton menuItem(String... texts) {
+        Container menu = new MainFrame(facade, null).getJMenuBar();
+        AbstractButton item = null;
+        for (String text : texts) {
+            item = MainScreenTest.find(menu, AbstractButton.class, text);
+            if (item instanceof JMenu)
+                menu = ((JMenu) item).getPopupMenu();
+        }
+        return item;
+    }
+
+    /** Waits for a component of the type in a showing window. */
+    public static <T extends Component> T shown(Class<T> type) throws Exception {
+        while (true) {
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && MainScreenTest.find(window, type, null) != null)
+                    return MainScreenTest.find(window, type, null);
+            Thread.sleep(100);
+        }
     }
 }

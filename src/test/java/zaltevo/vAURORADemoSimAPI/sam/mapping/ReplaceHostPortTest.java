@@ -12,24 +12,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import zaltevo.v1050api07.symbol.Host;
+import zaltevo.dmv.MainScreenTest;
 import zaltevo.v1050api07.symbol.HostPort;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
-import zaltevo.vAURORADemoSimAPI.sam.hostwizard.GenericHost;
-import zaltevo.vAURORADemoSimAPI.sam.hostwizard.GenericInitiator;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
 
 /**
- * Replacing a host port's identifier of the served array through the replace dialog.
+ * Replacing a host port's identifier of the served array through the replace dialog, opened from
+ * the array window's menu.
  */
 public class ReplaceHostPortTest extends ServedArray {
 
@@ -47,21 +49,26 @@ public class ReplaceHostPortTest extends ServedArray {
         return names;
     }
 
-    /** Opens the dialog for the port with the label, types the identifier and starts its commit. */
+    /**
+     * Opens the dialog from the array window's menu for the port with the label, types the
+     * identifier and starts its commit.
+     */
     static FutureTask<Boolean> replace(String label, String identifier) throws Exception {
-        HostPort port = port(label);
-        Host host = null;
-        for (Host h : facade.getBundle().getStoragePoolBundle().getHost())
-            if (h.getHostRef().equals(port.getHostRef()))
-                host = h;
-        GenericInitiator initiator = new GenericInitiator(SamUtilities.byteToString(port.getHostPortName().getValue(), true),
-                label, new GenericHost(host));
-        initiator.setInfoObject(port);
-        final ReplaceHostPortDialogPanel dialog = new ReplaceHostPortDialogPanel(initiator, facade,
-                new HostPortStrategyManager(facade), null);
-        SwingUtilities.invokeAndWait(() -> dialog.showDialog(null, false));
+        MainScreenTest.click(menuItem("Advanced", "Replace Host Port..."));
+        JOptionPane choice = shown(JOptionPane.class);
+        JComboBox<?> ports = MainScreenTest.find(choice, JComboBox.class, null);
+        for (int i = 0; i < ports.getItemCount(); i++)
+            if (ports.getItemAt(i).toString().startsWith(label + " "))
+                ports.setSelectedIndex(i);
+        MainScreenTest.click(MainScreenTest.find(choice, AbstractButton.class, "OK"));
+        final ReplaceHostPortDialogPanel dialog = shown(ReplaceHostPortDialogPanel.class);
         ((JTextField) dialog.getFocusComponent()).setText(identifier);
-        FutureTask<Boolean> commit = new FutureTask<Boolean>(() -> dialog.commit());
+        // The dialog is modal; it is closed after its commit, done or refused.
+        FutureTask<Boolean> commit = new FutureTask<Boolean>(() -> {
+            boolean done = dialog.commit();
+            dialog.close();
+            return done;
+        });
         SwingUtilities.invokeLater(commit);
         return commit;
     }

@@ -44,11 +44,16 @@ public class GatherSupportDataTest extends ServedArray {
     }
 
     /** Types the name into the panel's field, as the key listener sees it. */
-    static GatherSupportDataUI panelWithName(String name) {
-        GatherSupportDataUI ui = new GatherSupportDataUI(null, facade, null, true);
-        ui.m_FileTextField.setText(name);
-        ui.fileTextAreaChangeHandler();
-        return ui;
+    static GatherSupportDataUI panelWithName(final String name) throws Exception {
+        final GatherSupportDataUI[] ui = new GatherSupportDataUI[1];
+        // Built on the event thread, where the panel's file chooser lists the files its loader has
+        // read; built elsewhere, the two can clash.
+        SwingUtilities.invokeAndWait(() -> {
+            ui[0] = new GatherSupportDataUI(null, facade, null, true);
+            ui[0].m_FileTextField.setText(name);
+            ui[0].fileTextAreaChangeHandler();
+        });
+        return ui[0];
     }
 
     static boolean startIsStart(final GatherSupportDataUI ui) throws Exception {
