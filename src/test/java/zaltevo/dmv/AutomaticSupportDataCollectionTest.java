@@ -51,7 +51,7 @@ public class AutomaticSupportDataCollectionTest {
                    Resource.getString("MANAGE_ARRAY")));
         MainFrame frame = (MainFrame) window(MainFrame.class);
 
-        click(frame.getJMenuBar().getMenu(0).getItem(1));
+        click(frame.getJMenuBar().getMenu(1).getItem(1));
         Window dialog = window(JDialog.class);
         click(find(dialog, JCheckBox.class, null));
         click(find(dialog, AbstractButton.class, "OK"));

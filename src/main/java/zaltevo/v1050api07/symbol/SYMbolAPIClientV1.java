@@ -54,6 +54,9 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_createLUNMapping = 77;
   static public final int PROC_enableFeature = 82;
   static public final int PROC_getHotSpareCandidates = 142;
+  static public final int PROC_startChannelDiagnostics = 410;
+  static public final int PROC_stopChannelDiagnostics = 411;
+  static public final int PROC_getChannelDiagnosticsResults = 412;
 
   private Socket socket;
   private TCPChannel channel;
@@ -202,6 +205,22 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public HotSpareCandidateList getHotSpareCandidates(PhysicalDriveType type) throws RPCError, IOException {
     return (HotSpareCandidateList) call(PROC_getHotSpareCandidates, type, new HotSpareCandidateList(), false);
+  }
+
+  public ReturnCode startChannelDiagnostics(ChannelDiagnosticDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_startChannelDiagnostics, descriptor, new ReturnCode(), true);
+  }
+
+  /**
+   * Unauthenticated, as getChannelDiagnosticsResults: while the diagnostics run, the array
+   * refuses getChangeState, which an authenticated call sends first.
+   */
+  public ReturnCode stopChannelDiagnostics() throws RPCError, IOException {
+    return (ReturnCode) call(PROC_stopChannelDiagnostics, new XDRvoid(), new ReturnCode(), false);
+  }
+
+  public ChannelDiagResultsReturned getChannelDiagnosticsResults() throws RPCError, IOException {
+    return (ChannelDiagResultsReturned) call(PROC_getChannelDiagnosticsResults, new XDRvoid(), new ChannelDiagResultsReturned(), false);
   }
 
   /**
