@@ -262,6 +262,11 @@ public class SimulatorAgent implements Runnable {
         // Without an earlier successful bind no reply is sent at all for this call.
         if ( m_SimulatorInterface != null ) {
             response = m_SimulatorInterface.parseCall(procNum, msg.getContiguousBuffer());
+            // no result (the array threw): PROC_UNAVAIL, as RPCServer answers a call without a result
+            if ( response == null ) {
+                rpcMsgReply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().setValue( 3 );
+                response = new byte[0];
+            }
 
             xdros = new XDROutputStream();
             rpcMsgReply.xdrEncode(xdros);

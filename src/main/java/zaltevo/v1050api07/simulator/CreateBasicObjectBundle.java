@@ -114,6 +114,7 @@ import zaltevo.v1050api07.symbol.StagedFirmware;
 import zaltevo.v1050api07.symbol.StorageArray;
 import zaltevo.v1050api07.symbol.StoragePoolBundle;
 import zaltevo.v1050api07.symbol.SupportCRU;
+import zaltevo.v1050api07.symbol.Target;
 import zaltevo.v1050api07.symbol.ThermalSensor;
 import zaltevo.v1050api07.symbol.Tray;
 import zaltevo.v1050api07.symbol.TrayRef;
@@ -134,6 +135,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
@@ -3712,8 +3714,21 @@ public class CreateBasicObjectBundle {
 		spoolBundle.setHost(host);
 		spoolBundle.setHostPort(hostPort);
 		spoolBundle.setLunMapping(lunMapping);
+		spoolBundle.setTarget(new Target[] { createIscsiTarget() });
 
 		ob.setStoragePoolBundle(spoolBundle);
+	}
+
+	/**
+	 * The array's iSCSI target: a name of its own, no alias, and no authentication (method 2).
+	 */
+	protected Target createIscsiTarget()
+	{
+		Target target = new Target();
+		target.getTargetRef().setRefToken(m_RefGenerator.getUniqueSYMbolRef().getRefToken());
+		target.setNodeName("iqn.1992-01.com.examplecorp:" + Convert.toHex(Arrays.copyOf(target.getTargetRef().getRefToken(), 8)).toLowerCase());
+		target.getAuthMethod().setValue(2);
+		return target;
 	}
 
 	/**

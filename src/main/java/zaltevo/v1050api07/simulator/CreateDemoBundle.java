@@ -69,6 +69,7 @@ import zaltevo.v1050api07.symbol.SnapshotVolume;
 import zaltevo.v1050api07.symbol.StorageArray;
 import zaltevo.v1050api07.symbol.StoragePoolBundle;
 import zaltevo.v1050api07.symbol.SupportCRU;
+import zaltevo.v1050api07.symbol.Target;
 import zaltevo.v1050api07.symbol.ThermalSensor;
 import zaltevo.v1050api07.symbol.Tray;
 import zaltevo.v1050api07.symbol.TrayRef;
@@ -523,6 +524,7 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 		iscsiEntityData.setIsnsServerTcpListenPort(3260);
 		iscsiEntityData.setUnnamedDiscoverySessionsEnabled(true);
 		m_FakeObjectBundle.getSa().setIscsiEntityData(iscsiEntityData);
+		m_FakeObjectBundle.getStoragePoolBundle().setTarget(new Target[] { createIscsiTarget() });
 
 		SmartBatteryData smartiesTM = new SmartBatteryData();
 		// Learn-cycle times are set only when batteries exist; otherwise a default

@@ -18,6 +18,7 @@ public class ControllerNetworkSettings implements XDRType, SYMbolAPIConstants {
   public void setIpv6CandidateDefaultRouterAddresses(IpV6AddressData[] aValue) {this.ipv6CandidateDefaultRouterAddresses = aValue;}
 
   private IpV6AddressData ipv6DefaultRouterAddress = new IpV6AddressData();
+  public IpV6AddressData getIpv6DefaultRouterAddress() {return this.ipv6DefaultRouterAddress;}
   public void setIpv6DefaultRouterAddress(IpV6AddressData aValue) {this.ipv6DefaultRouterAddress = aValue;}
 
   private boolean remoteAccessEnabled;

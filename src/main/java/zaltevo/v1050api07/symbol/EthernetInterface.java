@@ -15,9 +15,11 @@ public class EthernetInterface implements XDRType, SYMbolAPIConstants {
   public void setAlias(String aValue) {this.alias = aValue;}
 
   private boolean bootpUsed;
+  public boolean getBootpUsed() {return this.bootpUsed;}
   public void setBootpUsed(boolean aValue) {this.bootpUsed = aValue;}
 
   private int channel;
+  public int getChannel() {return this.channel;}
   public void setChannel(int aValue) {this.channel = aValue;}
 
   private EthernetSpeedSetting configuredSpeedSetting = new EthernetSpeedSetting();
@@ -30,15 +32,18 @@ public class EthernetInterface implements XDRType, SYMbolAPIConstants {
   public void setFullDuplex(boolean aValue) {this.fullDuplex = aValue;}
 
   private int gatewayIp;
+  public int getGatewayIp() {return this.gatewayIp;}
   public void setGatewayIp(int aValue) {this.gatewayIp = aValue;}
 
   private String interfaceName = "";
   public void setInterfaceName(String aValue) {this.interfaceName = aValue;}
 
   private InterfaceRef interfaceRef = new InterfaceRef();
+  public InterfaceRef getInterfaceRef() {return this.interfaceRef;}
   public void setInterfaceRef(InterfaceRef aValue) {this.interfaceRef = aValue;}
 
   private int ip;
+  public int getIp() {return this.ip;}
   public void setIp(int aValue) {this.ip = aValue;}
 
   private IpV4Address ipv4Address = new IpV4Address();
@@ -48,30 +53,36 @@ public class EthernetInterface implements XDRType, SYMbolAPIConstants {
   public void setIpv4AddressConfigMethod(IpV4ConfigMethod aValue) {this.ipv4AddressConfigMethod = aValue;}
 
   private boolean ipv4Enabled;
+  public boolean getIpv4Enabled() {return this.ipv4Enabled;}
   public void setIpv4Enabled(boolean aValue) {this.ipv4Enabled = aValue;}
 
   private IpV4Address ipv4SubnetMask = new IpV4Address();
   public void setIpv4SubnetMask(IpV4Address aValue) {this.ipv4SubnetMask = aValue;}
 
   private IpV6ConfigMethod ipv6AddressConfigMethod = new IpV6ConfigMethod();
+  public IpV6ConfigMethod getIpv6AddressConfigMethod() {return this.ipv6AddressConfigMethod;}
   public void setIpv6AddressConfigMethod(IpV6ConfigMethod aValue) {this.ipv6AddressConfigMethod = aValue;}
 
   private boolean ipv6Enabled;
+  public boolean getIpv6Enabled() {return this.ipv6Enabled;}
   public void setIpv6Enabled(boolean aValue) {this.ipv6Enabled = aValue;}
 
   private IpV6AddressData ipv6LocalAddress = new IpV6AddressData();
+  public IpV6AddressData getIpv6LocalAddress() {return this.ipv6LocalAddress;}
   public void setIpv6LocalAddress(IpV6AddressData aValue) {this.ipv6LocalAddress = aValue;}
 
   private IpV6AddressData[] ipv6PortRoutableAddresses = new IpV6AddressData[0];
   public void setIpv6PortRoutableAddresses(IpV6AddressData[] aValue) {this.ipv6PortRoutableAddresses = aValue;}
 
   private IpV6AddressData ipv6PortStaticRoutableAddress = new IpV6AddressData();
+  public IpV6AddressData getIpv6PortStaticRoutableAddress() {return this.ipv6PortStaticRoutableAddress;}
   public void setIpv6PortStaticRoutableAddress(IpV6AddressData aValue) {this.ipv6PortStaticRoutableAddress = aValue;}
 
   private LinkStatus linkStatus = new LinkStatus();
   public void setLinkStatus(LinkStatus aValue) {this.linkStatus = aValue;}
 
   private byte[] macAddr = new byte[0];
+  public byte[] getMacAddr() {return this.macAddr;}
   public void setMacAddr(byte[] aValue) {this.macAddr = aValue;}
 
   private Location physicalLocation = new Location();
@@ -94,6 +105,7 @@ public class EthernetInterface implements XDRType, SYMbolAPIConstants {
   public void setSpeed(int aValue) {this.speed = aValue;}
 
   private int subnetMask;
+  public int getSubnetMask() {return this.subnetMask;}
   public void setSubnetMask(int aValue) {this.subnetMask = aValue;}
 
   private EthernetSpeedSetting[] supportedSpeedSettings = new EthernetSpeedSetting[0];

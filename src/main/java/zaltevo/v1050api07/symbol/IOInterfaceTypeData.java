@@ -26,12 +26,17 @@ public class IOInterfaceTypeData implements XDRType, SYMbolAPIConstants {
   private IbInterface ib = new IbInterface();
   public void setIb(IbInterface aValue) {this.ib = aValue;}
 
+  private IscsiInterface iscsi = new IscsiInterface();
+  public IscsiInterface getIscsi() {return this.iscsi;}
+  public void setIscsi(IscsiInterface aValue) {this.iscsi = aValue;}
+
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();
     interfaceType.xdrEncode(xdr);
     switch (interfaceType.getValue()) {
       case 2: fibre.xdrEncode(xdr); break;
       case 4: sas.xdrEncode(xdr); break;
+      case 5: iscsi.xdrEncode(xdr); break;
       case 6: ib.xdrEncode(xdr); break;
       default: break;
     }
@@ -44,6 +49,7 @@ public class IOInterfaceTypeData implements XDRType, SYMbolAPIConstants {
     switch (interfaceType.getValue()) {
       case 2: fibre.xdrDecode(xdr); break;
       case 4: sas.xdrDecode(xdr); break;
+      case 5: iscsi.xdrDecode(xdr); break;
       case 6: ib.xdrDecode(xdr); break;
       default: break;
     }

@@ -12,6 +12,7 @@ public class IpV6AddressData implements XDRType, SYMbolAPIConstants {
   public IpV6AddressData() {}
 
   private IpV6Address address = new IpV6Address();
+  public IpV6Address getAddress() {return this.address;}
   public void setAddress(IpV6Address aValue) {this.address = aValue;}
 
   private IpV6AddressState addressState = new IpV6AddressState();

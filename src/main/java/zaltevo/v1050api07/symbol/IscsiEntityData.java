@@ -15,9 +15,11 @@ public class IscsiEntityData implements XDRType, SYMbolAPIConstants {
   public void setIcmpPingResponseEnabled(boolean aValue) {this.icmpPingResponseEnabled = aValue;}
 
   private IpV4Address ipv4IsnsServerAddress = new IpV4Address();
+  public IpV4Address getIpv4IsnsServerAddress() {return this.ipv4IsnsServerAddress;}
   public void setIpv4IsnsServerAddress(IpV4Address aValue) {this.ipv4IsnsServerAddress = aValue;}
 
   private IpV4ConfigMethod ipv4IsnsServerAddressConfigMethod = new IpV4ConfigMethod();
+  public IpV4ConfigMethod getIpv4IsnsServerAddressConfigMethod() {return this.ipv4IsnsServerAddressConfigMethod;}
   public void setIpv4IsnsServerAddressConfigMethod(IpV4ConfigMethod aValue) {this.ipv4IsnsServerAddressConfigMethod = aValue;}
 
   private IpV6Address ipv6IsnsServerAddress = new IpV6Address();
@@ -30,6 +32,7 @@ public class IscsiEntityData implements XDRType, SYMbolAPIConstants {
   public IsnsRegistrationState getIsnsRegistrationState() {return this.isnsRegistrationState;}
 
   private boolean isnsServerRegistrationEnabled;
+  public boolean getIsnsServerRegistrationEnabled() {return this.isnsServerRegistrationEnabled;}
   public void setIsnsServerRegistrationEnabled(boolean aValue) {this.isnsServerRegistrationEnabled = aValue;}
 
   private int isnsServerTcpListenPort;
@@ -37,6 +40,7 @@ public class IscsiEntityData implements XDRType, SYMbolAPIConstants {
   public void setIsnsServerTcpListenPort(int aValue) {this.isnsServerTcpListenPort = aValue;}
 
   private boolean unnamedDiscoverySessionsEnabled;
+  public boolean getUnnamedDiscoverySessionsEnabled() {return this.unnamedDiscoverySessionsEnabled;}
   public void setUnnamedDiscoverySessionsEnabled(boolean aValue) {this.unnamedDiscoverySessionsEnabled = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -47,6 +47,11 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_deleteHostPort = 74;
   static public final int PROC_setSAUserLabel = 27;
   static public final int PROC_setSAPassword = 56;
+  static public final int PROC_setInitiatorProperties = 194;
+  static public final int PROC_setIscsiEntityProperties = 195;
+  static public final int PROC_setIscsiInterfaceProperties = 196;
+  static public final int PROC_setTargetProperties = 197;
+  static public final int PROC_setEthernetInterfaceProperties = 407;
 
   private Socket socket;
   private TCPChannel channel;
@@ -167,6 +172,26 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ReturnCode setSAPassword(EncryptedPassword password) throws RPCError, IOException {
     return (ReturnCode) call(PROC_setSAPassword, password, new ReturnCode(), true);
+  }
+
+  public ReturnCode setInitiatorProperties(InitiatorPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setInitiatorProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setIscsiEntityProperties(IscsiEntityPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setIscsiEntityProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setIscsiInterfaceProperties(IscsiInterfacePropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setIscsiInterfaceProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setTargetProperties(TargetPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setTargetProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setEthernetInterfaceProperties(EthernetInterfacePropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setEthernetInterfaceProperties, descriptor, new ReturnCode(), true);
   }
 
   /**

@@ -6,7 +6,7 @@ import zaltevo.v1050api07.jrpc.XDROutputStream;
 import zaltevo.v1050api07.jrpc.XDRType;
 
 /**
- * Hosts, host ports, clusters and LUN mappings.
+ * Hosts, host ports, clusters and LUN mappings; the iSCSI target and initiators.
  */
 public class StoragePoolBundle implements XDRType, SYMbolAPIConstants {
   public StoragePoolBundle() {}
@@ -33,6 +33,14 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants {
   private SAPortGroup[] saPortGroup = new SAPortGroup[0];
   public void setSaPortGroup(SAPortGroup[] aValue) {this.saPortGroup = aValue;}
 
+  private Target[] target = new Target[0];
+  public Target[] getTarget() {return this.target;}
+  public void setTarget(Target[] aValue) {this.target = aValue;}
+
+  private Initiator[] initiator = new Initiator[0];
+  public Initiator[] getInitiator() {return this.initiator;}
+  public void setInitiator(Initiator[] aValue) {this.initiator = aValue;}
+
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();
     xdr.putInt(cluster.length);
@@ -47,6 +55,10 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants {
     for (int i = 0; i < saPort.length; i++) saPort[i].xdrEncode(xdr);
     xdr.putInt(saPortGroup.length);
     for (int i = 0; i < saPortGroup.length; i++) saPortGroup[i].xdrEncode(xdr);
+    xdr.putInt(target.length);
+    for (int i = 0; i < target.length; i++) target[i].xdrEncode(xdr);
+    xdr.putInt(initiator.length);
+    for (int i = 0; i < initiator.length; i++) initiator[i].xdrEncode(xdr);
     xdr.setLength(len);
   }
 
@@ -81,6 +93,16 @@ public class StoragePoolBundle implements XDRType, SYMbolAPIConstants {
     for (int i = 0; i < saPortGroup.length; i++) {
       saPortGroup[i] = new SAPortGroup();
       saPortGroup[i].xdrDecode(xdr);
+    }
+    target = new Target[xdr.getInt()];
+    for (int i = 0; i < target.length; i++) {
+      target[i] = new Target();
+      target[i].xdrDecode(xdr);
+    }
+    initiator = new Initiator[xdr.getInt()];
+    for (int i = 0; i < initiator.length; i++) {
+      initiator[i] = new Initiator();
+      initiator[i].xdrDecode(xdr);
     }
     xdr.skip(len - xdr.getPosition());
   }

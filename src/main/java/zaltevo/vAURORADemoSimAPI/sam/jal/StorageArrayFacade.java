@@ -9,10 +9,14 @@ import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
 import zaltevo.v1050api07.symbol.ControllerRef;
 import zaltevo.v1050api07.symbol.DriveRefList;
+import zaltevo.v1050api07.symbol.EthernetInterfacePropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.EncryptedPassword;
 import zaltevo.v1050api07.symbol.FirmwareUpdateDescriptor;
 import zaltevo.v1050api07.symbol.HostPortCreationDescriptor;
 import zaltevo.v1050api07.symbol.HostPortRef;
+import zaltevo.v1050api07.symbol.InitiatorPropertiesUpdateDescriptor;
+import zaltevo.v1050api07.symbol.IscsiEntityPropertiesUpdateDescriptor;
+import zaltevo.v1050api07.symbol.IscsiInterfacePropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.KeyIDInfo;
 import zaltevo.v1050api07.symbol.MelEntry;
 import zaltevo.v1050api07.symbol.MelExtent;
@@ -24,6 +28,7 @@ import zaltevo.v1050api07.symbol.RLSResults;
 import zaltevo.v1050api07.symbol.ReturnCode;
 import zaltevo.v1050api07.symbol.ReturnCodeWithOpaqueData;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
+import zaltevo.v1050api07.symbol.TargetPropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
 import zaltevo.v1050api07.symbol.UserAssignedLabel;
 import zaltevo.v1050api07.symbol.WrappedLockKey;
@@ -679,6 +684,101 @@ public class StorageArrayFacade
         catch (RPCError e)
         {
             throw noPath(SYMbolAPIClientV1.PROC_deleteHostPort, e);
+        }
+    }
+
+    /**
+     * Gives a controller's management Ethernet port new network settings.
+     */
+    public void setEthernetInterfaceProperties(EthernetInterfacePropertiesUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setEthernetInterfaceProperties(descriptor), SYMbolAPIClientV1.PROC_setEthernetInterfaceProperties);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setEthernetInterfaceProperties, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setEthernetInterfaceProperties, e);
+        }
+    }
+
+    /**
+     * Gives an iSCSI host port new network settings.
+     */
+    public void setIscsiInterfaceProperties(IscsiInterfacePropertiesUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setIscsiInterfaceProperties(descriptor), SYMbolAPIClientV1.PROC_setIscsiInterfaceProperties);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setIscsiInterfaceProperties, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setIscsiInterfaceProperties, e);
+        }
+    }
+
+    /**
+     * Gives the iSCSI target a new alias, authentication method or CHAP secret.
+     */
+    public void setTargetProperties(TargetPropertiesUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setTargetProperties(descriptor), SYMbolAPIClientV1.PROC_setTargetProperties);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setTargetProperties, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setTargetProperties, e);
+        }
+    }
+
+    /**
+     * Gives an initiator the secret of mutual authentication.
+     */
+    public void setInitiatorProperties(InitiatorPropertiesUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setInitiatorProperties(descriptor), SYMbolAPIClientV1.PROC_setInitiatorProperties);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setInitiatorProperties, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setInitiatorProperties, e);
+        }
+    }
+
+    /**
+     * Gives the iSCSI target new discovery settings.
+     */
+    public void setIscsiEntityProperties(IscsiEntityPropertiesUpdateDescriptor descriptor) throws ManagementOperationFailedException
+    {
+        try
+        {
+            check(m_Client.setIscsiEntityProperties(descriptor), SYMbolAPIClientV1.PROC_setIscsiEntityProperties);
+        }
+        catch (IOException e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setIscsiEntityProperties, e);
+        }
+        catch (RPCError e)
+        {
+            throw noPath(SYMbolAPIClientV1.PROC_setIscsiEntityProperties, e);
         }
     }
 
