@@ -57,6 +57,11 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_startChannelDiagnostics = 410;
   static public final int PROC_stopChannelDiagnostics = 411;
   static public final int PROC_getChannelDiagnosticsResults = 412;
+  static public final int PROC_setInitiatorProperties = 194;
+  static public final int PROC_setIscsiEntityProperties = 195;
+  static public final int PROC_setIscsiInterfaceProperties = 196;
+  static public final int PROC_setTargetProperties = 197;
+  static public final int PROC_setEthernetInterfaceProperties = 407;
 
   private Socket socket;
   private TCPChannel channel;
@@ -221,6 +226,26 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public ChannelDiagResultsReturned getChannelDiagnosticsResults() throws RPCError, IOException {
     return (ChannelDiagResultsReturned) call(PROC_getChannelDiagnosticsResults, new XDRvoid(), new ChannelDiagResultsReturned(), false);
+  }
+
+  public ReturnCode setInitiatorProperties(InitiatorPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setInitiatorProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setIscsiEntityProperties(IscsiEntityPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setIscsiEntityProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setIscsiInterfaceProperties(IscsiInterfacePropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setIscsiInterfaceProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setTargetProperties(TargetPropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setTargetProperties, descriptor, new ReturnCode(), true);
+  }
+
+  public ReturnCode setEthernetInterfaceProperties(EthernetInterfacePropertiesUpdateDescriptor descriptor) throws RPCError, IOException {
+    return (ReturnCode) call(PROC_setEthernetInterfaceProperties, descriptor, new ReturnCode(), true);
   }
 
   /**
