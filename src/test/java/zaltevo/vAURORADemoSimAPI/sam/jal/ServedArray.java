@@ -54,13 +54,17 @@ public abstract class ServedArray {
         out.writeObject(bundle);
         out.writeObject(mel);
         out.close();
+        facade = serve(file);
+    }
 
+    /** Serves the bundle file's array and reaches it through a facade. */
+    public static StorageArrayFacade serve(File file) throws Exception {
         // The array takes a world wide name of its own when it loads the bundle.
         int port = SimulatorServerTest.startServer(file);
         SYMbolAPIClientV1 client = new SYMbolAPIClientV1(InetAddress.getLoopbackAddress(), port, true);
         byte[] worldWideName = client.discoverControllers().getControllers()[0].getSaId().getWorldWideName();
         client.close();
-        facade = new StorageArrayFacade(InetAddress.getLoopbackAddress(), port, worldWideName);
+        return new StorageArrayFacade(InetAddress.getLoopbackAddress(), port, worldWideName);
     }
 
     /** The item of a new array management window's menus, reached through the texts menu by menu. */

@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.InetAddress;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -31,8 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import zaltevo.v1050api07.symbol.Controller;
 import zaltevo.v1050api07.symbol.IOInterfaceTypeData;
 import zaltevo.v1050api07.symbol.ObjectBundle;
-import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 import zaltevo.v1050api07.symbol.SimulatorServerTest;
+import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
 import zaltevo.vAURORADemoSimAPI.sam.main.MainFrame;
 
@@ -70,11 +69,7 @@ public class InterfaceSettingsTest {
         out.writeObject(mel);
         out.close();
 
-        int serverPort = SimulatorServerTest.startServer(file);
-        SYMbolAPIClientV1 client = new SYMbolAPIClientV1(InetAddress.getLoopbackAddress(), serverPort, true);
-        byte[] worldWideName = client.discoverControllers().getControllers()[0].getSaId().getWorldWideName();
-        client.close();
-        final StorageArrayFacade facade = new StorageArrayFacade(InetAddress.getLoopbackAddress(), serverPort, worldWideName);
+        final StorageArrayFacade facade = ServedArray.serve(file);
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame(facade, null);
             frame.setVisible(true);
