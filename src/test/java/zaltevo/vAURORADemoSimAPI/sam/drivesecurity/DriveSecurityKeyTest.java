@@ -81,8 +81,10 @@ public class DriveSecurityKeyTest extends ServedArray {
         CreateSecurityKeyDialogPanel dialog = openCreate("Key01", "Secret#Phrase1");
         MainScreenTest.click(MainScreenTest.find(dialog, AbstractButton.class, "Create Key"));
         final JFileChooser chooser = shown(JFileChooser.class);
-        chooser.setSelectedFile(new File(dir.getRoot(), "array"));
-        SwingUtilities.invokeLater(() -> chooser.approveSelection());
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(new File(dir.getRoot(), "array"));
+            chooser.approveSelection();
+        });
         // The completion message names the file; its OK closes the chooser, then the key is set.
         MainScreenTest.click(MainScreenTest.find(shown(MessagePanelWithMixedContents.class), AbstractButton.class, DialogPanel.OK_LABEL));
         while (!new String(facade.getBundle().getLockKeyIDs()[0].getLockKeyID(), "UTF-8").startsWith("Key01:"))

@@ -69,8 +69,10 @@ public class PersistentReservationsTest extends ServedArray {
         MainScreenTest.click(MainScreenTest.find(window.getContentPane(), AbstractButton.class, "Save As..."));
         final JFileChooser chooser = shown(JFileChooser.class);
         File file = new File(dir.getRoot(), "reservations.txt");
-        chooser.setSelectedFile(file);
-        SwingUtilities.invokeAndWait(() -> chooser.approveSelection());
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
         // The file is written on a thread of its own: the header's 4 lines, three volumes of 5 and
         // four registrants of 5.
         while (!file.exists() || Files.readAllLines(file.toPath()).size() < 4 + 3 * 5 + 4 * 5)
