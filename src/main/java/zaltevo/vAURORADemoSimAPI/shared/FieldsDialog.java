@@ -15,9 +15,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A modal dialog of labelled fields above OK and Cancel. Cancel closes it; OK makes the change of
- * performOp in the background behind a busy window and closes the dialog once it has succeeded.
- * A failure is shown under the dialog's title, and the dialog stays open.
+ * A modal dialog of labelled fields above OK and Cancel. Cancel closes it; OK, once isReady
+ * agrees, makes the change of performOp in the background behind a busy window and closes the
+ * dialog once it has succeeded. A failure is shown under getOperationText's title, and the dialog
+ * stays open.
  */
 public abstract class FieldsDialog extends JDialog implements ActionListener
 {
@@ -65,6 +66,22 @@ public abstract class FieldsDialog extends JDialog implements ActionListener
       return (null);
    }
 
+   /**
+    * @return  The title of a failure's message: the dialog's; null for the general error title.
+    */
+   protected String getOperationText(Exception e)
+   {
+      return (getTitle());
+   }
+
+   /**
+    * @return  True when OK may make the change; the default always lets it.
+    */
+   protected boolean isReady()
+   {
+      return (true);
+   }
+
    public void actionPerformed(ActionEvent e)
    {
       if (e.getSource() == m_CancelButton)
@@ -72,6 +89,8 @@ public abstract class FieldsDialog extends JDialog implements ActionListener
          dispose();
          return;
       }
+      if (!isReady())
+         return;
       new AbstractTaskAdapter(this, new BusyWindow(this))
       {
          public void performOp() throws Exception
@@ -91,7 +110,7 @@ public abstract class FieldsDialog extends JDialog implements ActionListener
 
          public String getOperationText(Exception e)
          {
-            return (getTitle());
+            return (FieldsDialog.this.getOperationText(e));
          }
 
          public void passwordCancel()
