@@ -1,6 +1,7 @@
 package zaltevo.vAURORADemoSimAPI.sam.saveconfig;
 
 import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
+import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayInfo;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
 import zaltevo.v1050api07.symbol.Volume;
@@ -21,8 +22,9 @@ public class ConfigurationScript
 
    public static void write(StorageArrayFacade facade, PrintWriter out)
    {
-      ObjectBundle bundle = facade.getBundle();
-      out.println("set storageArray userLabel=\"" + facade.getStorageArrayInfo().getUserAssignedLabel() + "\";");
+      StorageArrayInfo info = facade.getStorageArrayInfo();
+      ObjectBundle bundle = info.getBundle();
+      out.println("set storageArray userLabel=\"" + info.getUserAssignedLabel() + "\";");
       VolumeGroup[] groups = bundle.getVolumeGroup();
       Volume[] volumes = bundle.getVolume();
       for (int i = 0; i < volumes.length; i++)
