@@ -167,7 +167,7 @@ public class CFWUpgradeUtilFrameTest {
 
     /** Gives the firmware download dialog a file and presses its OK. */
     static void download(Dialog dialog, File file) throws Exception {
-        ((JTextField) find(dialog, JTextField.class, null)).setText(file.getPath());
+        SwingUtilities.invokeAndWait(() -> ((JTextField) find(dialog, JTextField.class, null)).setText(file.getPath()));
         final JButton ok = button(dialog, "DOWNLOAD_OK_BUTTON");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

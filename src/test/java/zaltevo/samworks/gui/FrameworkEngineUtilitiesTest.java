@@ -56,7 +56,12 @@ public class FrameworkEngineUtilitiesTest extends ServedArray {
             }
         });
         MessageBox question = box();
-        find(question, AbstractButton.class).doClick();
+        final AbstractButton yes = find(question, AbstractButton.class);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                yes.doClick();
+            }
+        });
         while (question.isDisplayable())
             Thread.sleep(100);
     }

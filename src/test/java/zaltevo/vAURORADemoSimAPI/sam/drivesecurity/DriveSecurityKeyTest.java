@@ -56,9 +56,11 @@ public class DriveSecurityKeyTest extends ServedArray {
         List<JTextField> found = new ArrayList<JTextField>();
         fields(dialog, found);
         assertEquals(3, found.size());
-        for (JTextField field : found)
-            field.setText(field instanceof JPasswordField ? passPhrase : keyIdentifier);
-        ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextField field : found)
+                field.setText(field instanceof JPasswordField ? passPhrase : keyIdentifier);
+            ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
+        });
         return dialog;
     }
 

@@ -57,12 +57,15 @@ public class ReplaceHostPortTest extends ServedArray {
         MainScreenTest.click(menuItem("Advanced", "Replace Host Port..."));
         JOptionPane choice = shown(JOptionPane.class);
         JComboBox<?> ports = MainScreenTest.find(choice, JComboBox.class, null);
-        for (int i = 0; i < ports.getItemCount(); i++)
-            if (ports.getItemAt(i).toString().startsWith(label + " "))
-                ports.setSelectedIndex(i);
+        // Showing components are changed on the event thread only; elsewhere they can deadlock with it.
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < ports.getItemCount(); i++)
+                if (ports.getItemAt(i).toString().startsWith(label + " "))
+                    ports.setSelectedIndex(i);
+        });
         MainScreenTest.click(MainScreenTest.find(choice, AbstractButton.class, "OK"));
         final ReplaceHostPortDialogPanel dialog = shown(ReplaceHostPortDialogPanel.class);
-        ((JTextField) dialog.getFocusComponent()).setText(identifier);
+        SwingUtilities.invokeAndWait(() -> ((JTextField) dialog.getFocusComponent()).setText(identifier));
         // The dialog is modal; it is closed after its commit, done or refused.
         FutureTask<Boolean> commit = new FutureTask<Boolean>(() -> {
             boolean done = dialog.commit();

@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -28,7 +29,7 @@ public class DriveChannelDiagnosticsTest extends ServedArray {
     public void cancelledDiagnosticsAreStoppedAndTheirResultShown() throws Exception {
         MainScreenTest.click(menuItem("Advanced", "Drive Channel Diagnostics..."));
         JOptionPane choice = shown(JOptionPane.class);
-        MainScreenTest.find(choice, JComboBox.class, null).setSelectedIndex(1);
+        SwingUtilities.invokeAndWait(() -> MainScreenTest.find(choice, JComboBox.class, null).setSelectedIndex(1));
         PrintStream out = System.out;
         ByteArrayOutputStream calls = new ByteArrayOutputStream();
         System.setOut(new PrintStream(calls, true));
