@@ -15,14 +15,20 @@ public class FeatureState extends PremiumFeature {
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {
     int len = xdr.prepareLength();
-    super.xdrEncode(xdr);
+    getCapability().xdrEncode(xdr);
+    xdr.putBoolean(getIsCompliant());
+    xdr.putBoolean(getIsEnabled());
+    xdr.putBoolean(getIsWithinLimits());
     featureId.xdrEncode(xdr);
     xdr.setLength(len);
   }
 
   public void xdrDecode(XDRInputStream xdr) throws RPCError {
     int len = xdr.getInt() + xdr.getPosition();
-    super.xdrDecode(xdr);
+    getCapability().xdrDecode(xdr);
+    setIsCompliant(xdr.getBoolean());
+    setIsEnabled(xdr.getBoolean());
+    setIsWithinLimits(xdr.getBoolean());
     featureId.xdrDecode(xdr);
     xdr.skip(len - xdr.getPosition());
   }

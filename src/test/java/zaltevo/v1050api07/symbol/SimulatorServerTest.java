@@ -35,7 +35,7 @@ public class SimulatorServerTest {
     static int port;
 
     /** Starts a program of the project in a child JVM working in dir, as its README command does. */
-    static Process java(String program, String... args) throws Exception {
+    public static Process java(String program, String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), program));

@@ -38,7 +38,7 @@ public class CreateHostWizard extends FieldsDialog
         m_StorageArrayFacade = facade;
         m_HostGroup = hostGroup;
 
-        UserAssignedLabel[] hostTypes = facade.getBundle().getSa().getHostType();
+        UserAssignedLabel[] hostTypes = facade.getBundle().getSa().getHostPortType();
         for (int i = 0; i < hostTypes.length; i++)
             m_HostTypeCombo.addItem(UnicodeTranslator.getString(hostTypes[i].getValue()));
 

@@ -81,7 +81,7 @@ public class JALUtil
     public static ArrayList getHostsWithInvalidHostTypes(StorageArrayInfo info)
     {
         ArrayList hosts = new ArrayList();
-        int hostTypes = info.getBundle().getSa().getHostType().length;
+        int hostTypes = info.getBundle().getSa().getHostPortType().length;
         Host[] all = info.getBundle().getStoragePoolBundle().getHost();
         for (int i = 0; i < all.length; i++)
         {

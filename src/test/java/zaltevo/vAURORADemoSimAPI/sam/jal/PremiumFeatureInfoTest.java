@@ -3,6 +3,9 @@ package zaltevo.vAURORADemoSimAPI.sam.jal;
 import static org.junit.Assert.assertEquals;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -27,5 +30,14 @@ public class PremiumFeatureInfoTest extends ServedArray {
         assertEquals(MessageFormat.format("Enabled ({0} of {1} volume copies used)", 4,
                 info.getFeatureParameters().getMaxVolCopys()), feature(info, 14).getStatusString());
         assertEquals("Disabled", feature(info, 16).getStatusString());
+    }
+
+    /** The demo bundle's features are FeatureStates: each reads back once, with its own capability. */
+    @Test(timeout = 60000)
+    public void demoArrayListsEachOfItsFeaturesOnce() throws Exception {
+        List<Integer> listed = new ArrayList<Integer>();
+        for (PremiumFeature feature : serveDemo().getBundle().getSa().getPremiumFeatures())
+            listed.add(feature.getCapability().getValue());
+        assertEquals(Arrays.asList(12, 35, 7), listed);
     }
 }

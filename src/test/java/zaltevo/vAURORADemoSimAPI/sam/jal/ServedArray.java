@@ -67,6 +67,12 @@ public abstract class ServedArray {
         return new StorageArrayFacade(InetAddress.getLoopbackAddress(), port, worldWideName);
     }
 
+    /** Serves the README's demo array, 5884_default.dat of CreateBundleFromProperties. */
+    public static StorageArrayFacade serveDemo() throws Exception {
+        SimulatorServerTest.java("zaltevo.v1050api07.simulator.CreateBundleFromProperties").waitFor();
+        return serve(new File(dir.getRoot(), "5884_default.dat"));
+    }
+
     /** The item of a new array management window's menus, reached through the texts menu by menu. */
     public static AbstractButton menuItem(String... texts) {
         Container menu = new MainFrame(facade, null).getJMenuBar();

@@ -35,7 +35,9 @@ import zaltevo.v1050api07.symbol.UnicodeTranslator;
 import zaltevo.v1050api07.symbol.Volume;
 import zaltevo.v1050api07.symbol.VolumeGroup;
 import zaltevo.vAURORADemoSimAPI.sam.hostwizard.CreateHostWizard;
+import zaltevo.vAURORADemoSimAPI.sam.jal.JALUtil;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
+import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
 import zaltevo.vAURORADemoSimAPI.sam.main.MainFrame;
 import zaltevo.vAURORADemoSimAPI.sam.main.PremiumFeaturesIdentifierPanelDell;
 import zaltevo.vAURORADemoSimAPI.sam.mapping.DefineMappingDialog;
@@ -58,7 +60,11 @@ public class InitialSetupTasksTest extends ServedArray {
     }
 
     static Window open(String link, Class<?> dialog) throws Exception {
-        click(find(frame.getContentPane(), AbstractButton.class, Resource.getString(link)));
+        return open(frame, link, dialog);
+    }
+
+    static Window open(MainFrame in, String link, Class<?> dialog) throws Exception {
+        click(find(in.getContentPane(), AbstractButton.class, Resource.getString(link)));
         return window(dialog);
     }
 
@@ -167,6 +173,35 @@ public class InitialSetupTasksTest extends ServedArray {
         for (Host host : facade.getBundle().getStoragePoolBundle().getHost())
             if (host.getHostRef().equals(found.getMapRef()))
                 assertEquals("Killian", label(host.getLabel().getValue()));
+    }
+
+    /** The demo array's host types are its host port types: a host made there is valid and mapped. */
+    @Test(timeout = 60000)
+    public void demoArrayHostGetsATypeItKnowsAndIsMapped() throws Exception {
+        StorageArrayFacade demo = serveDemo();
+        MainFrame[] window = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            window[0] = new MainFrame(demo, null);
+            window[0].setVisible(true);
+        });
+        Window wizard = open(window[0], "MANUALLY_DEFINE_HOSTS_TITLE", CreateHostWizard.class);
+        type(wizard, "Host name:", "Lab");
+        choose(wizard, "Host type (operating system):", "Solaris");
+        close(wizard, "OK");
+        assertTrue(JALUtil.getHostsWithInvalidHostTypes(demo.getStorageArrayInfo()).isEmpty());
+
+        Window dialog = open(window[0], "MAPPING_TITLE", DefineMappingDialog.class);
+        choose(dialog, "Host or host group:", "Host Lab");
+        SwingUtilities.invokeAndWait(() -> ((JSpinner) labelled(dialog, "Logical unit number (LUN):")).setValue(5));
+        close(dialog, "OK");
+        int lun = -1;
+        for (Host host : demo.getBundle().getStoragePoolBundle().getHost())
+            if (label(host.getLabel().getValue()).equals("Lab"))
+                for (LUNMapping mapping : demo.getBundle().getStoragePoolBundle().getLunMapping())
+                    if (mapping.getMapRef().equals(host.getHostRef()))
+                        lun = mapping.getLun();
+        assertEquals(5, lun);
+        SwingUtilities.invokeAndWait(() -> window[0].dispose());
     }
 
     @Test(timeout = 60000)
