@@ -60,6 +60,7 @@ public class MainScreen extends ThemeFrame implements ActionListener, TreeSelect
          {
             NodeProvider nodeProvider = ConfigurationFiles.getNodeProvider();
             new PMSupportBundleCollector(nodeProvider);
+            nodeProvider.startAlertWatch();
             MainScreen screen = new MainScreen(nodeProvider, helpBroker);
             screen.setDefaultCloseOperation(EXIT_ON_CLOSE);
             screen.setVisible(true);

@@ -3,7 +3,10 @@ package zaltevo.dmv.internal;
 import zaltevo.trace.Trace;
 import zaltevo.v1050api07.jrpc.RPCError;
 import zaltevo.v1050api07.symbol.AccessibleController;
+import zaltevo.v1050api07.symbol.ChangeQueryDescriptor;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
+import zaltevo.v1050api07.symbol.MelEntry;
+import zaltevo.v1050api07.symbol.MelExtent;
 import zaltevo.v1050api07.symbol.SAData;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 
@@ -11,8 +14,10 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The nodes of the management domain: the storage arrays found on the hosts asked.
@@ -20,10 +25,14 @@ import java.util.List;
 public class NodeProvider
 {
    private static final int RETCODE_OK = 1;
+   /** Milliseconds between two readings of the arrays' change state. */
+   private static final int WATCH_INTERVAL = 5000;
 
    private List m_Nodes = new ArrayList();
    private List m_DomainChangeListeners = new ArrayList();
    private List m_NodeAlertListeners = new ArrayList();
+   /** The last critical event log sequence number read of each array, by world wide name. */
+   private Map m_LastCriticalMelSeqNumbers = new HashMap();
 
    public synchronized DomainNode[] getNodes()
    {
@@ -140,6 +149,94 @@ public class NodeProvider
       Iterator iter = listeners(m_NodeAlertListeners).iterator();
       while (iter.hasNext())
          ((NodeAlertListener) iter.next()).nodeAlerted(event);
+   }
+
+   /**
+    * Starts watching the storage arrays of the domain on a daemon thread: every few seconds, each
+    * array's change state is read and each critical event logged since the last reading raises a
+    * node alert (event type 1).
+    */
+   public void startAlertWatch()
+   {
+      Thread thread = new Thread("NodeProviderAlertWatch")
+      {
+         public void run()
+         {
+            while (true)
+            {
+               DomainNode[] nodes = getNodes();
+               for (int i = 0; i < nodes.length; i++)
+               {
+                  if (nodes[i] instanceof SADeviceNode)
+                     watchArray((SADeviceNode) nodes[i]);
+               }
+               try
+               {
+                  Thread.sleep(WATCH_INTERVAL);
+               }
+               catch (InterruptedException e)
+               {
+                  return;
+               }
+            }
+         }
+      };
+      thread.setDaemon(true);
+      thread.start();
+   }
+
+   /**
+    * Reads the array's change state (not waiting) through its link path and fires a node alert for
+    * each critical event after the last reading. The first reading only remembers the number; an
+    * array that does not answer is skipped.
+    */
+   private void watchArray(SADeviceNode node)
+   {
+      SALinkPathImpl path = node.getLinkPathList()[0];
+      MelEntry[] entries = new MelEntry[0];
+      try
+      {
+         SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
+         try
+         {
+            AccessibleController[] controllers = client.discoverControllers().getControllers();
+            for (int i = 0; i < controllers.length; i++)
+            {
+               if (!Arrays.equals(controllers[i].getSaId().getWorldWideName(), path.getWorldWideName()))
+                  continue;
+               ControllerDescriptor descriptor = new ControllerDescriptor();
+               descriptor.setControllerRef(controllers[i].getThisController());
+               descriptor.setSaId(controllers[i].getSaId());
+               if (client.bindToController(descriptor).getValue() != RETCODE_OK)
+                  return;
+               long last = client.getChangeState(new ChangeQueryDescriptor()).getLastCriticalMelSeqNumber();
+               Long known = (Long) m_LastCriticalMelSeqNumbers.get(node.getWorldWideName());
+               if (known != null && last > known.longValue())
+               {
+                  MelExtent extent = new MelExtent();
+                  extent.setStartingSeqNum(known.longValue() + 1);
+                  extent.setEndingSeqNum(last);
+                  entries = client.getCriticalMelEntries(extent).getEvents();
+               }
+               m_LastCriticalMelSeqNumbers.put(node.getWorldWideName(), new Long(last));
+               break;
+            }
+         }
+         finally
+         {
+            client.close();
+         }
+      }
+      catch (IOException e)
+      {
+         Trace.printStackTrace(79, e);
+      }
+      catch (RPCError e)
+      {
+         Trace.printStackTrace(79, e);
+      }
+      for (int i = 0; i < entries.length; i++)
+         fireNodeAlert(new NodeAlertEvent(node, 1, entries[i]));
    }
 
    public synchronized void addDomainChangeListener(DomainChangeListener listener)

@@ -16,6 +16,7 @@ public class ChangeState implements XDRType, SYMbolAPIConstants {
   public void setConfigGeneration(long aValue) {this.configGeneration = aValue;}
 
   private long lastCriticalMelSeqNumber;
+  public long getLastCriticalMelSeqNumber() {return this.lastCriticalMelSeqNumber;}
   public void setLastCriticalMelSeqNumber(long aValue) {this.lastCriticalMelSeqNumber = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

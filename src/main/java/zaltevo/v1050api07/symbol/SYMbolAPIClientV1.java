@@ -28,6 +28,7 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
   static public final int PROC_getChangeState = 48;
   static public final int PROC_getMelExtent = 51;
   static public final int PROC_getMelEntries = 52;
+  static public final int PROC_getCriticalMelEntries = 53;
   static public final int PROC_stateCapture = 84;
   static public final int PROC_getReadLinkStatus = 102;
   static public final int PROC_startSAIdentification = 32;
@@ -106,6 +107,10 @@ public class SYMbolAPIClientV1 implements SYMbolAPIConstants {
 
   public MelEntryList getMelEntries(MelExtent extent) throws RPCError, IOException {
     return (MelEntryList) call(PROC_getMelEntries, extent, new MelEntryList(), false);
+  }
+
+  public MelEntryList getCriticalMelEntries(MelExtent extent) throws RPCError, IOException {
+    return (MelEntryList) call(PROC_getCriticalMelEntries, extent, new MelEntryList(), false);
   }
 
   public ReturnCodeWithOpaqueData stateCapture(XDRstring command) throws RPCError, IOException {

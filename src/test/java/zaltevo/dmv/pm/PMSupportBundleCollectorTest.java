@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.util.zip.ZipFile;
 
@@ -17,12 +19,17 @@ import zaltevo.dmv.internal.SADeviceNode;
 import zaltevo.shared.PreferenceStore;
 import zaltevo.simulator.SimulatorServer;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
+import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
+import zaltevo.v1050api07.jrpc.XDRType;
 import zaltevo.v1050api07.symbol.MelEntry;
+import zaltevo.v1050api07.symbol.ReturnCode;
+import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 
 /**
  * Automatic support data collection for the served array, enabled into a folder as the automatic
  * collection dialog stores it: the first start collects BUNDLE.<WWN>.zip there, and a critical
- * event collects it again unless one younger than 72 hours is there.
+ * event collects it again unless one younger than 72 hours is there. The provider's watch raises
+ * the critical event of a failed drive.
  */
 public class PMSupportBundleCollectorTest extends ServedArray {
     static NodeProvider provider = new NodeProvider();
@@ -75,5 +82,29 @@ public class PMSupportBundleCollectorTest extends ServedArray {
         bundle.setLastModified(staleTime);
         criticalEvent(now);
         assertTrue(bundle.lastModified() > staleTime);
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedDriveIsAlertedAndCollects() throws Exception {
+        File bundle = new File(folder, "BUNDLE." + node.getWorldWideName() + ".zip");
+        assertTrue(bundle.delete());
+        provider.startAlertWatch();
+        // The first reading only remembers the last critical event; the watch then sleeps.
+        Thread watch = null;
+        while (watch == null || watch.getState() != Thread.State.TIMED_WAITING)
+            for (Thread thread : Thread.getAllStackTraces().keySet())
+                if (thread.getName().equals("NodeProviderAlertWatch"))
+                    watch = thread;
+        // setDriveToFailed (procedure 11) over the facade's connection: the client has no method for it.
+        Field client = StorageArrayFacade.class.getDeclaredField("m_Client");
+        client.setAccessible(true);
+        Method call = SYMbolAPIClientV1.class.getDeclaredMethod("call", int.class, XDRType.class, XDRType.class, boolean.class);
+        call.setAccessible(true);
+        ReturnCode rc = (ReturnCode) call.invoke(client.get(facade), 11,
+                facade.getBundle().getDrive()[0].getDriveRef(), new ReturnCode(), true);
+        assertEquals(1, rc.getValue());
+        while (!bundle.exists())
+            Thread.sleep(100);
+        join("MonitorSupportBundleCollectionThread_" + node.getWorldWideName());
     }
 }
