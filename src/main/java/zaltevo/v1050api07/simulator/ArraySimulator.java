@@ -698,6 +698,8 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
    /* ----------------------------- channel diagnostic mode----------------------------------------------- */
    private boolean m_IsChannelDiagnosticsRunning = false;
    private ChannelDiagResultsReturned m_ChannelDiagResultsReturned = new ChannelDiagResultsReturned();
+   // The thread of the running test, null when none runs.
+   private Thread m_ChannelDiagnosticsThread = null;
    /* ----------------------------- end change for channel diagnostic mode----------------------------------------------- */
 
    /* ----------------------------- Time for SAS Error Stats ----------------------------------------------- */
@@ -6670,7 +6672,32 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        // Only the bound controller's status is checked, not the one named by controllerRef.
 	        if (5 == getBoundController().getStatus().getValue())
 	            return new ReturnCode(13);
-	        System.out.println("ArraySimulator - resetController - ERROR doing nothing!!!!!!");
+	        System.out.println("ArraySimulator - resetController");
+	        if (null == controllerRef
+	                || null == m_BundleManager.getControllerFor(controllerRef))
+	            return new ReturnCode(32);
+
+	        // The controller reboots: it leaves the optimal state and comes back on its own a few
+	        // seconds later. Each change bumps the config generation.
+	        final Controller controller = m_BundleManager.getControllerFor(controllerRef);
+	        controller.getStatus().setValue(2);
+	        m_ChangeManager.updateConfigNumber();
+	        new Thread()
+	        {
+	            public void run()
+	            {
+	                try
+	                {
+	                    sleep(3000);
+	                }
+	                catch (InterruptedException e) {}
+	                synchronized (ArraySimulator.this)
+	                {
+	                    controller.getStatus().setValue(1);
+	                    m_ChangeManager.updateConfigNumber();
+	                }
+	            }
+	        }.start();
 	        return m_GoodReturnCode;
 	    }
 
@@ -10797,6 +10824,37 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
      */
      public synchronized ReturnCode startChannelDiagnostics(final ChannelDiagnosticDescriptor descriptor) 
      {
+           System.out.println( "ArraySimulator - startChannelDiagnostics" );
+           m_IsChannelDiagnosticsRunning = true;
+           // Start and end times are wall-clock milliseconds, so the end time is at least the
+           // sleep later than the start.
+           m_ChannelDiagResultsReturned.setTestStartTime(System.currentTimeMillis());
+           
+           // Change return code to "Test is in progress"
+           m_ChannelDiagResultsReturned.setReturnCode(new ReturnCode(435));  
+
+           // The test runs on its own thread, so this call returns at once and the results read
+           // "Test is in progress" until the test ends or is stopped.
+           m_ChannelDiagnosticsThread = new Thread()
+           {
+               public void run()
+               {
+                   try
+                   {
+                       sleep(10*1000);
+                   }
+                   catch(InterruptedException ie)
+                   {
+                   }
+                   endChannelDiagnostics(descriptor);
+               }
+           };
+           m_ChannelDiagnosticsThread.start();
+           return m_GoodReturnCode;
+     }
+
+     private synchronized void endChannelDiagnostics(ChannelDiagnosticDescriptor descriptor) 
+     {
 
           
           ChannelDiagResults channelDiagResults = m_ChannelDiagResultsReturned.getDiagResults();
@@ -10813,14 +10871,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
           int maxDriveChannel = 0;
           
           
-           System.out.println( "ArraySimulator - startChannelDiagnostics" );
-           m_IsChannelDiagnosticsRunning = true;
-           // Start and end times are wall-clock milliseconds, so the end time is at least the
-           // sleep later than the start.
-           m_ChannelDiagResultsReturned.setTestStartTime(System.currentTimeMillis());
-           
-           // Change return code to "Test is in progress"
-           m_ChannelDiagResultsReturned.setReturnCode(new ReturnCode(435));  
+           // A stopped test keeps what it has so far.
+           if (Thread.currentThread() != m_ChannelDiagnosticsThread)
+               return;
 
            ChannelDiagTypeParams channelDiagTypeParamsInOut = descriptor.getDiagParams();
            devices = descriptor.getDevices();
@@ -10828,18 +10881,6 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
            channelDiagTypeParamsInOut.getWriteReadVerifyParams().getMaximumErrorsAllowed();
            maxDriveChannel = descriptor.getDriveChannel();
            descriptor.getMaxTimeInterval();
-           
-           try
-           {
-             // The sleep runs inside a synchronized method, so every other synchronized call on
-             // this object waits the full 10 seconds. A synchronized reader of the results
-             // therefore sees only the state before or after a run, never the in-progress code. An
-             // interrupt is swallowed and ends the wait early.
-             Thread.sleep(10*1000);
-           }
-           catch(InterruptedException ie)
-           {
-           }
            
            // A lone device whose type value is 0 is widened to every channel diag device. Any
            // other single device is tested on its own.
@@ -10973,13 +11014,19 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
            m_ChannelDiagResultsReturned.setTestEndTime(System.currentTimeMillis());
 
            m_IsChannelDiagnosticsRunning = false;
-
-           return m_GoodReturnCode;
+           m_ChannelDiagnosticsThread = null;
      }
 
      public synchronized ReturnCode stopChannelDiagnostics() 
      {
           System.out.println( "ArraySimulator - stopChannelDiagnostics" );
+          // The running test ends where it is: its results keep the "Test is in progress" code.
+          if (m_ChannelDiagnosticsThread != null)
+          {
+              m_ChannelDiagnosticsThread.interrupt();
+              m_ChannelDiagnosticsThread = null;
+          }
+          m_IsChannelDiagnosticsRunning = false;
           return m_GoodReturnCode;
      }
 

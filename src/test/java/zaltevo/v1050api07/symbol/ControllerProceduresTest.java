@@ -94,7 +94,10 @@ public class ControllerProceduresTest extends ServedArrays {
         setTime.setValue(now);
         assertEquals(1, rc(first, PROC_setControllerTime, setTime));
 
+        // Mistake: a controller the array does not have.
+        assertEquals(32, rc(first, PROC_resetController, new ControllerRef()));
         assertEquals(1, rc(first, PROC_resetController, b));
+        assertEquals(2, controller(first, 1).getStatus().getValue());
         assertEquals(1, rc(first, PROC_quiesceController, b));
         assertTrue(controller(first, 1).getQuiesced());
         assertEquals(1, rc(first, PROC_unquiesceController, b));

@@ -21,12 +21,13 @@ import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
 
 /**
  * Drive channel diagnostics on the served array from the array window's menu: started on the
- * channel chosen, cancelled in their progress dialog, which stops them, and their result shown.
+ * channel chosen, cancelled in their progress dialog, which stops them, or run to their end, and
+ * their result shown.
  */
 public class DriveChannelDiagnosticsTest extends ServedArray {
 
     @Test(timeout = 60000)
-    public void cancelledDiagnosticsAreStoppedAndTheirResultShown() throws Exception {
+    public void diagnosticsStoppedOrRunToTheirEndShowTheirResult() throws Exception {
         MainScreenTest.click(menuItem("Advanced", "Drive Channel Diagnostics..."));
         JOptionPane choice = shown(JOptionPane.class);
         SwingUtilities.invokeAndWait(() -> MainScreenTest.find(choice, JComboBox.class, null).setSelectedIndex(1));
@@ -43,11 +44,17 @@ public class DriveChannelDiagnosticsTest extends ServedArray {
         }
         assertTrue(calls.toString().contains("ArraySimulator - startChannelDiagnostics"));
         assertTrue(calls.toString().contains("ArraySimulator - stopChannelDiagnostics"));
+        assertEquals("The diagnostics on drive channel 2 were stopped before they ended.",
+                MainScreenTest.find(result, TextAreaNoFocus.class, null).getText());
+        MainScreenTest.click(MainScreenTest.find(result, AbstractButton.class, "OK"));
 
-        // The simulated array has tested every controller, drive and ESM ten times when it stops.
+        // Left to run, the simulated array tests every controller, drive and ESM ten times.
+        MainScreenTest.click(menuItem("Advanced", "Drive Channel Diagnostics..."));
+        MainScreenTest.click(MainScreenTest.find(shown(JOptionPane.class), AbstractButton.class, "OK"));
+        result = shown(MessagePanel.class);
         ObjectBundle bundle = facade.getBundle();
         int devices = bundle.getController().length + bundle.getDrive().length + bundle.getComponentBundle().getEsm().length;
-        assertEquals("The diagnostics on drive channel 2 have ended. Devices tested: " + devices
+        assertEquals("The diagnostics on drive channel 1 have ended. Devices tested: " + devices
                 + ". Iterations passed: " + 10 * devices + " of " + 10 * devices + ".",
                 MainScreenTest.find(result, TextAreaNoFocus.class, null).getText());
         MainScreenTest.click(MainScreenTest.find(result, AbstractButton.class, "OK"));
