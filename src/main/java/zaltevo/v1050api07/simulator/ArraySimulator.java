@@ -102,6 +102,7 @@ import zaltevo.v1050api07.symbol.ESMFirmwareUpdateDescriptor;
 import zaltevo.v1050api07.symbol.EncryptedPassword;
 import zaltevo.v1050api07.symbol.EnvCardLogDataReturned;
 import zaltevo.v1050api07.symbol.Esm;
+import zaltevo.v1050api07.symbol.EthernetInterface;
 import zaltevo.v1050api07.symbol.EthernetInterfacePropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.EthernetParamsUpdateDescriptor;
 import zaltevo.v1050api07.symbol.EventCategory;
@@ -159,6 +160,11 @@ import zaltevo.v1050api07.symbol.InstanceReturned;
 import zaltevo.v1050api07.symbol.InterconnectCRU;
 import zaltevo.v1050api07.symbol.InterfaceRef;
 import zaltevo.v1050api07.symbol.InterfaceUpdateDescriptor;
+import zaltevo.v1050api07.symbol.IpInterfaceSettings;
+import zaltevo.v1050api07.symbol.IpV4Address;
+import zaltevo.v1050api07.symbol.IpV6Address;
+import zaltevo.v1050api07.symbol.IpV6AddressData;
+import zaltevo.v1050api07.symbol.IscsiEntityData;
 import zaltevo.v1050api07.symbol.IscsiEntityPropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.IscsiInterfacePropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.IscsiNegotiationDefaultsReturned;
@@ -300,6 +306,7 @@ import zaltevo.v1050api07.symbol.StatStreamIdReturned;
 import zaltevo.v1050api07.symbol.StorageArrayPropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.StoragePoolBundle;
 import zaltevo.v1050api07.symbol.SupportCRU;
+import zaltevo.v1050api07.symbol.Target;
 import zaltevo.v1050api07.symbol.TargetPropertiesUpdateDescriptor;
 import zaltevo.v1050api07.symbol.TargetSessionIdentifyingHandle;
 import zaltevo.v1050api07.symbol.ThermalSensor;
@@ -454,6 +461,8 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
    // password checked when authenticating calls
    // Password is stored as a String.
    private String m_Password = "";
+   // CHAP secrets of the iSCSI targets, by target ref; kept, like the password, out of the graph.
+   private Hashtable m_ChapSecrets = new Hashtable();
 
    // common return codes
    // Return codes that happen all the time
@@ -866,6 +875,10 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
       // and BundleManager is built around it.
       loadObjectBundle(m_FileName);
       m_FakeObjectBundle.getSa().getSaData().getSaId().setWorldWideName(m_SAId);
+      // The iSCSI target's name follows the array's world wide name.
+      Target[] targets = m_FakeObjectBundle.getStoragePoolBundle().getTarget();
+      for (int i = 0; i < targets.length; i++)
+         targets[i].setNodeName(CreateBasicObjectBundle.getIscsiTargetName(m_SAId));
       m_FakeObjectBundle.getSa().setSafeId(sid);
       // The first 8 bytes of the SA id become the remote access ID, so m_SAId must be set first
       // and hold at least 8 bytes.
@@ -10672,7 +10685,17 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	throws RPCError {
 
 		System.out.println("ArraySimulator - setIscsiEntityProperties");
-		throw ( new RPCError("PROC_UNAVAILABLE") );
+
+		// The iSNS server, and whether initiators may discover the target without naming it.
+		IscsiEntityData data = m_FakeObjectBundle.getSa().getIscsiEntityData();
+		data.setIsnsServerRegistrationEnabled( descriptor.getIsnsServerRegistrationEnabled() );
+		data.setIpv4IsnsServerAddressConfigMethod( descriptor.getIpv4IsnsServerAddressConfigMethod() );
+		data.setIpv4IsnsServerAddress( descriptor.getIpv4IsnsServerAddress() );
+		data.setIsnsServerTcpListenPort( descriptor.getIsnsServerTcpListenPort() );
+		data.setUnnamedDiscoverySessionsEnabled( descriptor.getUnnamedDiscoverySessionsEnabled() );
+
+		m_ChangeManager.updateConfigNumber();
+		return m_GoodReturnCode;
 	}
 
 
@@ -10690,7 +10713,23 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	throws RPCError {
 
 		System.out.println("ArraySimulator - setTargetProperties");
-		throw ( new RPCError("PROC_UNAVAILABLE") );
+
+		Target[] targets = m_FakeObjectBundle.getStoragePoolBundle().getTarget();
+		for ( int i = 0; i < targets.length; i++ )
+		{
+			if ( targets[i].getTargetRef().equals(descriptor.getTargetRef()) )
+			{
+				targets[i].setAlias( descriptor.getAlias() );
+				targets[i].getAuthMethod().setValue( descriptor.getAuthMethod().getValue() );
+				// An empty secret leaves the one the target has.
+				if ( descriptor.getChapSecret().length() > 0 )
+					m_ChapSecrets.put( targets[i].getTargetRef(), descriptor.getChapSecret() );
+				m_ChangeManager.updateConfigNumber();
+				return m_GoodReturnCode;
+			}
+		}
+		// A target the array does not have, as for the other storage pool objects.
+		return ( new ReturnCode(4) );
 	}
 
 
@@ -11814,7 +11853,52 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			EthernetInterfacePropertiesUpdateDescriptor descriptor)
 			throws RPCError {
 		System.out.println("ArraySimulator - setEthernetInterfaceProperties");
-		throw new RPCError("PROC_UNAVAILABLE");
+
+		Controller controller = m_BundleManager.getControllerFor(descriptor.getControllerRef());
+		if (controller == null)
+			return new ReturnCode(32);
+		NetInterfaceTypeData[] ports = controller.getNetInterfaces();
+		for (int i = 0; i < ports.length; i++) {
+			EthernetInterface port = ports[i].getEthernet();
+			if (port.getInterfaceRef().equals(descriptor.getInterfaceRef())) {
+				// The port's address objects may be shared with other ports, so each is replaced,
+				// not changed.
+				IpInterfaceSettings settings = descriptor.getSettings();
+				port.setIpv4Enabled(settings.getIpv4Enabled());
+				port.setIpv4AddressConfigMethod(settings.getIpv4ConfigMethod());
+				port.setBootpUsed(settings.getIpv4ConfigMethod().getValue() == 1);
+				port.setIpv4Address(settings.getIpv4Address());
+				port.setIp(toInt(settings.getIpv4Address()));
+				port.setIpv4SubnetMask(settings.getIpv4SubnetMask());
+				port.setSubnetMask(toInt(settings.getIpv4SubnetMask()));
+				port.setGatewayIp(toInt(settings.getIpv4GatewayAddress()));
+				port.setIpv6Enabled(settings.getIpv6Enabled());
+				port.setIpv6AddressConfigMethod(settings.getIpv6ConfigMethod());
+				port.setIpv6LocalAddress(toAddressData(settings.getIpv6LocalAddress()));
+				port.setIpv6PortStaticRoutableAddress(toAddressData(settings.getIpv6RoutableAddress()));
+				// The IPv6 router is the controller's.
+				controller.getNetworkSettings().setIpv6DefaultRouterAddress(
+						toAddressData(settings.getIpv6RouterAddress()));
+				m_ChangeManager.updateConfigNumber();
+				return m_GoodReturnCode;
+			}
+		}
+		// A port the controller does not have.
+		return new ReturnCode(4);
+	}
+
+	/** An IPv4 address in an int, first byte highest. */
+	private static int toInt(IpV4Address address) {
+		int value = 0;
+		for (int i = 0; i < address.getValue().length; i++)
+			value = (value << 8) | (address.getValue()[i] & 0xFF);
+		return value;
+	}
+
+	private static IpV6AddressData toAddressData(IpV6Address address) {
+		IpV6AddressData data = new IpV6AddressData();
+		data.setAddress(address);
+		return data;
 	}
 
 	@Override

@@ -135,7 +135,6 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
@@ -2509,7 +2508,7 @@ public class CreateBasicObjectBundle {
 	    	macAddr[i] = controllerRef[i];
 	    ethernetInterface.setMacAddr(					macAddr );
 	    InterfaceRef interfaceRef	= new InterfaceRef();
-	    interfaceRef.setRefToken( 													new byte[ 20 ] );
+	    interfaceRef.setRefToken( 													getUniqueSYMbolRef().getRefToken() );
 	    ethernetInterface.setInterfaceRef( 											interfaceRef );
 	    LinkStatus linkStatus = new LinkStatus( 1 );
 	    ethernetInterface.setLinkStatus( 											linkStatus );
@@ -2591,7 +2590,7 @@ public class CreateBasicObjectBundle {
 	    macAddr2[5] = controllerRef[5];
 	    ethernetInterface2.setMacAddr(			macAddr2 );
 	    InterfaceRef interfaceRef2	= new InterfaceRef();
-	    interfaceRef2.setRefToken( 												new byte[ 20 ] );
+	    interfaceRef2.setRefToken( 												getUniqueSYMbolRef().getRefToken() );
 	    ethernetInterface2.setInterfaceRef( 									interfaceRef2 );
 	    LinkStatus linkStatus2 = new LinkStatus( 1 );
 	    ethernetInterface2.setLinkStatus( 										linkStatus2 );
@@ -3720,15 +3719,25 @@ public class CreateBasicObjectBundle {
 	}
 
 	/**
-	 * The array's iSCSI target: a name of its own, no alias, and no authentication (method 2).
+	 * The array's iSCSI target: a name made from the array's world wide name, no alias, and no
+	 * authentication (method 2).
 	 */
 	protected Target createIscsiTarget()
 	{
 		Target target = new Target();
 		target.getTargetRef().setRefToken(m_RefGenerator.getUniqueSYMbolRef().getRefToken());
-		target.setNodeName("iqn.1992-01.com.examplecorp:" + Convert.toHex(Arrays.copyOf(target.getTargetRef().getRefToken(), 8)).toLowerCase());
+		target.setNodeName(getIscsiTargetName(m_FakeObjectBundle.getSa().getSaData().getSaId().getWorldWideName()));
 		target.getAuthMethod().setValue(2);
 		return target;
+	}
+
+	/**
+	 * The iSCSI name of the target of the array of the world wide name. The simulator gives each
+	 * array it loads a world wide name of its own, and its target this name again.
+	 */
+	public static String getIscsiTargetName(byte[] worldWideName)
+	{
+		return "iqn.1992-01.com.examplecorp:" + Convert.toHex(worldWideName).toLowerCase();
 	}
 
 	/**

@@ -13,12 +13,15 @@ public class EthernetInterfacePropertiesUpdateDescriptor implements XDRType, SYM
   public EthernetInterfacePropertiesUpdateDescriptor() {}
 
   private ControllerRef controllerRef = new ControllerRef();
+  public ControllerRef getControllerRef() {return this.controllerRef;}
   public void setControllerRef(ControllerRef aValue) {this.controllerRef = aValue;}
 
   private InterfaceRef interfaceRef = new InterfaceRef();
+  public InterfaceRef getInterfaceRef() {return this.interfaceRef;}
   public void setInterfaceRef(InterfaceRef aValue) {this.interfaceRef = aValue;}
 
   private IpInterfaceSettings settings = new IpInterfaceSettings();
+  public IpInterfaceSettings getSettings() {return this.settings;}
   public void setSettings(IpInterfaceSettings aValue) {this.settings = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

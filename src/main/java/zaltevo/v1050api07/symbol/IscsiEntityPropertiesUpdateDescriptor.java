@@ -13,18 +13,22 @@ public class IscsiEntityPropertiesUpdateDescriptor implements XDRType, SYMbolAPI
   public IscsiEntityPropertiesUpdateDescriptor() {}
 
   private boolean isnsServerRegistrationEnabled;
+  public boolean getIsnsServerRegistrationEnabled() {return this.isnsServerRegistrationEnabled;}
   public void setIsnsServerRegistrationEnabled(boolean aValue) {this.isnsServerRegistrationEnabled = aValue;}
 
   private IpV4ConfigMethod ipv4IsnsServerAddressConfigMethod = new IpV4ConfigMethod();
   public IpV4ConfigMethod getIpv4IsnsServerAddressConfigMethod() {return this.ipv4IsnsServerAddressConfigMethod;}
 
   private IpV4Address ipv4IsnsServerAddress = new IpV4Address();
+  public IpV4Address getIpv4IsnsServerAddress() {return this.ipv4IsnsServerAddress;}
   public void setIpv4IsnsServerAddress(IpV4Address aValue) {this.ipv4IsnsServerAddress = aValue;}
 
   private int isnsServerTcpListenPort;
+  public int getIsnsServerTcpListenPort() {return this.isnsServerTcpListenPort;}
   public void setIsnsServerTcpListenPort(int aValue) {this.isnsServerTcpListenPort = aValue;}
 
   private boolean unnamedDiscoverySessionsEnabled;
+  public boolean getUnnamedDiscoverySessionsEnabled() {return this.unnamedDiscoverySessionsEnabled;}
   public void setUnnamedDiscoverySessionsEnabled(boolean aValue) {this.unnamedDiscoverySessionsEnabled = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

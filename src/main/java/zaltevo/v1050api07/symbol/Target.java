@@ -21,6 +21,7 @@ public class Target implements XDRType, SYMbolAPIConstants {
 
   private String alias = "";
   public String getAlias() {return this.alias;}
+  public void setAlias(String aValue) {this.alias = aValue;}
 
   private AuthenticationMethod authMethod = new AuthenticationMethod();
   public AuthenticationMethod getAuthMethod() {return this.authMethod;}

@@ -13,9 +13,11 @@ public class TargetPropertiesUpdateDescriptor implements XDRType, SYMbolAPIConst
   public TargetPropertiesUpdateDescriptor() {}
 
   private ScsiNodeRef targetRef = new ScsiNodeRef();
+  public ScsiNodeRef getTargetRef() {return this.targetRef;}
   public void setTargetRef(ScsiNodeRef aValue) {this.targetRef = aValue;}
 
   private String alias = "";
+  public String getAlias() {return this.alias;}
   public void setAlias(String aValue) {this.alias = aValue;}
 
   private AuthenticationMethod authMethod = new AuthenticationMethod();
@@ -23,6 +25,7 @@ public class TargetPropertiesUpdateDescriptor implements XDRType, SYMbolAPIConst
   public void setAuthMethod(AuthenticationMethod aValue) {this.authMethod = aValue;}
 
   private String chapSecret = "";
+  public String getChapSecret() {return this.chapSecret;}
   public void setChapSecret(String aValue) {this.chapSecret = aValue;}
 
   public void xdrEncode(XDROutputStream xdr) throws RPCError {

@@ -195,7 +195,7 @@ public class ConnectivityProceduresTest extends ServedArrays {
     public void iscsiAndStatistics() throws Exception {
         SYMbolAPIClientV1 client = bound(1);
         ObjectBundle graph = client.getObjectGraph();
-        // iSCSI: the DHCP and iSNS refreshes are answered; entities, sessions and statistics are not modelled.
+        // iSCSI: the DHCP and iSNS refreshes are answered; initiators, sessions and statistics are not modelled.
         assertEquals(1, rc(client, PROC_refreshIscsiDhcpParameters, new InterfaceRef()));
         assertEquals(1, rc(client, PROC_refreshIsnsServerLocation));
 

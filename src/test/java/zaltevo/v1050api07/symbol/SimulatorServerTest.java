@@ -121,6 +121,18 @@ public class SimulatorServerTest {
         assertArrayEquals(last.getSaId().getWorldWideName(), bundle.getSa().getSaData().getSaId().getWorldWideName());
     }
 
+    /** Both arrays come from one bundle tool, yet their iSCSI targets' names differ. */
+    @Test(timeout = 60000)
+    public void eachArraysTargetHasANameOfItsOwn() throws Exception {
+        Set<String> names = new HashSet<String>();
+        for (AccessibleController controller : client().discoverControllers().getControllers()) {
+            SYMbolAPIClientV1 client = client();
+            client.bindToController(descriptor(controller));
+            names.add(client.getObjectGraph().getStoragePoolBundle().getTarget()[0].getNodeName());
+        }
+        assertEquals(2, names.size());
+    }
+
     @Test(timeout = 60000)
     public void bindToUnknownArrayGetsReturnCode4() throws Exception {
         SYMbolAPIClientV1 client = client();

@@ -74,12 +74,15 @@ import javax.swing.SwingUtilities;
 public class StorageArrayFacade
 {
     private static final int RETCODE_OK = 1;
+    private static final int RETCODE_ERROR = 2;
     private static final int RETCODE_INVALID_PARAM = 4;
     private static final int RETCODE_AUTH_FAIL_PASSWORD = 30;
     private static final int CONTROLLER_STATUS_OPTIMAL = 1;
 
     /** The management client's own code: the array cannot be reached. */
     private static final int NO_PATH = 1009;
+    /** The RPC error of a reply that the array has no such procedure (PROC_UNAVAIL). */
+    private static final String PROC_UNAVAILABLE = "ACCEPT_STATUS_3";
     /** The management client's own code: the controller is not back from its reset in time. */
     private static final int RESET_TIMEOUT = 1020;
     private static final int RESET_WAIT_SECONDS = 300;
@@ -1020,6 +1023,9 @@ public class StorageArrayFacade
     private ManagementOperationFailedException noPath(int procedure, Exception cause)
     {
         Trace.printStackTrace(79, cause);
+        // An array that does not carry out the procedure answered: the operation failed.
+        if (PROC_UNAVAILABLE.equals(cause.getMessage()))
+            return (failure(RETCODE_ERROR, procedure));
         return (failure(NO_PATH, procedure));
     }
 

@@ -126,6 +126,9 @@ public class ManageISCSISettingsDialog extends DialogPanel
     {
         super.success();
         
+        // The tab shows the array as it is now: a secret once applied is no longer a change.
+        m_CurrentISCSITab.resetDialog();
+        
         // Disable apply until more data is changed.
         m_ApplyButton.setEnabled(false);
         

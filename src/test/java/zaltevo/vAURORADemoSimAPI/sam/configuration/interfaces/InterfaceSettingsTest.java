@@ -1,5 +1,6 @@
 package zaltevo.vAURORADemoSimAPI.sam.configuration.interfaces;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 
 import zaltevo.v1050api07.symbol.Controller;
 import zaltevo.v1050api07.symbol.IOInterfaceTypeData;
+import zaltevo.v1050api07.symbol.IscsiEntityData;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.SimulatorServerTest;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
@@ -38,14 +40,16 @@ import zaltevo.vAURORADemoSimAPI.sam.main.MainFrame;
 /**
  * The port dialogs and the iSCSI settings dialog, opened from the setup task links of the array
  * window of a served array: the basic bundle (which has iSCSI settings and a target) with an
- * iSCSI host port added to its first controller. The array answers their procedures with
- * PROC_UNAVAIL, which the dialogs show as a failure at once.
+ * iSCSI host port added to its first controller. The array takes the Ethernet port and iSCSI
+ * target settings; it answers the iSCSI host port's procedure with PROC_UNAVAIL, which the
+ * dialog shows as a failure.
  */
 public class InterfaceSettingsTest {
     @ClassRule
     public static TemporaryFolder dir = SimulatorServerTest.dir;
 
     static ObjectBundle bundle;
+    static StorageArrayFacade facade;
     static MainFrame frame;
 
     @BeforeClass
@@ -69,7 +73,7 @@ public class InterfaceSettingsTest {
         out.writeObject(mel);
         out.close();
 
-        final StorageArrayFacade facade = ServedArray.serve(file);
+        facade = ServedArray.serve(file);
         SwingUtilities.invokeAndWait(() -> {
             frame = new MainFrame(facade, null);
             frame.setVisible(true);
@@ -144,17 +148,19 @@ public class InterfaceSettingsTest {
         click(dialog, "OK");
         answer("\"192.0.2.256\" is not an IPv4 address: type four numbers from 0 to 255, separated by periods.");
 
-        // A valid address goes to the array, which cannot change it: the failure shows at once.
+        // A valid address goes to the array, which takes it.
         type(field(dialog, "NET_CONFIG_IPV4_ADDRESS"), "192.0.2.40");
-        click(dialog, "OK");
-        answer("The storage array cannot be reached.");
-        assertTrue(dialog.isShowing());
-        close(dialog, "Cancel");
+        close(dialog, "OK");
+        assertEquals(0xC0000228, facade.getBundle().getController()[0].getNetInterfaces()[0].getEthernet().getIp());
 
+        // The array declines the iSCSI port's settings: a failure, not a lost connection.
         click(frame, "Configure iSCSI Host Ports");
         dialog = dialogShowing(Resource.getString("NET_CONFIG_IPV4_ADDRESS"));
         assertEquals("Controller A, Port 3", find(dialog, JComboBox.class, null).getSelectedItem());
         assertEquals("192.0.2.17", field(dialog, "NET_CONFIG_IPV4_ADDRESS").getText());
+        click(dialog, "OK");
+        answer("The request failed.");
+        assertTrue(dialog.isShowing());
         close(dialog, "Cancel");
     }
 
@@ -163,10 +169,19 @@ public class InterfaceSettingsTest {
         click(frame, "Manage iSCSI Settings");
         final JDialog dialog = dialogShowing(Resource.getString("ISCSI_AUTH_LABEL"));
         final JTabbedPane tabs = find(dialog, JTabbedPane.class, null);
-        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
-        assertEquals(bundle.getStoragePoolBundle().getTarget()[0].getNodeName(),
-                     ((JLabel) find(dialog, JLabel.class, Resource.getString("ISCSI_TARGET_NAME_LABEL")).getLabelFor()).getText());
         AbstractButton apply = find(dialog, AbstractButton.class, "Apply");
+        // CHAP with a secret; once applied, the tab holds no change that the switch would ask about.
+        SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, Resource.getString("ISCSI_AUTH_CHAP")).doClick());
+        type(field(dialog, "ISCSI_SECRET_LABEL"), "A secret of 15!");
+        type(field(dialog, "ISCSI_CONFIRM_SECRET_LABEL"), "A secret of 15!");
+        click(dialog, "Apply");
+        while (apply.isEnabled())
+            Thread.sleep(100);
+        assertEquals(4, facade.getBundle().getStoragePoolBundle().getTarget()[0].getAuthMethod().getValue());
+
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
+        assertEquals(facade.getBundle().getStoragePoolBundle().getTarget()[0].getNodeName(),
+                     ((JLabel) find(dialog, JLabel.class, Resource.getString("ISCSI_TARGET_NAME_LABEL")).getLabelFor()).getText());
         assertFalse(apply.isEnabled());
 
         type(field(dialog, "ISCSI_TARGET_ALIAS_LABEL"), "An alias of more than thirty characters");
@@ -176,7 +191,20 @@ public class InterfaceSettingsTest {
 
         type(field(dialog, "ISCSI_TARGET_ALIAS_LABEL"), "Lab target");
         click(dialog, "Apply");
-        answer("The storage array cannot be reached.");
-        close(dialog, "Cancel");
+        while (apply.isEnabled())
+            Thread.sleep(100);
+        assertEquals("Lab target", facade.getBundle().getStoragePoolBundle().getTarget()[0].getAlias());
+
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setSelectedIndex(3);
+            find(dialog, AbstractButton.class, Resource.getString("ISCSI_USE_ISNS")).doClick();
+            find(dialog, AbstractButton.class, Resource.getString("ISCSI_UNNAMED_DISCOVERY")).doClick();
+        });
+        type(field(dialog, "ISCSI_ISNS_ADDRESS_LABEL"), "192.0.2.50");
+        close(dialog, "OK");
+        IscsiEntityData isns = facade.getBundle().getSa().getIscsiEntityData();
+        assertTrue(isns.getIsnsServerRegistrationEnabled());
+        assertArrayEquals(new byte[] {(byte) 192, 0, 2, 50}, isns.getIpv4IsnsServerAddress().getValue());
+        assertFalse(isns.getUnnamedDiscoverySessionsEnabled());
     }
 }
