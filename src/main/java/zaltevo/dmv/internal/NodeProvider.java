@@ -199,28 +199,19 @@ public class NodeProvider
          SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
          try
          {
-            AccessibleController[] controllers = client.discoverControllers().getControllers();
-            for (int i = 0; i < controllers.length; i++)
+            AccessibleController controller = findController(client, path);
+            if (controller == null || !bind(client, controller))
+               return;
+            long last = client.getChangeState(new ChangeQueryDescriptor()).getLastCriticalMelSeqNumber();
+            Long known = (Long) m_LastCriticalMelSeqNumbers.get(node.getWorldWideName());
+            if (known != null && last > known.longValue())
             {
-               if (!Arrays.equals(controllers[i].getSaId().getWorldWideName(), path.getWorldWideName()))
-                  continue;
-               ControllerDescriptor descriptor = new ControllerDescriptor();
-               descriptor.setControllerRef(controllers[i].getThisController());
-               descriptor.setSaId(controllers[i].getSaId());
-               if (client.bindToController(descriptor).getValue() != RETCODE_OK)
-                  return;
-               long last = client.getChangeState(new ChangeQueryDescriptor()).getLastCriticalMelSeqNumber();
-               Long known = (Long) m_LastCriticalMelSeqNumbers.get(node.getWorldWideName());
-               if (known != null && last > known.longValue())
-               {
-                  MelExtent extent = new MelExtent();
-                  extent.setStartingSeqNum(known.longValue() + 1);
-                  extent.setEndingSeqNum(last);
-                  entries = client.getCriticalMelEntries(extent).getEvents();
-               }
-               m_LastCriticalMelSeqNumbers.put(node.getWorldWideName(), new Long(last));
-               break;
+               MelExtent extent = new MelExtent();
+               extent.setStartingSeqNum(known.longValue() + 1);
+               extent.setEndingSeqNum(last);
+               entries = client.getCriticalMelEntries(extent).getEvents();
             }
+            m_LastCriticalMelSeqNumbers.put(node.getWorldWideName(), new Long(last));
          }
          finally
          {
@@ -265,10 +256,7 @@ public class NodeProvider
          SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
          try
          {
-            ControllerDescriptor descriptor = new ControllerDescriptor();
-            descriptor.setControllerRef(controller.getThisController());
-            descriptor.setSaId(controller.getSaId());
-            if (client.bindToController(descriptor).getValue() == RETCODE_OK)
+            if (bind(client, controller))
                return new SADeviceNode(client.getObjectGraph().getSa().getSaData(), path, false);
          }
          finally
@@ -290,17 +278,43 @@ public class NodeProvider
    }
 
    /**
+    * @return  True when the connection is bound to the array through the controller.
+    */
+   private static boolean bind(SYMbolAPIClientV1 client, AccessibleController controller) throws IOException, RPCError
+   {
+      ControllerDescriptor descriptor = new ControllerDescriptor();
+      descriptor.setControllerRef(controller.getThisController());
+      descriptor.setSaId(controller.getSaId());
+      return client.bindToController(descriptor).getValue() == RETCODE_OK;
+   }
+
+   /**
+    * @return  The controller through which the connection reaches the path's array, or null when
+    *          it serves no such array.
+    */
+   private static AccessibleController findController(SYMbolAPIClientV1 client, SALinkPathImpl path) throws IOException, RPCError
+   {
+      AccessibleController[] controllers = client.discoverControllers().getControllers();
+      for (int i = 0; i < controllers.length; i++)
+      {
+         if (Arrays.equals(controllers[i].getSaId().getWorldWideName(), path.getWorldWideName()))
+            return controllers[i];
+      }
+      return null;
+   }
+
+   /**
     * @return  The array's data read through the path, or null when it cannot be read there.
     */
    private SAData readSAData(SALinkPathImpl path)
    {
-      AccessibleController[] controllers;
+      AccessibleController controller;
       try
       {
          SYMbolAPIClientV1 client = new SYMbolAPIClientV1(path.getAddress(), path.getPort(), true);
          try
          {
-            controllers = client.discoverControllers().getControllers();
+            controller = findController(client, path);
          }
          finally
          {
@@ -317,14 +331,9 @@ public class NodeProvider
          Trace.printStackTrace(79, e);
          return null;
       }
-      for (int i = 0; i < controllers.length; i++)
-      {
-         if (Arrays.equals(controllers[i].getSaId().getWorldWideName(), path.getWorldWideName()))
-         {
-            SADeviceNode read = readNode(controllers[i], path);
-            return read.isArrayUnmanageable() ? null : read.getSAData();
-         }
-      }
-      return null;
+      if (controller == null)
+         return null;
+      SADeviceNode read = readNode(controller, path);
+      return read.isArrayUnmanageable() ? null : read.getSAData();
    }
 }

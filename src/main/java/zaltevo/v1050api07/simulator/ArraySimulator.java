@@ -6686,13 +6686,12 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        if (5 == getBoundController().getStatus().getValue())
 	            return new ReturnCode(13);
 	        System.out.println("ArraySimulator - resetController");
-	        if (null == controllerRef
-	                || null == m_BundleManager.getControllerFor(controllerRef))
+	        final Controller controller = m_BundleManager.getControllerFor(controllerRef);
+	        if (null == controller)
 	            return new ReturnCode(32);
 
 	        // The controller reboots: it leaves the optimal state and comes back on its own a few
 	        // seconds later. Each change bumps the config generation.
-	        final Controller controller = m_BundleManager.getControllerFor(controllerRef);
 	        controller.getStatus().setValue(2);
 	        m_ChangeManager.updateConfigNumber();
 	        new Thread()
