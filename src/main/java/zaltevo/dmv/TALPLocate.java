@@ -158,11 +158,16 @@ public class TALPLocate
 
             public void performOp() throws Exception
 		    {
-                m_ArrayManager.stopLocateStorageArray();
-
-                // The facade is released after the stop call, which still uses it. If stopping
-                // throws, this line is not reached.
-                m_ArrayManager.releaseStorageArrayFacade();
+                try
+                {
+                    m_ArrayManager.stopLocateStorageArray();
+                }
+                finally
+                {
+                    // The facade is released after the stop call, which still uses it, whether or
+                    // not stopping throws.
+                    m_ArrayManager.releaseStorageArrayFacade();
+                }
 
 		    } // end performOp()
 
