@@ -166,6 +166,9 @@ public class PMSupportBundleCollector
                 // This is a final copy so the anonymous thread below can capture it.
                 final DomainNode newlyAddedDomainNode = node;
 
+                new Thread(THREAD_NAME_FOR_DOMAIN_CHANGED) {
+
+                public void run() {
                 boolean collectionRequired = true;
 
                 // Check for collectionRequired only for an array until the wwid
@@ -173,8 +176,8 @@ public class PMSupportBundleCollector
                 boolean along_wait_for_control_card_swap = true;
 
                 // The loop repeats only while reading the WWN throws NullPointerException, with a
-                // 0.5 second sleep between tries. It runs on the thread that delivered the event,
-                // so that caller blocks until the array details are ready.
+                // 0.5 second sleep between tries. It runs on its own thread, so the thread that
+                // delivered the event does not wait for the array details.
                 while (along_wait_for_control_card_swap) {
 
                     // To get the information for the newly added array
@@ -261,6 +264,8 @@ public class PMSupportBundleCollector
                     // started.
                     along_wait_for_control_card_swap = false;
                 } // end of while(along_wait_for_control_card_swap)
+                }
+                }.start();
 
             } else {
                 if (Trace.isTracing(46)) {
@@ -361,6 +366,7 @@ public class PMSupportBundleCollector
         BundleThread bundleObj = null;
         DomainNode[] nodes = provider.getNodes();
         ArrayList listNodes = new ArrayList();
+        boolean arraySkipped = false;
 
         // Loop for checking all the arrays
         for (int nodeCount = 0; nodeCount < nodes.length; nodeCount++) {
@@ -383,9 +389,9 @@ public class PMSupportBundleCollector
                 }
 
                 // To check if the WWID is available or not. If WWID is not available
-                // then it will be null. In this case, sleep the thread until WWID is
-                // available.
-                while (null == devNode || null == devNode.getWorldWideName()) {
+                // then it will be null. In this case, sleep the thread once and skip
+                // the array if WWID is still not available.
+                if (null == devNode || null == devNode.getWorldWideName()) {
                     try {
                         // sleep the thread for 1 second
                         Thread.sleep(1000);
@@ -396,6 +402,11 @@ public class PMSupportBundleCollector
                                     "Exception occurred while sleeping the thread"
                                             + e);
                         }
+                        Thread.currentThread().interrupt();
+                    }
+                    if (null == devNode.getWorldWideName()) {
+                        arraySkipped = true;
+                        continue;
                     }
                 }
 
@@ -433,10 +444,12 @@ public class PMSupportBundleCollector
         }
 
         // This is written after all joins, with the same effect as in
-        // startSupportBundleCollectionForAll.
-        PreferenceStore.getInstance().put(
-                "zaltevo.dmv.pm.Support_Bundle_Updated_All",
-                new Boolean(true));
+        // startSupportBundleCollectionForAll. A skipped array leaves the pass to the next start.
+        if (!arraySkipped) {
+            PreferenceStore.getInstance().put(
+                    "zaltevo.dmv.pm.Support_Bundle_Updated_All",
+                    new Boolean(true));
+        }
 
     } // end of startSupportBundleCollectionForNew()
 
