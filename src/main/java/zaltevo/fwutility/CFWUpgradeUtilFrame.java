@@ -499,6 +499,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                    
                }               
                public void success() {
+                   m_RefreshButton.setEnabled(true);
                    enableDisableButtons();
                 }
             };
@@ -1057,6 +1058,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       m_NVSRAMDownloadButton.setEnabled(false);              
       m_ActivateButton.setEnabled(false);
       m_ViewLogButton.setEnabled(false);
+      m_GatherDataButton.setEnabled(false);
 
       
    } // buildGUI()
@@ -1154,8 +1156,8 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                }
                   
             }
-            else {  
-               // For an array already in the table, the coupler's link paths are extended, the
+            else if (row.getCoupler() != null) {  
+               // For an array already in the table with a coupler, the coupler's link paths are extended, the
                // status is reset to 4, and the row is queued in m_ArrayTableRowList so
                // processNewStorageArrays reruns its preflight check.
                SALinkPathImpl[] linkPathList = devNode.getLinkPathList();       
