@@ -33,14 +33,15 @@ public class PreferenceStore
       {
          try
          {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(m_File));
+            FileInputStream fileIn = new FileInputStream(m_File);
             try
             {
+               ObjectInputStream in = new ObjectInputStream(fileIn);
                m_Values = (Map) in.readObject();
             }
             finally
             {
-               in.close();
+               fileIn.close();
             }
          }
          catch (Exception e)
