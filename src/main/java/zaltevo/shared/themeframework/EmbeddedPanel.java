@@ -74,6 +74,7 @@ public class EmbeddedPanel extends JPanel
         
         // Create and setup the action name.
         m_ActionName = new JLabel(mainName, new ImageIcon(), JLabel.CENTER);
+        m_ActionString = mainName;
         m_ActionName.setIconTextGap(6);
         m_ActionName.setOpaque(false);
         m_ActionName.setFont(UIManager.getFont("embeddedTitle.font"));
