@@ -188,8 +188,9 @@ public class DemoAndClient {
         System.setProperty("zaltevo.dmv.featureOption", "FULL_SA");
         System.setProperty("javax.swing.adjustPopupLocationToFit", "true");
 
-        // a single-character first argument selects the customer mode
-        if (args.length > 0 && args[0].length() == 1) {
+        // a single-digit first argument selects the customer mode
+        if (args.length > 0 && args[0].length() == 1
+                && Character.isDigit(args[0].charAt(0))) {
             // Any other single digit, such as "9", falls to the default branch and gets the
             // generic settings. All branches set the same startup mode; only storageManager
             // differs.
