@@ -170,6 +170,13 @@ public class SimulatorAgent implements Runnable {
             }
         }
 
+        try {
+            m_Socket.close();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+
         System.out.println("SimulatorAgent - Agent died, killing thread");
     }
 
@@ -234,6 +241,11 @@ public class SimulatorAgent implements Runnable {
             // procedure 2.
             response = m_SimulatorInterface
                             .parseCall( 2, msg.getContiguousBuffer() );
+            // no result (the array threw): PROC_UNAVAIL, as passRequestToArray does
+            if ( response == null ) {
+                rpcMsgReply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().setValue( 3 );
+                response = new byte[0];
+            }
 
             xdros = new XDROutputStream();
             rpcMsgReply.xdrEncode( xdros );
