@@ -13,8 +13,8 @@ import java.util.logging.Level;
 public class Trace {
     private static Trace trace = new Trace();
 
-    private TraceConfiguration config = new TraceConfiguration();
-    private PrintStream out = System.err;
+    private volatile TraceConfiguration config = new TraceConfiguration();
+    private volatile PrintStream out = System.err;
 
     private Trace() {
         String setting = System.getProperty("zaltevo.trace", "");
@@ -46,8 +46,12 @@ public class Trace {
 
     public synchronized void setTraceConfiguration(TraceConfiguration settings) throws IOException {
         String file = settings.getTraceFile();
-        if (file == null ? config.getTraceFile() != null : !file.equals(config.getTraceFile()))
+        if (file == null ? config.getTraceFile() != null : !file.equals(config.getTraceFile())) {
+            PrintStream old = out;
             out = file == null || file.length() == 0 ? System.err : new PrintStream(new FileOutputStream(file, true), true);
+            if (old != System.err && old != out)
+                old.close();
+        }
         config = settings.clone();
     }
 
