@@ -571,7 +571,8 @@ public class BundleManager
     public void deleteRelationship(MirrorProxyVolume mirror_vol, RemoteVolume remote_vol)
     {
         m_MirrorProxyVolumes.remove(new ManagementObjectReference(mirror_vol.getMirrorProxyRef().getRefToken()));
-        m_RemoteVolumes.remove(new ManagementObjectReference(remote_vol.getRemoteVolRef().getRefToken()));
+        if (remote_vol != null)
+            m_RemoteVolumes.remove(new ManagementObjectReference(remote_vol.getRemoteVolRef().getRefToken()));
     }
     
     /**
