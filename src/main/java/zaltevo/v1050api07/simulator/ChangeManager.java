@@ -74,6 +74,8 @@ implements VolumeEventListener, DriveEventListener, GroupEventListener, SnapEven
                     m_Simulator.m_ThreadList.addElement( thisThread );
                 wait( desc.getMaxWait() * 1000 );
                 m_Simulator.m_ThreadList.removeElement( thisThread );
+                // a change signalled after the timeout leaves the interrupt flag set; clear it
+                Thread.interrupted();
             }
             catch(InterruptedException ie)
             {
