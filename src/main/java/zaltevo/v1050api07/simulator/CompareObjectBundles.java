@@ -113,7 +113,7 @@ public class CompareObjectBundles
             }
 
             // removed flag matches?
-            if( sortedADrives[index].getStatus().getValue() == 6 || sortedBDrives[index].getStatus().getValue() == 6  )
+            if( (sortedADrives[index].getStatus().getValue() == 6) != (sortedBDrives[index].getStatus().getValue() == 6)  )
             {
                 System.out.println("Drive compare failed - removed not equal");
                 rtnStatus = false;
@@ -337,8 +337,8 @@ public class CompareObjectBundles
             {
                 System.out.println("Volume compare failed - label not equal");
                 System.out.println("    Volume handle = "+ sortedAVolumes[index].getVolumeHandle());
-                System.out.println("    Label 1 = " + sortedAVolumes[index].getLabel().getValue() );
-                System.out.println("    Label 2 = " + sortedBVolumes[index].getLabel().getValue() );
+                System.out.println("    Label 1 = " + java.util.Arrays.toString( sortedAVolumes[index].getLabel().getValue() ) );
+                System.out.println("    Label 2 = " + java.util.Arrays.toString( sortedBVolumes[index].getLabel().getValue() ) );
                 System.out.println(" \n");
                 rtnStatus = false;
             }
