@@ -311,12 +311,20 @@ public class CreateBasicObjectBundle {
 
       writeBundleToFile(oStream);
 
-      // The close call is skipped if writing throws.
+      // If writing throws, the finally block below closes the stream.
       oStream.close();
     } catch (IOException ioe) {
       // The IOException is only reported on the console and not rethrown, so main still goes on to
       // print "done".
       System.out.println("CreateBasicObjectBundle - Error writing the data to file " + bundleFile.getName() + "!!!!");
+    } finally {
+      if (oStream != null) {
+        try {
+          oStream.close();
+        } catch (IOException closeError) {
+          // already reported or closed
+        }
+      }
     }
   }
 
@@ -3542,11 +3550,10 @@ public class CreateBasicObjectBundle {
                             sfpType.setReserved1(new byte[12]);
 
                             sfp.getParentData().getSfpParentType().setValue(1);
-                            // The parent ESM alternates by index into m_Esms, not into this tray's
-                            // own pair: i = 0 and 2 pick element 0, i = 1 and 3 pick element 1.
-                            // Those elements are this tray's ESMs only when m_Esms held nothing
-                            // before this call.
-                            sfp.getParentData().setParentEsm(((Esm)m_Esms.get(i%2)).getEsmRef());
+                            // The parent ESM alternates between this tray's own pair, the last two
+                            // elements of m_Esms: i = 0 and 2 pick the first, i = 1 and 3 the
+                            // second.
+                            sfp.getParentData().setParentEsm(((Esm)m_Esms.get(m_Esms.size() - 2 + i%2)).getEsmRef());
                             
                             m_Sfps.addElement(sfp);
                         }
