@@ -212,9 +212,8 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	{
 		Element h_DriveTray = (Element)m_DriveTrayList.get( a_TrayIndex );
 		
-		// Counts all content of the tray, including any text nodes. getDriveTypes instead sizes
-		// its array from element children only.
-		return h_DriveTray.getContentSize();
+		// Counts the element children of the tray, as getDriveTypes does when sizing its array.
+		return h_DriveTray.getChildren().size();
 	}
 
 	public String getVendor()
@@ -392,10 +391,9 @@ public class CreateBundleFromXML extends CreateDemoBundle
 		Element h_DriveTray = (Element)m_DriveTrayList.get( a_TrayIndex );
 		
 		// Drives were appended to m_DriveList tray by tray in document order, so the flat index of
-		// a tray's first content node is that tray's starting drive. With trays of 12 and 14
-		// drives, tray 1 starts at 12. The tray's first content node must be its first drive
-		// element for indexOf to find it.
-		return m_DriveList.indexOf( h_DriveTray.getContent( 0 ) );
+		// a tray's first child element is that tray's starting drive. With trays of 12 and 14
+		// drives, tray 1 starts at 12.
+		return m_DriveList.indexOf( h_DriveTray.getChildren().get( 0 ) );
 	}
 	
 	public boolean getDefaultWriteCacheEnabled()
@@ -468,10 +466,8 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	public long getVolumeSize( int a_VolumeGroupIndex, int a_VolumeIndex )
 	{
 		Element h_VolumeGroup = (Element)m_VolumeGroupList.get( a_VolumeGroupIndex - 1 );
-		// The volume index counts every content node of the group element, not only VOLUME
-		// children. Text or REPOSITORY nodes ahead of a volume shift its position, and the node at
-		// that position must be an Element.
-		Element h_Volume = (Element)h_VolumeGroup.getContent( a_VolumeIndex );
+		// The volume index is 1-based and counts only the VOLUME children of the group element.
+		Element h_Volume = (Element)h_VolumeGroup.getChildren( "VOLUME" ).get( a_VolumeIndex - 1 );
 		System.out.println( h_Volume.toString() );
 		
 		return Long.parseLong( h_Volume.getAttributeValue( "size" ) );
@@ -480,7 +476,7 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	public String getVolumeName( int a_VolumeGroupIndex, int a_VolumeIndex )
 	{
 		Element h_VolumeGroup = (Element)m_VolumeGroupList.get( a_VolumeGroupIndex - 1 );
-		Element h_Volume = (Element)h_VolumeGroup.getContent( a_VolumeIndex );
+		Element h_Volume = (Element)h_VolumeGroup.getChildren( "VOLUME" ).get( a_VolumeIndex - 1 );
 		
 		return h_Volume.getAttributeValue( "name" );
 	}
@@ -500,7 +496,7 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	public boolean getReadCacheEnabled( int a_VolumeGroupIndex, int a_VolumeIndex )
 	{
 		Element h_VolumeGroup = (Element)m_VolumeGroupList.get( a_VolumeGroupIndex - 1 );
-		Element h_Volume = (Element)h_VolumeGroup.getContent( a_VolumeIndex );
+		Element h_Volume = (Element)h_VolumeGroup.getChildren( "VOLUME" ).get( a_VolumeIndex - 1 );
 		
 		return Boolean.valueOf( h_Volume.getAttributeValue( "readCache" ) ).booleanValue();
 	}
@@ -508,7 +504,7 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	public boolean getWriteCacheEnabled( int a_VolumeGroupIndex, int a_VolumeIndex )
 	{
 		Element h_VolumeGroup = (Element)m_VolumeGroupList.get( a_VolumeGroupIndex - 1 );
-		Element h_Volume = (Element)h_VolumeGroup.getContent( a_VolumeIndex );
+		Element h_Volume = (Element)h_VolumeGroup.getChildren( "VOLUME" ).get( a_VolumeIndex - 1 );
 		
 		return Boolean.valueOf( h_Volume.getAttributeValue( "writeCache" ) ).booleanValue();
 	}
@@ -521,7 +517,7 @@ public class CreateBundleFromXML extends CreateDemoBundle
 	public int getPreferredController( int a_VolumeGroupIndex, int a_VolumeIndex )
 	{
 		Element h_VolumeGroup = (Element)m_VolumeGroupList.get( a_VolumeGroupIndex - 1 );
-		Element h_Volume = (Element)h_VolumeGroup.getContent( a_VolumeIndex );
+		Element h_Volume = (Element)h_VolumeGroup.getChildren( "VOLUME" ).get( a_VolumeIndex - 1 );
 		
 		return Integer.parseInt( h_Volume.getAttributeValue( "controller" ) );
 	}
