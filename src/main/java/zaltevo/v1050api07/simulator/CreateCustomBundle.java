@@ -1340,9 +1340,8 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 
 			// A volume with a REPLICATE count r creates r+1 copies and skips the next r volume
 			// definitions, so the total matches calculateNumberOfVolumes only while r does not
-			// reach past VG_n_NUMBER_OF_VOLUMES. numVolReplicates is reset per group, not per
-			// volume, so a value read for one volume also applies to later volumes of the same
-			// group that set none.
+			// reach past VG_n_NUMBER_OF_VOLUMES. numVolReplicates is reset for each volume, so a
+			// volume that sets no REPLICATE count creates a single copy.
 			for (int currentVolumes = 0; currentVolumes < numVolumes; currentVolumes += numVolReplicates, currentVolumes++)
 				{
 					boolean bCreateReadCache = defaultReadCache;
@@ -1358,6 +1357,7 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 					volDesc.setCapacity(volumeSize * ONE_GIGABYTE);
 					String volName = m_ArrayResource.getString("VG_" + currentVolNum + "_VOLUME_" + currentVol + "_NAME" );
 					String volReplicates = m_ArrayResource.getString("VG_" + currentVolNum + "_VOLUME_" + currentVol + "_REPLICATE" );
+					numVolReplicates = 0;
 					if (volReplicates != null)
 						numVolReplicates = Integer.valueOf(volReplicates).intValue();
 
@@ -1538,16 +1538,16 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 
 	/* Calculate sectorOffset into repository VolumeGroup */
 			// Unique Size = end of the last Volume currently using this VolumeGroup
-			for (int j =0; j < volumes.length; j++)
+			for (int j =0; j < volumes.length + i; j++)
 			{
 				// The repository is placed right after the highest end offset among the volumes
-				// present before this method began.
-				if (Arrays.equals(volumes[j].getVolumeGroupRef().getRefToken(),
+				// and repository volumes placed so far.
+				if (Arrays.equals(tempVolumes[j].getVolumeGroupRef().getRefToken(),
 					   volumeGroups[repositoryVGNumber].getVolumeGroupRef().getRefToken()))
 				{
-					if ((volumes[j].getSectorOffset() + volumes[j].getCapacity()) > uniqueSize)
+					if ((tempVolumes[j].getSectorOffset() + tempVolumes[j].getCapacity()) > uniqueSize)
 					{
-						uniqueSize = volumes[j].getSectorOffset() + volumes[j].getCapacity();
+						uniqueSize = tempVolumes[j].getSectorOffset() + tempVolumes[j].getCapacity();
 					}
 				}
 			}
@@ -2260,7 +2260,8 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 			{
 
 				Drive currentDrive = (Drive)driveList.get(index);
-				if ((currentDrive.getAvailable()) && (currentDrive.getUsableCapacity() == driveSize))
+				if ((currentDrive.getAvailable()) && (currentDrive.getUsableCapacity() == driveSize) &&
+					(currentDrive.getPhyDriveType().getValue() == phyType.getValue()))
 				{
 					currentDrive.setAvailable(false);
 					currentDrive.setCurrentVolumeGroupRef(vgRef);
