@@ -1309,10 +1309,10 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 				drives[btr].setBypassSource(new ObjectReference[] {});
 
 				drives[btr]
-						.setPhyDriveType(driveTypes[btr % drivesPerTray]);
+						.setPhyDriveType(driveTypes[l]);
 				// carry inheritance forward
 				drives[btr].getPhyDriveTypeData().setPhyDriveType(
-						driveTypes[btr % drivesPerTray]);
+						driveTypes[l]);
 				// add SATA Drive Attributes if
 				// the drive type is SATA
 				if (drives[btr].getPhyDriveType().getValue() == 3)
@@ -1774,7 +1774,7 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 								"When trying to create Volume "
 										+ volName
 										+ " there was not enough space remaining to create it for VolumeGroup "
-										+ (vgIndex + 1)
+										+ (i + 1)
 										+ "\nIt is "
 										+ ((replicaDescriptor
 												.getCapacity() + runningOffset) - calculateVolumeGroupUsableSize(volumeGroups[i]))
@@ -1919,18 +1919,18 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 			// same round-robin across controllers.
 			m_CurrentController %= this.m_NumberOfControllers;
 			// find the end of the last volume in the repository volume group
-			for (j = 0; j < vol.length; j++)
+			for (j = 0; j < vol.length + i; j++)
 			{
-				if (Arrays.equals(vol[j].getVolumeGroupRef().getRefToken(),
+				if (Arrays.equals(tmpVolumeArray[j].getVolumeGroupRef().getRefToken(),
 						(volumeGroups[volumeGroupRef].getVolumeGroupRef())
 								.getRefToken()))
 				{
 
 					// counter ends as the end of the furthest volume in the repository group.
 					// Example: volumes at 0 of size 10 and at 10 of size 20 give 30.
-					if (vol[j].getSectorOffset() + vol[j].getCapacity() > counter)
+					if (tmpVolumeArray[j].getSectorOffset() + tmpVolumeArray[j].getCapacity() > counter)
 					{
-						counter = vol[j].getSectorOffset() + vol[j].getCapacity();
+						counter = tmpVolumeArray[j].getSectorOffset() + tmpVolumeArray[j].getCapacity();
 					}
 				}
 			}
