@@ -498,7 +498,6 @@ public class CreateIconTestObjectBundle extends CreateBasicObjectBundle
 	            thisDrive.setRawCapacity(4096153000L);
 	            thisDrive.setWorldWideName(this.getUniqueSYMbolRef().getRefToken() );
 	                    
-	            thisDrive.getCurrentVolumeGroupRef().setRefToken( new byte[ 12 ] );
 	            thisDrive.getSparedForDriveRef().setRefToken(new byte[ 12 ]);
 	            thisDrive.getMirrorDrive().setRefToken(new byte[ 12 ]);
 	            
