@@ -1866,7 +1866,7 @@ public class CreateLargeConfigObjectBundle extends CreateBasicObjectBundle
 		gbic_1.getPhysicalLocation().getLocationParent().getTypedReference().
 		getSymbolRef().setRefToken(tray.getTrayRef().getRefToken());
 		gbic_1.getPhysicalLocation().setLocationPosition(1);
-		gbic_1.getGbicType().setValue(3);
+		gbic_1.getGbicType().setValue(gbic_type);
 		gbic_1.getGbicPort().setValue(port_number);
 		gbic_1.getParentData().getGbicParentType().setValue(2);
 		gbic_1.getParentData().setParentMinihub(minihub.getMinihubRef());
