@@ -182,6 +182,8 @@ public class DriveManager implements GroupEventListener{
 		}
 		
 		for(int i = 0; i < driveRefs.length; i++){
+			if(driveRefs[i] == null)
+				continue;
 			diskInfo = getDriveFor(driveRefs[i]);
 			if(diskInfo.getFdeCapable() == true){
 				diskInfo.setLockKeyID(bundle.getSa().getLockKeyIDRef());
@@ -191,9 +193,9 @@ public class DriveManager implements GroupEventListener{
     }
 
     /**
-     * Returns 1 if at least one drive was reset and 4 otherwise, including for a null list. Each
-     * ref must match a drive. A locked drive is always reset. An enabled but unlocked drive is
-     * reset only when volMgrHandle finds no group for its current group ref.
+     * Returns 1 if at least one drive was reset and 4 otherwise, including for a null list. A ref
+     * that matches no drive is skipped. A locked drive is always reset. An enabled but unlocked
+     * drive is reset only when volMgrHandle finds no group for its current group ref.
      */
     public ReturnCode reprovisionDrive(DriveRefList driveRefList, VolGroupManager volMgrHandle){
     	int found = 0;
@@ -212,6 +214,7 @@ public class DriveManager implements GroupEventListener{
     	}
     	
     	for(int j=0; j<array.length; j++) {
+    		if(array[j] == null) continue;
     		needsReprovision = false;
     		if(array[j].getFdeLocked() == true) needsReprovision = true;
     		
@@ -238,8 +241,9 @@ public class DriveManager implements GroupEventListener{
     				array[j].setAvailable(true);
     				array[j].setOffline(false);
     				array[j].setVolumeGroupIndex(-1);
-    				array[j].getSparedForDriveRef().setRefToken(new byte[20]);
+    				array[j].setSparedForDriveRef(ArraySimulator.m_NullDriveRef);
     				array[j].getMirrorDrive().setRefToken(new byte[20]);
+    				array[j].setCurrentVolumeGroupRef(new VolumeGroupRef());
     				array[j].getCurrentVolumeGroupRef().setRefToken(new byte[20]);
     				found = 1;
     				fireDriveEvent( new DriveEvent(array[j], DSTATE_CHNG_ONLINE) );
@@ -674,9 +678,10 @@ public class DriveManager implements GroupEventListener{
     		}	
     		// A found drive reports the background code rather than the good one.
     		rc = ArraySimulator.m_BackgroundReturnCode;
+    		fireDriveEvent( new DriveEvent( diskInfo, DSTATE_CHNG_OPTIMAL) );
+    	} else {
+    		rc = ArraySimulator.m_FailedReturnCode;
     	}
-    	
-    	fireDriveEvent( new DriveEvent( diskInfo, DSTATE_CHNG_OPTIMAL) );
 		
 		return rc;
     }
@@ -887,7 +892,7 @@ public class DriveManager implements GroupEventListener{
 		m_Simulator.m_VolumeManager.startVolumeReconstruction(sparingDrive.getDriveRef());
 		updateAvailableStatusOfDrives();
 		
-		reIndexDrivesByRef(replacingDrive.getCurrentVolumeGroupRef());
+		reIndexDrivesByRef(sparingDrive.getCurrentVolumeGroupRef());
 		
 		volDriveInfo = m_BundleManager.getBundle().getDrive();
 		
@@ -1179,7 +1184,7 @@ public class DriveManager implements GroupEventListener{
 		for(int i = 0; i < drives.length; i++){
 			device = drives[i];
 			
-			if(!device.getFdeCapable()){
+			if(device == null || !device.getFdeCapable()){
 				rc = false;
 				break;
 			}
