@@ -240,6 +240,14 @@ public class GetObjectBundle {
 				} catch (IOException e) {
 					// A write failure ends the attempt, and no further file names are tried.
 					System.out.println("GetObjectBundle - Error writing the data to file " + file.getName() + "!!!!"); 
+					if (oos != null) {
+						try {
+							oos.close();
+						} catch (IOException closeExc) {
+							// Nothing more can be done with the stream.
+						}
+					}
+					file.delete();
 					return;
 				}
 				
