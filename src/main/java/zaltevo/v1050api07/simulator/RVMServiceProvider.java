@@ -119,7 +119,8 @@ public class RVMServiceProvider implements RVMService, RVMServiceV2 {
             
             // The caller's SA ID must match the remote node WWN stored for this relationship; a
             // mismatch throws 159 before anything changes.
-            if (!Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
+            if (lvol == null || m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()) == null
+                    || !Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
                 // the provided local SA ID was not the SA ID in the relationship
                 // so throw an error to the caller 
                 throw new ServiceException(159);
@@ -147,7 +148,7 @@ public class RVMServiceProvider implements RVMService, RVMServiceV2 {
             // we found the mirrored volume so now we see if we can find an
             // RVMRelationship
             lvol = m_BundleManager.getMirrorProxyForVolume(mirroredVol.getVolumeRef());
-            if (!Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
+            if (lvol == null || !Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
                 throw new ServiceException(159);
             }
             else {
@@ -182,7 +183,7 @@ public class RVMServiceProvider implements RVMService, RVMServiceV2 {
         else {
             // we found the mirrored volume so now we see if we can find an RVMRelationship
             lvol = m_BundleManager.getMirrorProxyForVolume(mirroredVol.getVolumeRef());
-            if (!Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
+            if (lvol == null || !Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
                 throw new ServiceException(159);
             }
             else {
