@@ -105,6 +105,10 @@ public class RecoveryGuruTableModel extends AbstractTableModel
 	public Class getColumnClass(int col)
 	{
 		// gets class of 1st element in column (0 == 1st row)
+		if (m_RecoveryFailures.isEmpty())
+		{
+			return super.getColumnClass(col);
+		}
 		return getValueAt(0, col).getClass();
 	}
 
