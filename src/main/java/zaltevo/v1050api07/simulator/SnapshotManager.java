@@ -169,7 +169,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 	 * @throws RPCError If there is any JRPC (Java Remote Procedure Call) exception.
 	 * @see SnapshotVolume
 	 */
-	public ReturnCode deleteSnapshot(SnapshotVolume snapVol) throws RPCError
+	public synchronized ReturnCode deleteSnapshot(SnapshotVolume snapVol) throws RPCError
 	{
 		System.out.println("SnapshotManager - deleteSnapshot");
 
