@@ -422,7 +422,9 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		VolumeGroup theVolumeGroup = null;
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
 
-		// It is assumed that the given volume group exists in this bundle.
+		if (null == theVolumeGroup) {
+			return new ReturnCode(33);
+		}
 			
 		if (theVolumeGroup.getState().getValue() != 4) {
 
@@ -627,6 +629,10 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
 
 
+		if (null == theVolumeGroup) {
+			return new ReturnCode(33);
+		}
+
 		if (null != theVolumeGroup) {
 
 			if (!(theVolumeGroup.getState().getValue() == 2) &&
@@ -638,6 +644,9 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 		Volume volsBeingImported[] = null;
 		volsBeingImported = (Volume[])m_exportedVolumes.get(new ManagementObjectReference(p_VolGroupRef.getRefToken()));
+		if (volsBeingImported == null) {
+			volsBeingImported = new Volume[0];
+		}
 
 		// Check to make sure there are enough legacy slots for the exported volumes
 
@@ -1054,6 +1063,11 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		VolumeGroup theVolumeGroup = null;
 
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
+
+		if (null == theVolumeGroup) {
+			theImportDependencies.setReturnCode(new ReturnCode(33));
+			return theImportDependencies;
+		}
 
 		// Only groups in state 2 or 3 are accepted; any other state returns 404 with no dependency
 		// list.
@@ -1972,6 +1986,8 @@ boolean p_AllowDegraded                              						 // Allow degraded dr
 	if (p_PossibleFirstMirror != null && p_PossibleSecondMirror != null) {
 		
 		hasForcedMirrors = true;
+		thePossibleFirstMirrorDrive = m_DriveManager.getDriveFor(p_PossibleFirstMirror);
+		thePossibleSecondMirrorDrive = m_DriveManager.getDriveFor(p_PossibleSecondMirror);
 		thePossibleFirstMirrorDrive.setDriveRef(p_PossibleFirstMirror);
 		thePossibleSecondMirrorDrive.setDriveRef(p_PossibleSecondMirror);
 
