@@ -76,6 +76,7 @@ class VolumeActionThread extends Thread
 			Volume vol = (Volume)(m_Volumes.firstElement());
 			vol.getAction().setValue(((Integer)(m_Actions.firstElement())).intValue());
 			m_PercentComplete = 0;
+			status = false;
 
 			while(getPercentComplete() < 100)
 			{
