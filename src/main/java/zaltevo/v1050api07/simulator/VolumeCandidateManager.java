@@ -144,7 +144,7 @@ public class VolumeCandidateManager
 			int[] fullSegmentSizeArray = m_FullCombinationTable[i].getSegmentSizes();
 
 			for (int k = 0; k < fullSegmentSizeArray.length; k++) {
-				if (fullSegmentSizeArray[k] > minSegmentSize) {
+				if (fullSegmentSizeArray[k] >= minSegmentSize) {
 					int[] newSegmentSizeArray = new int[fullSegmentSizeArray.length - k];
 					System.arraycopy(fullSegmentSizeArray, k, newSegmentSizeArray, 0, fullSegmentSizeArray.length - k);
 					validCombinations.add(getCombination(m_FullCombinationTable[i].getRaidLevel().getValue(),
@@ -177,9 +177,9 @@ public class VolumeCandidateManager
 		for (int i = 0; i < m_CurrentCombinationTable.length; i++) {
 			LegalVolumeGroupCombination combination = m_CurrentCombinationTable[i];
 			if (combination.getRaidLevel().getValue() == raidLevel) {
-				// This lists every count from min to max inclusive. driveIncrement is not applied
-				// here.
-				for (int m = combination.getMinDriveCount(); m <= combination.getMaxDriveCount(); m++) {
+				// This lists every count from min to max inclusive, stepping by driveIncrement
+				// (an increment of 0 accepts every count).
+				for (int m = combination.getMinDriveCount(); m <= combination.getMaxDriveCount(); m += Math.max(1, combination.getDriveIncrement())) {
 					validDrivesList.add(new Integer(m));
 				}
 			}
@@ -292,8 +292,11 @@ public class VolumeCandidateManager
 		// sort the drives first, based on drive capacity
 		Collections.sort(sortedDrives, new DriveCapacityComparator());
 
-		// An empty collection throws here. The result is the distinct capacities in ascending
-		// order.
+		// An empty collection yields an empty result. The result is the distinct capacities in
+		// ascending order.
+		if (sortedDrives.isEmpty()) {
+			return possibleDriveCapacities;
+		}
 		long lastCapacity = ((Drive)sortedDrives.get(0)).getUsableCapacity();
 		possibleDriveCapacities.add(new Long(lastCapacity));
 		for (int i = 1; i < sortedDrives.size(); i++) {
