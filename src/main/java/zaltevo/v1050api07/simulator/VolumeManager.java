@@ -861,7 +861,7 @@ public class VolumeManager
 		if (volArray.length == 0)
 			return ArraySimulator.m_FailedReturnCode;
 	
-		if ((volActionThread != null) && (volActionThread.isAlive()))
+		if ((m_VolumeActionThread != null) && (m_VolumeActionThread.isAlive()))
 			return ArraySimulator.m_VolumeBusyReturnCode;
 
 		// The free extents are consolidated before the action thread starts.
@@ -874,6 +874,7 @@ public class VolumeManager
 			newActionThread.addVolume(volArray[i], 5, m_DefaultActionListener);
 			fireVolumeEvent(new VolumeEvent(volArray[i], VSTATE_VOL_RECONFIG,m_BundleManager));
 		}
+		m_VolumeActionThread = newActionThread;
 		newActionThread.start();
 		return ArraySimulator.m_GoodReturnCode;
 	}
@@ -1916,8 +1917,9 @@ public class VolumeManager
 
 		System.out.println("VolumeManager - startVolumeExpansion");
 		legacyVolume = getLegacyVolume(descriptor.getVolumeRef());
-		// This assumes the ref names an existing legacy volume. There is no null check before the
-		// group lookup.
+		// A ref that names no legacy volume returns 34 before the group lookup.
+		if (null == legacyVolume)
+			return new ReturnCode(34);
 		volArray = getVolumesForGroup(legacyVolume.getVolumeGroupRef());
 		volGroup = m_VolGroupManager.getVolumeGroupFor(legacyVolume.getVolumeGroupRef());
 		addingDrive = m_DriveManager.getDrivesInGroup(legacyVolume.getVolumeGroupRef());
@@ -2058,12 +2060,15 @@ public class VolumeManager
 						deleteVGIfEmpty(parentVG);
 					}
 				}
-				fireVolumeEvent(new VolumeEvent(o, VSTATE_VOL_DELETED,m_BundleManager));
+				// deleteLegacyVolume fires the delete event for a legacy volume itself.
+				if (!(o instanceof Volume))
+					fireVolumeEvent(new VolumeEvent(o, VSTATE_VOL_DELETED,m_BundleManager));
 				return retVal;
 			}
 		} catch (Exception e) {
 			System.out.println("VolumeManager - exception deleting a volume");
 			e.printStackTrace();
+			return ArraySimulator.m_FailedReturnCode;
 		}
 	
 		return ArraySimulator.m_GoodReturnCode;
@@ -2440,7 +2445,7 @@ public class VolumeManager
 				{
 					updateConfig = false;
 
-					synchronized ( m_VolumeCopys ) {
+					synchronized ( this ) {
 						for ( int i = 0; i < m_VolumeCopys.size(); i++ ) {
 							currentVolumeCopy = (VolumeCopy)m_VolumeCopys.get( i );
 
@@ -2687,7 +2692,8 @@ public class VolumeManager
 			while ( true ) {
 				if ( m_VolumeMirrors.size() > 0 ) {
 
-					synchronized ( m_VolumeMirrors ) {
+					synchronized ( VolumeManager.this ) {
+					synchronized ( this ) {
 						for ( int i = 0; i < m_VolumeMirrors.size(); i++ ) {
 							currentVolume = (MirrorProxyVolume)m_VolumeMirrors.get( i );
 
@@ -2723,6 +2729,7 @@ public class VolumeManager
 								m_ChangeManager.updateConfigNumber(); // progress is kept outside the bundle
 							}
 						}
+					}
 					}
 				}
 
