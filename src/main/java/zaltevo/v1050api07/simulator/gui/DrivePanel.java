@@ -128,13 +128,14 @@ public class DrivePanel extends EditXMLObjectPanel implements ItemListener
          }
 
          // Check for drive size option
-         else if((e.getSource() != m_ManufacturerComboBox) &&
+         else if((e.getSource() == m_DriveSizeComboBox) &&
                  (e.getStateChange() == ItemEvent.SELECTED)) {
             success = changeDriveSize();
          }
 
          // Check for drive type option
-         else if(e.getSource() == m_DriveTypeComboBox) {
+         else if((e.getSource() == m_DriveTypeComboBox) &&
+                 (e.getStateChange() == ItemEvent.SELECTED)) {
             success = changeDriveType();
             errorMsg = GuiResource.getString("ERROR_MESSAGE_DRIVE_TYPE");
          }
@@ -418,10 +419,8 @@ public class DrivePanel extends EditXMLObjectPanel implements ItemListener
       try {
          // Scan through the devices looking for a replacement drive...
          if(!findReplacementDrive(e)) {
-            // The flag is lowered only for the revert, so reselecting the old size passes through
-            // itemStateChanged like a user change. It is then raised again before the finally
-            // block clears it.
-            setUpdatingPanel(false);
+            // The flag stays raised for the revert, so reselecting the old size is not handled
+            // by itemStateChanged as a user change. The finally block clears it.
             m_DriveSizeComboBox.setSelectedItem(oldSize);
             setUpdatingPanel(true);
 
@@ -477,7 +476,7 @@ public class DrivePanel extends EditXMLObjectPanel implements ItemListener
             return false;
          }
 
-         driveElement.setAttribute("fdeCapability", oldValue);
+         driveElement.setAttribute("fdeCapability", String.valueOf(m_FDEDriveCheckBox.isSelected()));
       } finally {
          setUpdatingPanel(false);
       }
