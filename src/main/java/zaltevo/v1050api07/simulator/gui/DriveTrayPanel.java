@@ -168,15 +168,16 @@ public class DriveTrayPanel
 			m_NumberOfTraysComboBox.setModel(new DefaultComboBoxModel(trayCount));
 		}
 
+		// The drives-per-tray model holds Strings, so the count is turned into one before
+		// selecting.
+		m_DrivesPerTrayComboBox.setSelectedItem(String.valueOf(driveCount));
+
 		// Must follow the tray-count model, since getMaxHotSpares reads the selected tray count.
 		// Must also precede selecting hotSpareCount, since the rebuilt model holds Integers that
 		// the Integer from "hotSpares" has to match.
 		updateHotSparesComboBox(getMaxHotSpares());
 
 		m_HotSparesComboBox.setSelectedItem(hotSpareCount);
-		// The drives-per-tray model holds Strings, so the count is turned into one before
-		// selecting.
-		m_DrivesPerTrayComboBox.setSelectedItem(String.valueOf(driveCount));
 		m_NumberOfTraysComboBox.setSelectedItem(new Integer(1));
 		m_DriveTypeComboBox.setSelectedItem(driveType);
 		m_TrayTypeComboBox.setSelectedItem(trayType);
