@@ -84,8 +84,9 @@ public abstract class EditObjectPanel extends JPanel
     {
         ExceptionHandler.asserted(object != null, GuiResource.getString("ERROR_NULL_OBJECT"));
         m_EditObject = object;
-        setUpdatingPanel(false);
+        setUpdatingPanel(true);
         setPanelFromObject();
+        setUpdatingPanel(false);
         // Cleared after the panel is filled, so events fired while loading don't leave it marked
         // modified.
         setModified(false);
