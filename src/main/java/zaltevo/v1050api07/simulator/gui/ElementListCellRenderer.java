@@ -99,7 +99,7 @@ public class ElementListCellRenderer extends JLabel implements ListCellRenderer
         if (m_ShowIcons)
         {
             // Set the indenting and icon for the hosts.
-            if (name == "HOST")
+            if ("HOST".equals(name))
             {
                 // With no parent element, the name stays in full and no indent is applied. The
                 // host icon is still set.
@@ -119,17 +119,17 @@ public class ElementListCellRenderer extends JLabel implements ListCellRenderer
 
                 setIcon(m_HostIcon);
             }
-            else if (name == "HOST_GROUP")
+            else if ("HOST_GROUP".equals(name))
             {
                 // Drop the two-character prefix from the label.
                 setText(element.getAttributeValue("name").substring(2));
                 setIcon(m_HostGroupIcon);
             }
-            else if (name == "DEFAULT_GROUP")
+            else if ("DEFAULT_GROUP".equals(name))
             {
                 setIcon(m_HostGroupIcon);
             }
-            else if (name == "UNDEFINED_MAPPING")
+            else if ("UNDEFINED_MAPPING".equals(name))
             {
                 setIcon(m_UndefinedMapIcon);
             }
