@@ -181,14 +181,15 @@ public abstract class FileHistory implements ActionListener, DocumentListener
         {
             // if file is the first to enter the history list, insert the
             // initial separator.
-            if (m_History.size() == 0)
+            if ((m_History.size() == 0) && (m_Menu != null))
                 m_Menu.insertSeparator(m_MenuIndex);
 
             // Add the new element to the list and update the menu.
             m_History.add(0, file);
             // The list can briefly hold m_ListMax+1 entries. removeExtra then drops the tail entry
             // and its menu item.
-            addMenuItem(0);
+            if (m_Menu != null)
+                addMenuItem(0);
 
             // If the history is too long, remove the extra elements
             removeExtra(true);
@@ -206,11 +207,12 @@ public abstract class FileHistory implements ActionListener, DocumentListener
         if (i >= 0)
         {
             m_History.remove(i);
-            m_Menu.remove(i+m_MenuIndex);
+            if (m_Menu != null)
+                m_Menu.remove(i+m_MenuIndex);
             
             // If we removed the last item in the list, remove the single separator
             // element.
-            if (m_History.size() == 0)
+            if ((m_History.size() == 0) && (m_Menu != null))
                 m_Menu.remove(m_MenuIndex);
         }
         else
@@ -280,6 +282,8 @@ public abstract class FileHistory implements ActionListener, DocumentListener
            {
                //  Open the file to read the previously set history lists.
                FileInputStream fis = new FileInputStream(m_HistoryPath);
+               try
+               {
                ObjectInputStream ois = new ObjectInputStream(fis);
     
                // The file must hold a serialized HistoryArrayList. Any other class fails the cast
@@ -288,7 +292,11 @@ public abstract class FileHistory implements ActionListener, DocumentListener
                (HistoryArrayList) ois.readObject();
                
                ois.close();
+               }
+               finally
+               {
                fis.close();
+               }
                
                // Trims a list saved under a larger maximum. The menu is left alone because its
                // items are added only on the next line.
@@ -320,6 +328,8 @@ public abstract class FileHistory implements ActionListener, DocumentListener
         {   
             // Replaces the whole file with the current list.
             FileOutputStream fos = new FileOutputStream(m_HistoryPath);
+            try
+            {
             ObjectOutputStream  oos = new ObjectOutputStream(fos);
 
             // Write the file history to the file.
@@ -328,7 +338,11 @@ public abstract class FileHistory implements ActionListener, DocumentListener
             // Flush the output stream, then close the file.
             oos.flush();
             oos.close();
+            }
+            finally
+            {
             fos.close();
+            }
 
         }
         catch (Exception ex)
