@@ -3,7 +3,10 @@ package zaltevo.v1050api07.simulator.gui;
 import java.awt.Component;
 import java.awt.Cursor;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows a ProgressMonitor for a background thread, updated by a separate polling thread, with a
@@ -69,10 +72,24 @@ public class ProgressIndicator {
       // cursor.
       while (!m_ProgressStatus.isDone()) {
 
-        m_ProgressMonitor.setProgress(m_ProgressStatus.getValue());
-        m_ProgressMonitor.setNote(m_ProgressStatus.getStatusNote());
+        final int value = m_ProgressStatus.getValue();
+        final String note = m_ProgressStatus.getStatusNote();
+        final boolean[] canceled = new boolean[1];
+        try {
+          SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+              m_ProgressMonitor.setProgress(value);
+              m_ProgressMonitor.setNote(note);
+              canceled[0] = m_ProgressMonitor.isCanceled();
+            }
+          });
+        } catch (InterruptedException ie) {
+          break;
+        } catch (InvocationTargetException ite) {
+          break;
+        }
 
-        if (m_ProgressMonitor.isCanceled()) {
+        if (canceled[0]) {
           // Interrupt the background task
           m_Task.interrupt();
           break;
@@ -89,8 +106,12 @@ public class ProgressIndicator {
           break;
         }
       }
-      m_ProgressMonitor.close();
-      m_ParentComponent.setCursor(m_SaveCursor);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          m_ProgressMonitor.close();
+          m_ParentComponent.setCursor(m_SaveCursor);
+        }
+      });
     }
   }
 
