@@ -259,7 +259,7 @@ public class AddSnapshotsCard
         }
     }
 
-    private void changeEnabledCheckBox()
+    void changeEnabledCheckBox()
     {
         boolean b = m_EnabledCheckBox.isSelected();
         m_NumberSnapsPerBaseLabel.setEnabled(b);

@@ -88,10 +88,10 @@ public class SnapshotsPanel extends EditXMLObjectPanel implements ItemListener
     public boolean isObjectValid()
     {
         boolean baseValid = (m_BaseComboBox.getItemCount() > 0);
-        boolean repositoryValid = (m_RepositoryComboBox.getItemCount() > 0);
+        boolean repositoryValid = !m_ExistingRadioButton.isSelected() || (m_RepositoryComboBox.getItemCount() > 0);
 
-        // Valid only with at least one base volume, at least one group with free space, and a
-        // total below the array-wide maximum.
+        // Valid only with at least one base volume, a new repository group or at least one group
+        // with free space, and a total below the array-wide maximum.
         return (baseValid && repositoryValid && (m_SnapshotCount < ArrayConstants.getMaxSnapshots()));
     }
 
@@ -325,6 +325,8 @@ public class SnapshotsPanel extends EditXMLObjectPanel implements ItemListener
             {
                 String errorText = GuiResource.getString("ERROR_NO_FREE_SPACE");
                 extraItems = new Object[] {new Integer(repository.getAttributeValue("name")), baseName};
+                ExceptionHandler.displayMessage(false, null, errorText, extraItems,
+                    GuiResource.getString("ERROR_TITLE_SNAPSHOTS"), JOptionPane.ERROR_MESSAGE);
 
                 return false;
             }
@@ -440,6 +442,8 @@ public class SnapshotsPanel extends EditXMLObjectPanel implements ItemListener
             m_RepositoryComboBox.setEnabled(m_ExistingRadioButton.isSelected());
             m_RepositoryLabel.setEnabled(m_ExistingRadioButton.isSelected());
             m_VolumeGroupPanel.setEnabled(!m_ExistingRadioButton.isSelected());
+            // The card's New Snapshot button follows isObjectValid, which depends on the mode.
+            ((AddSnapshotsCard)getParentCard()).changeEnabledCheckBox();
         }
     }
 
@@ -451,7 +455,7 @@ public class SnapshotsPanel extends EditXMLObjectPanel implements ItemListener
     {
         if (value)
         {
-            if (m_NewRadioButton.isSelected())
+            if (!m_ExistingRadioButton.isSelected())
             {
                 m_BaseComboBox.setEnabled(true);
                 m_VolumeGroupPanel.setEnabled(true);
