@@ -309,7 +309,8 @@ public class StorageArrayPanel extends EditXMLObjectPanel implements ItemListene
    */
   public void itemStateChanged( ItemEvent evt )
   {
-    boolean modifiedState = false;
+    // A check box change always counts; a board change only once its selection passes the check.
+    boolean modifiedState = ( evt.getSource() != jComboBoxBoard );
 
     if ( isStandAlone() && ( !isUpdatingPanel() ) )
     {
