@@ -323,6 +323,10 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
     public boolean isObjectValid()
     {
         // If number_of_drives * drive_size is ever less than volumes_per_VOLUME_GROUP the array is invalid.
+        if ( m_DriveSizeComboBox.getSelectedItem() == null )
+        {
+            return false;
+        }
         int numberOfDrives = ((Integer)m_NumberOfDrivesComboBox.getSelectedItem()).intValue();
         int volumesPerVolumeGroup = Integer.parseInt(m_VolumesPerGroupComboBox.getSelectedItem().toString());
         int driveSize = ((Integer)m_DriveSizeComboBox.getSelectedItem()).intValue();
@@ -1281,6 +1285,16 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
 
             // get capacity with reduction now recalculated.
             int TC = calculateTotalCapacity( volumeGroup );
+            if (currentFreeCapacity - TC > newFreeCapacity){
+                    // don't change this VOLUME_GROUP,
+                    // restore selectedRaidLevel and keep original sz.
+                    volumeGroup.setAttribute( "raidLevel", String.valueOf( selectedRaidLevel ) );
+                    m_RAIDLevelComboBox.setSelectedItem( new Integer ( selectedRaidLevel ));
+                    ExceptionHandler.displayMessage
+                        ( true, null, GuiResource.getString("ERROR_CHANGE_RAID_LEVEL"),
+                        ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
+                    return false;
+            }
             deltaCapacity = TC - deltaCapacity ;
             newFreeCapacity += deltaCapacity;
         }
@@ -1710,7 +1724,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
             //Get size of the drive being replaced
            int driveSize = Integer.parseInt(drive.getAttributeValue("size"));
            ArrayList list = getDriveList();
-           Element d1 = (Element)list.get(index);
+           Element d1 = null;
 
            for ( int i = 0; i < list.size(); i++ )
            {
