@@ -175,11 +175,15 @@ public void updateObject()
 
 		// The group's free capacity changes by the old size minus the new size. For free 50, old
 		// 10 and new 15, it becomes 45. This happens before changeSize checks the snapshot
-		// repositories.
+		// repositories, which may lie in this group.
 		l_VolumeGroup.setAttribute("freeCapacity",String.valueOf(l_FreeCap+(l_OldCapacity-l_Capacity)));
 		// The size written below is whatever changeSize returns, which is the old capacity if the
-		// resize was refused.
+		// resize was refused; the group then gets its free capacity back.
 		l_Capacity = changeSize(l_Volume, l_OldCapacity, l_Capacity);
+		if (l_Capacity == l_OldCapacity)
+		{
+			l_VolumeGroup.setAttribute("freeCapacity",String.valueOf(l_FreeCap));
+		}
 	}
 	//Set the attributes
 	l_Volume.setAttribute("name",l_Name);
@@ -270,7 +274,7 @@ public boolean isObjectValid()
 			{
 				addError( GuiResource.getString( "ERROR_CAPACITY_FULL" ) );
 			}
-			else if (Integer.parseInt( l_CapacityText ) == 0)
+			else if (l_CapacityText != null && l_CapacityText.matches( "[+-]?0+" ))
 			{
 				addError( GuiResource.getString( "ERROR_VOLUME_SIZE_ZERO" ) );
 			}
