@@ -137,6 +137,7 @@ public class HelpFrame extends JFrame
     catch (IOException e)
     {
       e.printStackTrace();
+      m_HelpEditorPane = new JEditorPane();
     }
     m_ToolBar = new JToolBar();
     JButton m_HomeButton = new JButton();
