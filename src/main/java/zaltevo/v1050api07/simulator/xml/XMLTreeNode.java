@@ -59,6 +59,10 @@ public class XMLTreeNode
 			try
 			{
 				XMLTreeNode treeNode = (XMLTreeNode)newChild;
+				Element child = (Element)treeNode.getUserObject();
+				int size = m_NodeElement.getContentSize() - (child != null && child.getParent() == m_NodeElement ? 1 : 0);
+				if (childIndex < 0 || childIndex > size)
+					throw new IndexOutOfBoundsException("Index: " + childIndex + ", Size: " + size);
 				treeNode.removeFromParent();
 				// childIndex counts every content item, text and comments included, not only child
 				// elements.
@@ -166,7 +170,7 @@ public class XMLTreeNode
 	{
 		XMLTreeNode parentNode = null;
 
-		if (m_NodeElement != null && m_NodeElement.getParent() != null)
+		if (m_NodeElement != null && m_NodeElement.getParent() instanceof Element)
 		{
 			parentNode = new XMLTreeNode((Object)m_NodeElement.getParent());
 		}
