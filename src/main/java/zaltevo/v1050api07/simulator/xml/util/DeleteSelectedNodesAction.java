@@ -211,10 +211,13 @@ public class DeleteSelectedNodesAction extends VetoableAction
             List drives = tray.removeContent();
             ArrayList freeDrives = getElementsByType(new XMLAttributeFilter("used", String.valueOf(-1),
                                                                             "DRIVE"), parentNode);
+            ArrayList allFreeDrives = new ArrayList(freeDrives);
+            String[] usedValues = new String[drives.size()];
 
             for (int iDx = 0; iDx < drives.size(); ++iDx)
             {
                 Element driveInTray = (Element)drives.get(iDx);
+                usedValues[iDx] = driveInTray.getAttributeValue("used");
 
                 // The && stops further matching once one drive has no replacement.
                 canDelete = canDelete && findReplacementDrive(driveInTray, freeDrives);
@@ -232,6 +235,17 @@ public class DeleteSelectedNodesAction extends VetoableAction
             }
             else
             {
+                // Restore the drive assignments made before the search failed
+                for (int iDx = 0; iDx < drives.size(); ++iDx)
+                {
+                    ((Element)drives.get(iDx)).setAttribute("used", usedValues[iDx]);
+                }
+
+                for (int iDx = 0; iDx < allFreeDrives.size(); ++iDx)
+                {
+                    ((Element)allFreeDrives.get(iDx)).setAttribute("used", String.valueOf(-1));
+                }
+
                 // Add the drives back to the tray since they cannot be moved
                 tray.addContent(drives);
 
@@ -279,7 +293,7 @@ public class DeleteSelectedNodesAction extends VetoableAction
 
         // Make sure we're not trying to delete the only volume
         // in the volume group.
-        ExceptionHandler.asserted(parentNode.getChildCount() > 2, UtilResource.getString("ERROR_ONE_VOLUME"));
+        ExceptionHandler.asserted(parentNode.getChildCount() > 2 || update, UtilResource.getString("ERROR_ONE_VOLUME"));
 
         // When update is set, the whole group is going away, so the last-volume rule is bypassed.
         if (parentNode.getChildCount() > 2 || update)
@@ -487,7 +501,7 @@ public class DeleteSelectedNodesAction extends VetoableAction
         String hostName = node.getName();
 
         // Remove all the host mappings for this host
-        ExceptionHandler.asserted(parentNode.getChildCount() > 1, UtilResource.getString("ERROR_ONE_HOST"));
+        ExceptionHandler.asserted(parentNode.getChildCount() > 1 || update, UtilResource.getString("ERROR_ONE_HOST"));
 
         // The last host under a parent is kept unless update is set.
         if (parentNode.getChildCount() > 1 || update)
