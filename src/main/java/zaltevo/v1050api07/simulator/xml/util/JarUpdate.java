@@ -219,7 +219,6 @@ public class JarUpdate
                 ExceptionHandler.displayMessage(true, e,
                         MessageFormat.format(UtilResource.getString("ERROR_CANNOT_ADD_FILE"), new String[]{sources[i]}),
                         UtilResource.getString("ERROR_TITLE_DEFAULT"), 0);
-                m_TempDestinationOutputStream.putNextEntry(new JarEntry("stub"));
                 // The first file that cannot be added ends the loop, so later sources are not
                 // added.
                 throw e;
