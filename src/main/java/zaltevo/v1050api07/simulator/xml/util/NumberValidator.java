@@ -4,6 +4,7 @@ import zaltevo.v1050api07.simulator.gui.ExceptionHandler;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -141,7 +142,13 @@ public class NumberValidator extends ValueValidator
             // See whether it's a valid number by trying to convert it to a Number.
             // If an error is thrown, then we know it's not valid
             //
-           double    value = NumberFormat.getNumberInstance().parse( inputString ).doubleValue();
+           ParsePosition position = new ParsePosition( 0 );
+           Number    number = NumberFormat.getNumberInstance().parse( inputString, position );
+           if ( ( number == null ) || ( position.getIndex() != inputString.length() ) )
+           {
+               throw new ParseException( "Unparseable number: \"" + inputString + "\"", position.getIndex() );
+           }
+           double    value = number.doubleValue();
 
             // Both bounds are inclusive and compared as doubles. With bounds 1 and 10, "10" is
             // valid and "10.5" is not.
