@@ -53,6 +53,8 @@ public class OpenXMLDocumentAction extends OpenDocumentAction
             {
                 JarFile jar = null;
                 jar = new JarFile(destFile);
+                try
+                {
                 
                 if (jar.getManifest() != null && 
                         jar.getManifest().getMainAttributes().containsValue("Package"))
@@ -62,7 +64,11 @@ public class OpenXMLDocumentAction extends OpenDocumentAction
                 }
                 
                 doc = builder.build(jar.getInputStream(jar.getEntry(CONFIGURATION_FILENAME)));
-                jar.close();
+                }
+                finally
+                {
+                    jar.close();
+                }
             }
             else
             {
