@@ -206,16 +206,21 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
             // {0} is the path of this class's jar and {1} is the document's jar. A pattern passed
             // to setSimulatorExecCommand follows MessageFormat rules, where single quotes escape
             // text.
-            command = new StringBuffer(MessageFormat.format(m_SimulatorExecCommand, 
-                    new String[] { DocumentAction.getJarPath(getClass()), command.toString() }));
+            String[]            args = m_SimulatorExecCommand.trim().split("\\s+");
+            for (int i = 0; i < args.length; i++)
+            {
+                args[i] = MessageFormat.format(args[i],
+                        new String[] { DocumentAction.getJarPath(getClass()), command.toString() });
+            }
 
             /* run the command in the same dir as this jar */
-            m_SimulatorServerProcess = Runtime.getRuntime().exec(command.toString(), null,
+            m_SimulatorServerProcess = Runtime.getRuntime().exec(args, null,
                     new File(DocumentAction.getLoadPath(RunDemoAction.class)));
     
             // The process output is read continuously so the child does not block on a full pipe.
             m_ProcessOutput = new ProcessOutput(m_SimulatorServerProcess.getInputStream());
             m_ProcessOutput.start();
+            new ProcessOutput(m_SimulatorServerProcess.getErrorStream()).start();
         }
         catch (IOException e)
         {
@@ -246,6 +251,7 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
 
                     mOutput = new ProcessOutput(cli.getInputStream());
                     mOutput.start();
+                    new ProcessOutput(cli.getErrorStream()).start();
                 }
                 catch (IOException ioe)
                 {
@@ -316,6 +322,7 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
                         null, new File(DocumentAction.getLoadPath(RunDemoAction.class)));
                 
                 new ProcessOutput(m_ClientProcess.getInputStream()).start();
+                new ProcessOutput(m_ClientProcess.getErrorStream()).start();
             }
         }
         catch (IllegalThreadStateException e)
@@ -496,8 +503,8 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
                 reader = new BufferedReader(new InputStreamReader(m_InputStream));
                 line = null;
 
-                // After end of stream readLine keeps returning null, so the loop sleeps and polls
-                // until done() is called or the thread is interrupted.
+                // The loop reads until end of stream, done() is called or the thread is
+                // interrupted.
                 while (!m_Done)
                 {
                     line = reader.readLine();
@@ -517,8 +524,9 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
                     }
                     else
                     {
-                        /* if the line is null, then the stream has ended; wait until told to stop */
+                        /* if the line is null, then the stream has ended; stop reading */
                         sleep(INPUT_WAIT_TIME);
+                        m_Done = true;
                     }
                 }
             }
@@ -529,6 +537,17 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    m_InputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
     }
