@@ -155,16 +155,23 @@ public class RunSimulatorAction extends VetoableAction implements DocumentListen
             StringBuffer        command = new StringBuffer(DocumentAction.getDocumentFile().getAbsolutePath());
             
             command.replace(command.toString().lastIndexOf(".") + 1, command.length(), "jar");
-            // {0} is the path of this class's jar and {1} is the document's jar. A pattern from
-            // setSimulatorExecCommand follows MessageFormat quoting.
-            command = new StringBuffer(MessageFormat.format(m_SimulatorExecCommand, 
-                    new String[] { DocumentAction.getJarPath(getClass()), command.toString() }));
+            // {0} is the path of this class's jar and {1} is the document's jar. Each
+            // whitespace-separated word of a pattern from setSimulatorExecCommand is formatted on
+            // its own and follows MessageFormat quoting.
+            String[]            words = m_SimulatorExecCommand.trim().split("\\s+");
+            String[]            args = new String[] { DocumentAction.getJarPath(getClass()), command.toString() };
+            for (int i = 0; i < words.length; i++)
+            {
+                words[i] = MessageFormat.format(words[i], args);
+            }
 
             /* run the command in the same dir as this jar */
-            m_SimulatorServerProcess = Runtime.getRuntime().exec(command.toString(), null,
-                    new File(DocumentAction.getLoadPath(RunSimulatorAction.class)));
+            m_SimulatorServerProcess = new ProcessBuilder(words).directory(
+                    new File(DocumentAction.getLoadPath(RunSimulatorAction.class)))
+                    .redirectErrorStream(true).start();
     
-            // The reader drains the process output so the simulator does not stall on a full pipe.
+            // The reader drains the merged process output and error streams so the simulator does
+            // not stall on a full pipe.
             m_ProcessOutput = new ProcessOutput(m_SimulatorServerProcess.getInputStream());
             m_ProcessOutput.start();
         }
@@ -357,6 +364,17 @@ public class RunSimulatorAction extends VetoableAction implements DocumentListen
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    m_InputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
     }
