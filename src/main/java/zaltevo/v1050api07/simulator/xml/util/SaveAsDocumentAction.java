@@ -96,10 +96,10 @@ public class SaveAsDocumentAction
                                         new Object[] {file.getName()}
                 );
 		
-                // Any answer other than Cancel or No goes on to overwrite the file. This includes
-                // closing the dialog, which returns CLOSED_OPTION.
+                // Any answer other than Cancel, No or closing the dialog (CLOSED_OPTION) goes on
+                // to overwrite the file.
                 option = JOptionPane.showConfirmDialog(null, message);
-                if (option == JOptionPane.CANCEL_OPTION)
+                if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION)
                     return false;
 		// A No answer reopens the chooser by calling this method again. Each refusal adds a stack
 		// frame, and the result of the new attempt becomes this call's result.
