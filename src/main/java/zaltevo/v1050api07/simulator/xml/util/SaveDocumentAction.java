@@ -122,8 +122,8 @@ public abstract class SaveDocumentAction extends DocumentAction implements Docum
     public final void actionPerformed(ActionEvent event)
     {
         if (shouldDoAction()) {
-            saveDocument();
-            fireDocumentSaved(getDocumentFile());
+            if (saveDocument())
+                fireDocumentSaved(getDocumentFile());
         }
     }
     
