@@ -47,7 +47,7 @@ public class SaveObjectBundle
     
     /** write the object bundle and MEL of the given controller to the output stream 
     */
-    public void write( int idx, OutputStream out )
+    public void write( int idx, OutputStream out ) throws IOException
     {
         // Only odd elements are read: index 0 reads element 1, and index 2 reads element 5.
         // idx*2+1 must be below the array length, and init must have succeeded first.
@@ -74,7 +74,7 @@ public class SaveObjectBundle
             writeBundle(out, ob, retrieveMel(m_Agent) );
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
     
@@ -195,7 +195,7 @@ public class SaveObjectBundle
         return melEntryList;
     }
 
-    private static void writeBundle(OutputStream out, ObjectBundle bundle, MelEntryList mel ) 
+    private static void writeBundle(OutputStream out, ObjectBundle bundle, MelEntryList mel ) throws IOException
     {
         ObjectOutputStream objectStream = null;
         try {
@@ -208,7 +208,7 @@ public class SaveObjectBundle
             objectStream.flush();
         } catch (IOException e) {
             System.out.println("SaveObjectBundle - Error writing the data to file!!!!");
-            return;
+            throw e;
         }
         System.out.println("SaveObjectBundle - wrote graph to output stream.");
     }
