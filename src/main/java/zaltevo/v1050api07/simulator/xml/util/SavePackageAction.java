@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.jar.Attributes;
@@ -365,6 +366,17 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
                 }
                 catch (IOException exception)
                 {
+                    for (int opened = 0; opened < index; opened++)
+                    {
+                        try
+                        {
+                            jarFiles[opened].close();
+                        }
+                        catch (IOException closeException)
+                        {
+                        }
+                    }
+
                     // One jar that cannot be opened aborts the whole save, before any output is
                     // written.
                     ExceptionHandler.displayMessage(true,
@@ -503,9 +515,8 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
                                                                  MessageFormat.format(UtilResource.getString("CONFIRM_FILE_EXISTS"), 
                                                                                       new String[] {returnFile.getName()}));
 
-                // Only CANCEL aborts. YES, or closing the prompt, keeps returnFile and ends the
-                // loop.
-                if (overwriteResult == JOptionPane.CANCEL_OPTION)
+                // CANCEL or closing the prompt aborts. YES keeps returnFile and ends the loop.
+                if (overwriteResult == JOptionPane.CANCEL_OPTION || overwriteResult == JOptionPane.CLOSED_OPTION)
                 {
                     return null;
                 }
@@ -534,8 +545,6 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
         File keyFiles = new File(m_PackageFile.getParent() + File.separator + "keyFiles" + File.separator + "*.key");
         File languageJar = new File(m_PackageFile.getParent() + File.separator + "language.jar");
         File jreFile;
-        String copyStr;     
-        String copyKey;
 
         if (OS_NAME.indexOf("Windows") != -1) 
         {
@@ -561,53 +570,44 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
                 if (!jreFile.exists())
                 {
                     jreFile.mkdirs();
-                    copyStr = MessageFormat.format(m_JreCopyExec,new String [] {jreFile.getAbsolutePath()});
-                    // exec starts the command and returns without waiting for it. Only a failure
-                    // to launch reaches the catch below, so copies can still be running when this
-                    // method returns true.
-                    Runtime.getRuntime().exec(copyStr);
+                    // runCopy returns once the command has started. Only a failure to launch
+                    // reaches the catch below.
+                    runCopy(m_JreCopyExec, jreFile.getAbsolutePath());
                 }
             }
             else if ((OS_NAME.indexOf("Linux") != -1) || (OS_NAME.indexOf("SunOS") != -1))
             {
-                copyStr = MessageFormat.format(m_JreCopyExec,new String [] {jreFile.getAbsolutePath()});
-                Runtime.getRuntime().exec(copyStr);
+                runCopy(m_JreCopyExec, jreFile.getAbsolutePath());
             }
             else
             {
-                copyStr = MessageFormat.format(m_JreCopyExec,new String [] {jreFile.getAbsolutePath()});
-                Runtime.getRuntime().exec(copyStr);
+                runCopy(m_JreCopyExec, jreFile.getAbsolutePath());
             }
         
             // A file already present at the destination is not copied again.
             if (!jhallJar.exists())
             {
-                copyStr = MessageFormat.format(m_JhallCopyExec,new String [] {jhallJar.getParent()});
-                Runtime.getRuntime().exec(copyStr);
+                runCopy(m_JhallCopyExec, jhallJar.getParent());
             }
             
             if(!languageJar.exists())
             {
-            	copyStr = MessageFormat.format(m_LanguageCopyExec,new String[]{languageJar.getParent()});
-            	Runtime.getRuntime().exec(copyStr);
+            	runCopy(m_LanguageCopyExec, languageJar.getParent());
             }
 
             if (!keyFiles.exists())
             {
                 if (OS_NAME.indexOf("Windows") != -1) 
                 {
-                    copyKey = MessageFormat.format(m_CopyKeyFiles,new String [] {keyFiles.getParent()});
-                    Runtime.getRuntime().exec(copyKey);    
+                    runCopy(m_CopyKeyFiles, keyFiles.getParent());
                 }
                 else if ((OS_NAME.indexOf("Linux") != -1) || (OS_NAME.indexOf("SunOS") != -1))
                 {
-                    copyKey = MessageFormat.format(m_CopyKeyFiles,new String [] {keyFiles.getParent()});
-                    Runtime.getRuntime().exec(copyKey);             
+                    runCopy(m_CopyKeyFiles, keyFiles.getParent());
                 }
                 else
                 {
-                    copyKey = MessageFormat.format(m_CopyKeyFiles,new String [] {keyFiles.getParent()});
-                    Runtime.getRuntime().exec(copyKey);
+                    runCopy(m_CopyKeyFiles, keyFiles.getParent());
                 }
             }
         }
@@ -624,6 +624,37 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
          }
         
         return true;
+    }
+
+    private static void runCopy(String theExec, String theTarget) throws IOException
+    {
+        String [] command = theExec.trim().split("\\s+");
+        for (int index = 0; index < command.length; index++)
+        {
+            command[index] = MessageFormat.format(command[index], new String [] {theTarget});
+        }
+        final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        // The output is read off the event-dispatching thread, so the copy neither stalls on a
+        // full pipe nor holds up the editor's window.
+        new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    InputStream output = process.getInputStream();
+                    byte [] buffer = new byte[4096];
+                    while (output.read(buffer) != -1)
+                    {
+                    }
+                    output.close();
+                }
+                catch (IOException exception)
+                {
+                    exception.printStackTrace();
+                }
+            }
+        }.start();
     }
 
     private void copyKeyFile(String copyExec, File keyFile) 
@@ -698,35 +729,53 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
             if (!readmeFile.exists())
             {
                 FileWriter readmeWriter = new FileWriter(readmeFile);
-                readmeWriter.flush();
-                readmeWriter.write(MessageFormat.format(UtilResource.getString("DEMO_PACKAGE_README"),startBatNReadmeName));
-                readmeWriter.close();
+                try
+                {
+                    readmeWriter.flush();
+                    readmeWriter.write(MessageFormat.format(UtilResource.getString("DEMO_PACKAGE_README"),startBatNReadmeName));
+                }
+                finally
+                {
+                    readmeWriter.close();
+                }
             }
             
             if (!startBatFile.exists())
             {
                 FileWriter startBatWriter = new FileWriter(startBatFile);
-                startBatWriter.flush();   
-                // Only the Windows script starts with the echo-off line; on other systems the
-                // script begins with an empty line.
-                if (OS_NAME.indexOf("Windows") != -1) 
+                try
                 {
-                    startBatWriter.write(UtilResource.getString("ECHO_OFF").trim());
+                    startBatWriter.flush();
+                    // Only the Windows script starts with the echo-off line; on other systems the
+                    // script begins with an empty line.
+                    if (OS_NAME.indexOf("Windows") != -1)
+                    {
+                        startBatWriter.write(UtilResource.getString("ECHO_OFF").trim());
+                    }
+                    startBatWriter.write(NEWLINE);
+                    startBatWriter.write(MessageFormat.format(m_DemoExec,new String [] {m_PackageFile.getName()}));
                 }
-                startBatWriter.write(NEWLINE);
-                startBatWriter.write(MessageFormat.format(m_DemoExec,new String [] {m_PackageFile.getName()}));
-                startBatWriter.close();
+                finally
+                {
+                    startBatWriter.close();
+                }
             }
             
             // Script for running SMcli out of the package file.
             if (!cliTBatFile.exists())
             {
                 FileWriter cliBatWriter = new FileWriter(cliTBatFile);
-                cliBatWriter.flush();   
-                // The CLI script has no leading line. Its %1 to %9 or $1 to $9 pass the script's
-                // arguments through to the command line interface.
-                cliBatWriter.write(MessageFormat.format(m_CLIExec,new String [] {m_PackageFile.getName()}));
-                cliBatWriter.close();
+                try
+                {
+                    cliBatWriter.flush();
+                    // The CLI script has no leading line. Its %1 to %9 or $1 to $9 pass the script's
+                    // arguments through to the command line interface.
+                    cliBatWriter.write(MessageFormat.format(m_CLIExec,new String [] {m_PackageFile.getName()}));
+                }
+                finally
+                {
+                    cliBatWriter.close();
+                }
             }   
         }
         catch (IOException exception)
