@@ -114,15 +114,19 @@ public class SaveSimulatorPackageAction extends SavePackageAction
             if ( readmeFile.exists() == false )
             {
                 FileWriter writer = new FileWriter(readmeFile);
+                try {
                 writer.flush();
 		writer.write(MessageFormat.format(UtilResource.getString("SIM_PACKAGE_README"),
 				 tokens));
+                } finally {
                 writer.close();
+                }
             }
     
             if ( bat.exists() == false )
             {
                 FileWriter writer = new FileWriter(bat);
+                try {
                 writer.flush();
 		if(OS_NAME.indexOf("Windows") != -1)
 		    writer.write(UtilResource.getString("ECHO_OFF").trim());
@@ -132,7 +136,9 @@ public class SaveSimulatorPackageAction extends SavePackageAction
                 // With "demo.zip", the classpath becomes "demo.zip;jhall.jar;." on Windows.
                 writer.write(MessageFormat.format(command,
 					 new String[]{zipName.getName()}));
+                } finally {
                 writer.close();
+                }
             }
         }
         catch (IOException ioe)
