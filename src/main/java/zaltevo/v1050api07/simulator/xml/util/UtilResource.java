@@ -49,6 +49,8 @@ public class UtilResource
 						"Unable to load resource file zaltevo/versioned/simulator/xml/util/utilStrings");
 
 				e.printStackTrace();
+
+				return "";
 			}
 		}
 
