@@ -295,9 +295,12 @@ public class ArrayDataCapture implements CFWStorageArrayDataCapture {
       try {
         // A write failure is reported, not thrown, and the directory is still returned.
         FileWriter fileWriter = new FileWriter(spmDataFileName);
-        fileWriter.write(spmData.toString());
-        fileWriter.flush();
-        fileWriter.close();
+        try {
+          fileWriter.write(spmData.toString());
+          fileWriter.flush();
+        } finally {
+          fileWriter.close();
+        }
 
       } catch (IOException ioex) {
         Trace.println(90, Level.WARNING, "IOException thrown during array data capture.");
