@@ -108,6 +108,7 @@ public class AutomaticSupportDataCollectionDialog extends DialogPanel
             // reset right after. This chooser picks it up, and it is not left in place for later
             // choosers.
             String savedFileNameText = (String) UIManager.get("FileChooser.fileNameLabelText");
+            String savedEnterFileNameText = (String) UIManager.get("FileChooser.enterFileNameLabelText");
 
             UIManager.put("FileChooser.fileNameLabelText",
                           Resource.getString("PMJFILECHOOSER_FOLDER_LOCATION_LABEL_TEXT"));
@@ -118,7 +119,7 @@ public class AutomaticSupportDataCollectionDialog extends DialogPanel
                                            29);
 
             UIManager.put("FileChooser.fileNameLabelText", savedFileNameText);
-            UIManager.put("FileChooser.enterFileNameLabelText", savedFileNameText);
+            UIManager.put("FileChooser.enterFileNameLabelText", savedEnterFileNameText);
             //
             // acceptAll: false, directories: true, files: false
             //filter
