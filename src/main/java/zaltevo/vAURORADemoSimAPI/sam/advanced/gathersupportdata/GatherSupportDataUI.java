@@ -221,12 +221,12 @@ public class GatherSupportDataUI extends DialogPanel implements ActionListener
         {
             if (m_FileChooserPath.charAt(m_FileChooserPath.length() - 1) == File.separatorChar)
             {//path already ends with a separator
-                m_FileTextField.setText (m_FileChooser.getDirectory().getAbsolutePath());
+                m_FileTextField.setText (m_FileChooserPath);
             }
-        }
-        else
-        {//compose file name ourselves
-            m_FileTextField.setText (m_FileChooser.getDirectory().getAbsolutePath() + File.separatorChar);
+            else
+            {//compose file name ourselves
+                m_FileTextField.setText (m_FileChooserPath + File.separatorChar);
+            }
         }
 
         // Brings the Start button's enabled state in line with the text just placed in the field.
@@ -433,7 +433,6 @@ public class GatherSupportDataUI extends DialogPanel implements ActionListener
         // Create label to left of Browse button
         JLabel fileLabel          = new JLabel(Resource.getString("FILE_PANEL_FILE"));
 
-        fileLabel.setLabelFor(m_FileTextField);
         fileLabel.setDisplayedMnemonic(Resource.getChar("FILE_PANEL_MNEMONIC"));
 
         gbc               = new GridBagConstraints();
@@ -449,6 +448,7 @@ public class GatherSupportDataUI extends DialogPanel implements ActionListener
 
         //Text area to type the file name.
         m_FileTextField = new JTextField();
+        fileLabel.setLabelFor(m_FileTextField);
         m_FileTextField.setColumns(COLUMNS);
         // The minimum size is pinned to the preferred width of COLUMNS characters so the layout
         // does not shrink the field.
