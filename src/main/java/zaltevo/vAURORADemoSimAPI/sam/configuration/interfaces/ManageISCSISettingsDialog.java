@@ -36,7 +36,7 @@ public class ManageISCSISettingsDialog extends DialogPanel
     private JButton m_HelpButton;
     
     /**
-     * Set only when the user picked apply in the tab-switch prompt and the commit started. It is
+     * Set when the user picks apply in the tab-switch prompt and kept only if the commit started. It is
      * consumed in success() and cleared again if the commit throws.
      */
     private boolean m_NeedsTabChange = false;
@@ -223,9 +223,10 @@ public class ManageISCSISettingsDialog extends DialogPanel
                     {
                         // The prompt closes either way and the current tab is kept. The switch
                         // only happens in success() if the background commit succeeds.
-                        if (commit() == true)
+                        ManageISCSISettingsDialog.this.setNeedsTabChange(true);
+                        if (commit() == false)
                         {
-                            ManageISCSISettingsDialog.this.setNeedsTabChange(true);
+                            ManageISCSISettingsDialog.this.setNeedsTabChange(false);
                         } //if
                         
                         // Keep the current tab...
