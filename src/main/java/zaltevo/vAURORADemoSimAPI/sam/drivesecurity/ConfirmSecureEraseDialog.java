@@ -269,7 +269,7 @@ public class ConfirmSecureEraseDialog
       String message = Resource.getString("SECURE_ERASE_COMPLETE_DIALOG_MESSAGE");
       if(Trace.isTracing(104))
       {
-        Trace.println(79, " Dialog shown telling that the drives have been reprovisioned successfully.");
+        Trace.println(104, " Dialog shown telling that the drives have been reprovisioned successfully.");
       }
       (new MessagePanel(title, message, 3, 3, true)).showDialog(m_Parent, true);
   }
