@@ -126,18 +126,31 @@ public class StorageArrayFacade
                     m_BoundController = controllers[i].getThisController();
                 }
             }
+            if (m_BoundController == null)
+                throw failure(RETCODE_INVALID_PARAM, SYMbolAPIClientV1.PROC_bindToController);
+            refresh();
         }
         catch (IOException e)
         {
+            closeOpened();
             throw noPath(SYMbolAPIClientV1.PROC_discoverControllers, e);
         }
         catch (RPCError e)
         {
+            closeOpened();
             throw noPath(SYMbolAPIClientV1.PROC_discoverControllers, e);
         }
-        if (m_BoundController == null)
-            throw failure(RETCODE_INVALID_PARAM, SYMbolAPIClientV1.PROC_bindToController);
-        refresh();
+        catch (ManagementOperationFailedException e)
+        {
+            closeOpened();
+            throw e;
+        }
+    }
+
+    private void closeOpened()
+    {
+        if (m_Client != null)
+            close();
     }
 
     /**
