@@ -661,9 +661,10 @@ public class GenericExceptionHandler {
         {
 
             // The English branch replaces the caller's errorString with e.toString(), so the
-            // caller's text appears only in the localized report. It also means e must not be null
-            // on this path, even though getStackReport accepts a null exception.
-            errorString = (String) e.toString();
+            // caller's text appears only in the localized report. A null e keeps the caller's
+            // errorString, as getStackReport also accepts a null exception.
+            if (e != null)
+                errorString = (String) e.toString();
             timestampLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_TIMESTAMP", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
             exceptionErrorStringLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_RETURN_CODE", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
             exceptionOperationLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_OPERATION", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
@@ -872,7 +873,7 @@ public class GenericExceptionHandler {
      *
      * @return Field[] containing the fields that pertain to SYMbol procedures (calls)
      */
-    private static Field[] getProcedureFields() {
+    private static synchronized Field[] getProcedureFields() {
         // The table is built on first use and kept for the life of the class, so every handler
         // afterwards shares the same array.
         if (m_ProcedureFields == null) {
