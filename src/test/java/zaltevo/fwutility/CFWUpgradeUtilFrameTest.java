@@ -226,6 +226,22 @@ public class CFWUpgradeUtilFrameTest {
     }
 
     @Test(timeout = 120000)
+    public void refreshWithNoArraySelectedCanBeClickedAgain() throws Exception {
+        select();
+        final JButton refresh = button(frame.getRootPane(), "BUTTON_REFRESH_LABEL");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                refresh.doClick();
+            }
+        });
+        for (int i = 0; i < 200 && !refresh.isEnabled(); i++)
+            Thread.sleep(100);
+        assertTrue(refresh.isEnabled());
+        waitForStatus(first);
+        waitForStatus(other);
+    }
+
+    @Test(timeout = 120000)
     public void arraysOfAnotherControllerModelAreRefusedTogether() throws Exception {
         select(first, other);
         click("BUTTON_FIRMWARE_DOWNLOAD_LABEL");

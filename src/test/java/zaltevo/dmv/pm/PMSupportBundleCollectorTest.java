@@ -13,6 +13,8 @@ import java.util.zip.ZipFile;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import zaltevo.dmv.internal.DomainChangeEvent;
+import zaltevo.dmv.internal.DomainNodeFamilyPair;
 import zaltevo.dmv.internal.NodeAlertEvent;
 import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.SADeviceNode;
@@ -23,6 +25,7 @@ import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
 import zaltevo.v1050api07.jrpc.XDRType;
 import zaltevo.v1050api07.symbol.MelEntry;
 import zaltevo.v1050api07.symbol.ReturnCode;
+import zaltevo.v1050api07.symbol.SAData;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 
 /**
@@ -34,6 +37,7 @@ import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 public class PMSupportBundleCollectorTest extends ServedArray {
     static NodeProvider provider = new NodeProvider();
     static SADeviceNode node;
+    static PMSupportBundleCollector collector;
     static File folder;
 
     @BeforeClass
@@ -47,7 +51,7 @@ public class PMSupportBundleCollectorTest extends ServedArray {
         PreferenceStore.putArrayPreference(node.getWorldWideNameBytes(),
                 "zaltevo.vAURORADemoSimAPI.sam.main.AutomaticSupportDataCollection_DIR", folder.getPath() + File.separator);
         // The first start collects for every array at once.
-        new PMSupportBundleCollector(provider);
+        collector = new PMSupportBundleCollector(provider);
         join("startSupportBundleCollectionForAll");
     }
 
@@ -82,6 +86,16 @@ public class PMSupportBundleCollectorTest extends ServedArray {
         bundle.setLastModified(staleTime);
         criticalEvent(now);
         assertTrue(bundle.lastModified() > staleTime);
+    }
+
+    /** An array added to the domain before its details are read: the event's thread goes on. */
+    @Test(timeout = 10000)
+    public void anAddedArrayNotReadYetDoesNotHoldTheEventsThread() throws Exception {
+        SAData notRead = new SAData();
+        notRead.getSaId().setWorldWideName(null);
+        collector.domainChanged(new DomainChangeEvent(provider, 6, new DomainNodeFamilyPair[] {
+                new DomainNodeFamilyPair(null, new SADeviceNode(notRead, node.getLinkPathList()[0], false))}));
+        notRead.getSaId().setWorldWideName(new byte[16]);
     }
 
     @Test(timeout = 60000)
