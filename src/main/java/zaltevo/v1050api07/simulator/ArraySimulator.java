@@ -8735,6 +8735,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		 */
 		for (int i = 0; i < numDrives; i ++)
 		{
+			if (a_SelectedDriveArray[i] == null) return new VolumeCandidate[0];
 			switch (a_SecurityType.getValue())
 			{
 				case 1: 
