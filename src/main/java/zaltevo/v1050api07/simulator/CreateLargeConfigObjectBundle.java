@@ -217,6 +217,14 @@ public class CreateLargeConfigObjectBundle extends CreateBasicObjectBundle
 		{
 			System.out.println("CreateLargeConfigObjectBundle - Error writing the data to file " +
 			bundle_file.getName() + "!!!!");
+			if (file_output_stream != null) {
+				try {
+					file_output_stream.close();
+				} catch (IOException close_exception) {
+					// Nothing more can be done with the stream.
+				}
+			}
+			bundle_file.delete();
 		}
 	}
 
