@@ -180,6 +180,18 @@ public class StorageProceduresTest extends ServedArrays {
         assertTrue(drive[25].getHotSpare());
     }
 
+    /** A ref that names no drive of the array is refused with a return code. */
+    @Test(timeout = 60000)
+    public void unknownDriveIsRefused() throws Exception {
+        SYMbolAPIClientV1 client = bound(0);
+        DriveRef unknown = new DriveRef();
+        byte[] token = new byte[20];
+        Arrays.fill(token, (byte) 9);
+        unknown.setRefToken(token);
+        assertEquals(2, rc(client, PROC_setDriveToOptimal, unknown));
+        assertEquals(4, rc(client, PROC_reprovisionDrive, drives(unknown)));
+    }
+
     static SnapshotVolume[] snapshots(SYMbolAPIClientV1 client) throws Exception {
         return client.getObjectGraph().getHighLevelVolBundle().getSnapshotVol();
     }
