@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -142,6 +147,14 @@ public class BundleToolsTest {
         assertEquals(4, bundle.getStoragePoolBundle().getHost().length);
     }
 
+    /** Tray 0's drives are given the third volume group, whose ref object they share. */
+    @Test
+    public void iconTestThirdVolumeGroupKeepsItsRef() throws Exception {
+        assertEquals(0, run("CreateIconTestObjectBundle"));
+        VolumeGroup third = read("IconTestGraph.dat").getVolumeGroup()[2];
+        assertFalse(BundleManager.isNullSYMbolRef(third.getVolumeGroupRef()));
+    }
+
     @Test
     public void largeConfigGraphHoldsItsTraysAndClusters() throws Exception {
         assertEquals(0, run("CreateLargeConfigObjectBundle"));
@@ -171,6 +184,24 @@ public class BundleToolsTest {
         assertEquals(3, pool.getLunMapping().length);
     }
 
+    /** Both snapshots of shared_repository_group.properties put their repository into group 1. */
+    @Test
+    public void customBundleLaysRepositoriesOfOneGroupEndToEnd() throws Exception {
+        assertEquals(0, run("CreateCustomBundle", "shared_repository_group"));
+        ObjectBundle bundle = read("shared_repository_group.dat");
+        Volume first = bundle.getVolume()[volumeLabels(bundle).indexOf("Repository0")];
+        Volume second = bundle.getVolume()[volumeLabels(bundle).indexOf("Repository1")];
+        assertEquals(first.getSectorOffset() + first.getCapacity(), second.getSectorOffset());
+    }
+
+    /** Only the volume that sets a REPLICATE count is copied. */
+    @Test
+    public void customBundleReplicatesOnlyTheVolumeThatAsks() throws Exception {
+        assertEquals(0, run("CreateCustomBundle", "replicated_volume"));
+        List<String> labels = volumeLabels(read("replicated_volume.dat"));
+        assertTrue(labels.toString(), labels.containsAll(Arrays.asList("Data1", "Data2", "Logs")) && labels.size() == 3);
+    }
+
     @Test
     public void customBundleWithUnknownConfigExitsWithoutAFile() throws Exception {
         assertEquals(1, run("CreateCustomBundle", "no_such_config"));
@@ -196,6 +227,35 @@ public class BundleToolsTest {
         StoragePoolBundle pool = bundle.getStoragePoolBundle();
         assertTrue(inCluster(host(pool, "Your Host"), cluster(pool, "Host Group 1")));
         assertEquals(3, pool.getLunMapping().length);
+    }
+
+    /**
+     * A volume group as the configuration editor holds it: its FREE_CAPACITY first, and a volume
+     * added after a snapshot put its repository into the group.
+     */
+    @Test
+    public void bundleFromXmlReadsAVolumeAddedAfterARepository() throws Exception {
+        String drive = "<DRIVE manufacturer='Example' size='36' model='M' used='-1' status='Optimal' driveType='FIBRE' fdeCapability='false'/>";
+        String volume = "readCache='true' writeCache='true' controller='1' mapping='Undefined Mapping' lun='0'";
+        Element array = new SAXBuilder().build(new StringReader(
+                "<ARRAY name='Lab' boardType='7091' vendor='Example Storage Inc.' ghostVolumes='false' bypassedDrive='false' ctrlMiswire='false'>"
+                + "<HARDWARE><DRIVE_TRAYS><TRAY driveType='FIBRE' trayType='FC4600'>" + drive + drive + drive + drive + "</TRAY></DRIVE_TRAYS></HARDWARE>"
+                + "<ARRAY_MGMT><MAPPINGS><DEFAULT_GROUP name='Default Group'/></MAPPINGS><VOLUME_GROUPS>"
+                + "<VOLUME_GROUP name='1' label='G' raidLevel='0' driveTray='Span Trays' drives='2' driveSize='36' securityType='NONE'>"
+                + "<FREE_CAPACITY/><VOLUME name='Data' size='20' " + volume + "><SNAPSHOT name='Data-1' base='Data' repository='Data-R1'/></VOLUME>"
+                + "<VOLUME name='Logs' size='20' " + volume + "/><REPOSITORY name='Data-R1'/><VOLUME name='Mail' size='5' " + volume + "/>"
+                + "</VOLUME_GROUP></VOLUME_GROUPS></ARRAY_MGMT><PREMIUM_FEATURES><RVM supported='false' enabled='false'/>"
+                + "<STORAGE_PARTITIONS supported='false' enabled='false'/><VOLUME_COPIES/><SNAPSHOTS supported='true' enabled='true' maxsnapperbase='4'/>"
+                + "</PREMIUM_FEATURES></ARRAY>")).getRootElement();
+        // As the editor's save writes it: into a stream it closes itself.
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir.getRoot(), "Lab.dat")));
+        try {
+            new CreateBundleFromXML().createBundle(array, out);
+        } finally {
+            out.close();
+        }
+        List<String> labels = volumeLabels(read("Lab.dat"));
+        assertTrue(labels.toString(), labels.containsAll(Arrays.asList("Data", "Logs", "Mail")));
     }
 
     /** The simulator's LUN mapping rules, on the basic bundle (64 partitions, 2 mappings a volume). */
