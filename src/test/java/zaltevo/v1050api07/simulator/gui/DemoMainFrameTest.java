@@ -2,6 +2,7 @@ package zaltevo.v1050api07.simulator.gui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static zaltevo.v1050api07.simulator.gui.EditorWindow.*;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.jar.JarFile;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -277,6 +279,38 @@ public class DemoMainFrameTest {
         assertEquals(2, trays.size());
         assertEquals(16, Collections.frequency(used(trays.get(1)), "-1"));
         assertEquals(2, Collections.frequency(used(trays.get(0)), "1"));
+    }
+
+    @Test
+    public void aRefusedDriveTypeLeavesTheDriveInItsVolumeGroup() throws Exception {
+        newArrayWithVolumeGroup();
+        Element drive = element("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS", "TRAY", "DRIVE");
+        assertEquals("1", drive.getAttributeValue("used"));
+        JComboBox driveType = null;
+        for (JComboBox c : all(frame.m_CardContentPanel, JComboBox.class))
+            if (((DefaultComboBoxModel) c.getModel()).getIndexOf("SATA") >= 0)
+                driveType = c;
+        final JComboBox sata = driveType;
+        act(new Runnable() { public void run() { sata.setSelectedItem("SATA"); } });
+        // The tray is FIBRE, so the type is refused and the drive stays as it was.
+        assertEquals(GuiResource.getString("ERROR_MESSAGE_DRIVE_TYPE"), answer("OK"));
+        onEdt(new Runnable() { public void run() {} });
+        noBox();
+        assertEquals("1", drive.getAttributeValue("used"));
+        assertEquals("FIBRE", drive.getAttributeValue("driveType"));
+    }
+
+    @Test
+    public void selectingAHostGroupLeavesTheDocumentUnmodified() throws Exception {
+        newArrayWithVolumeGroup();
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "MAPPINGS");
+        press("Add Host Group");
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT");
+        // As right after a save.
+        onEdt(new Runnable() { public void run() { DocumentAction.setModified(false); } });
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "MAPPINGS", "HOST_GROUP");
+        onEdt(new Runnable() { public void run() {} });
+        assertFalse(DocumentAction.isModified());
     }
 
     /** The "used" value of each drive of a tray: the volume group's name, -1 free or 0 hot spare. */
