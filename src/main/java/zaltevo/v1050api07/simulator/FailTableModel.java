@@ -124,8 +124,11 @@ public class FailTableModel extends AbstractTableModel {
 	 * @see javax.swing.table.TableModel#getColumnClass(int)
 	 */
 	public Class getColumnClass(int columnIndex) {
-		// The class is taken from the value in row 0, so this needs at least one row. Column 0
-		// yields Boolean from the boxed process-next flag.
+		// The class is taken from the value in row 0. Column 0 yields Boolean from the boxed
+		// process-next flag.
+		if (m_FailCommands.isEmpty()) {
+			return super.getColumnClass(columnIndex);
+		}
 		return getValueAt(0, columnIndex).getClass();
 	}
 	
