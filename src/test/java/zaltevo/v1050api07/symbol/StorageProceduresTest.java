@@ -96,6 +96,8 @@ public class StorageProceduresTest extends ServedArrays {
         assertEquals(1, rc(client, PROC_setVolumeParams, with(new VolumeParamsUpdateDescriptor(), "volumeRef", beta.getVolumeRef(), "reconPriority", 0)));
         assertEquals(1, rc(client, PROC_startVolumeSegmentSizing, with(new VolumeSegmentSizingDescriptor(),
                 "volumeRef", beta.getVolumeRef(), "newSegmentSize", 131072)));
+        // Mistake: a defrag of the group while the sizing runs.
+        assertEquals(21, rc(client, PROC_startVolumeGroupDefrag, group.getVolumeGroupRef()));
         VolumeExpansionDescriptor expansion = with(new VolumeExpansionDescriptor(), "volumeRef", alpha.getVolumeRef(), "newCapacity", 2L << 30);
         assertEquals(21, rc(client, PROC_startVolumeExpansion, expansion));
         while (rc(client, PROC_startVolumeExpansion, expansion) == 21)
@@ -129,6 +131,9 @@ public class StorageProceduresTest extends ServedArrays {
         ObjectBundle after = client.getObjectGraph();
         assertEquals(before.getVolume().length, after.getVolume().length);
         assertEquals(before.getVolumeGroup().length, after.getVolumeGroup().length);
+        // Mistake: refs of the deleted volume and group.
+        assertEquals(34, rc(client, PROC_startVolumeExpansion, expansion));
+        assertEquals(33, rc(client, PROC_importVolumeGroup, group.getVolumeGroupRef()));
     }
 
     static List<Object> hotSpareCandidates(SYMbolAPIClientV1 client, int driveType) throws Exception {
