@@ -130,6 +130,73 @@ public class RunSimulatorTest {
         }
     }
 
+    @Test(timeout = 120000)
+    public void simulatorsServeADocumentInAFolderWithASpace() throws Exception {
+        menu("Save As...");
+        choose(new File(dir.newFolder("with space"), "lab.jar"));
+        try {
+            serve(new Callable<Void>() {
+                public Void call() throws Exception { menu("Run Simulator"); return null; }
+            }, new Callable<Boolean>() {
+                public Boolean call() { return RunSimulatorAction.getDefault().isSimulatorRunning(); }
+            });
+            assertEquals("[Bench, Lab]", arrays().toString());
+            RunSimulatorAction.getDefault().shutdownSimulator();
+            // The demo's simulator, which a save starts again while a simulator runs.
+            serve(new Callable<Void>() {
+                public Void call() throws Exception {
+                    onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
+                    return null;
+                }
+            }, new Callable<Boolean>() {
+                public Boolean call() { return RunDemoAction.getDefault().isSimulatorRunning(); }
+            });
+            assertEquals("[Bench, Lab]", arrays().toString());
+        } finally {
+            RunSimulatorAction.getDefault().shutdownSimulator();
+            RunDemoAction.getDefault().shutdownSimulator();
+            // The other run waits for the first such line of the output.
+            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void packageCopiesTheLanguageJarToAFolderWithASpace() throws Exception {
+        // The editor copies language.jar from its working directory, here the project's.
+        final File language = new File("language.jar");
+        final boolean made = language.createNewFile();
+        try {
+            final File folder = dir.newFolder("simulator package");
+            menu("Save Simulator Package...");
+            choose(new File(folder, "lab_Simulator.jar"));
+            waitFor(new Callable<Boolean>() { public Boolean call() { return new File(folder, "language.jar").exists(); } });
+        } finally {
+            if (made)
+                language.delete();
+        }
+    }
+
+    /**
+     * Starts a simulator until it stays up (another program may hold the port for a while: the
+     * simulator then exits), each time waiting until it exits or says it serves.
+     */
+    private static void serve(Callable<Void> start, final Callable<Boolean> running) throws Exception {
+        final ArraySimulatorOuputFrame output = ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame();
+        do {
+            Thread.sleep(1000);
+            final int served = waiting(output);
+            start.call();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() throws Exception { return !running.call() || waiting(output) > served; }
+            });
+        } while (!running.call());
+    }
+
+    /** How often the simulators have said that they serve. */
+    private static int waiting(ArraySimulatorOuputFrame output) {
+        return output.m_TextArea.getText().split("SimulatorServer - Waiting for Storage Manager clients", -1).length;
+    }
+
     /** The labels of the arrays the simulator on PORT serves, found as a client finds them. */
     private static List<String> arrays() throws Exception {
         SYMbolAPIClientV1 client = new SYMbolAPIClientV1(InetAddress.getLoopbackAddress(), PORT, true);
