@@ -38,6 +38,7 @@ public class GuiResource
                 System.err.println(
                     "getString: Unable to load resource file " + RESOURCE_FILE);
                 e.printStackTrace();
+                return "";
             }
         }
 

@@ -51,6 +51,7 @@ public class HelpResource
                 m_Resource = null;
                 System.err.println("getString: Unable to load resource file " + RESOURCE_FILE);
                 e.printStackTrace();
+                return "";
             }
         }
 
