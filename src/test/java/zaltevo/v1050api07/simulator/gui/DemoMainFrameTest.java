@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static zaltevo.v1050api07.simulator.gui.EditorWindow.*;
 
 import java.awt.Component;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -42,6 +44,7 @@ import org.junit.rules.TemporaryFolder;
 
 import zaltevo.v1050api07.simulator.xml.XMLTreeNode;
 import zaltevo.v1050api07.simulator.xml.util.DocumentAction;
+import zaltevo.v1050api07.simulator.xml.util.UtilResource;
 import zaltevo.v1050api07.symbol.MelEntryList;
 import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
@@ -311,6 +314,54 @@ public class DemoMainFrameTest {
         select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "MAPPINGS", "HOST_GROUP");
         onEdt(new Runnable() { public void run() {} });
         assertFalse(DocumentAction.isModified());
+    }
+
+    @Test
+    public void aTrayWhoseDrivesCannotAllMoveStaysAsItWas() throws Exception {
+        newArrayWithVolumeGroup();
+        select("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS", "TRAY");
+        menu("Clone Drive Tray");
+        // A second group of 15 drives fills the first tray and takes one drive of the copy.
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS");
+        type(fields().get(1), "Big");
+        type(fields().get(3), "Big");
+        final JComboBox drives = combo(3);
+        onEdt(new Runnable() { public void run() { drives.setSelectedItem(new Integer(15)); } });
+        press("Add Volume Groups");
+        List<?> trays = element("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS").getChildren("TRAY");
+        List<String> first = used(trays.get(0)), copy = used(trays.get(1));
+        assertEquals(15, Collections.frequency(copy, "-1"));
+
+        // The copy has 15 free drives for the first tray's 16 used ones: the delete is refused.
+        select("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS", "TRAY");
+        menu("Delete");
+        assertEquals(UtilResource.getString("ERROR_DRIVES_IN_USE"), answer("OK"));
+        trays = element("CONFIGURATION", "ARRAY", "HARDWARE", "DRIVE_TRAYS").getChildren("TRAY");
+        assertEquals(2, trays.size());
+        assertEquals(first, used(trays.get(0)));
+        assertEquals(copy, used(trays.get(1)));
+    }
+
+    @Test
+    public void closingTheOverwriteQuestionKeepsTheFile() throws Exception {
+        newArrayWithVolumeGroup();
+        File jar = dir.newFile("taken.jar");
+        Files.write(jar.toPath(), "kept".getBytes());
+        menu("Save As...");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
+        });
+        final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
+        final File file = jar;
+        onEdt(new Runnable() { public void run() { chooser.setSelectedFile(file); chooser.approveSelection(); } });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JOptionPane.class).isEmpty(); }
+        });
+        final JDialog box = dialog();
+        act(new Runnable() { public void run() { box.dispatchEvent(new WindowEvent(box, WindowEvent.WINDOW_CLOSING)); } });
+        noBox();
+        assertArrayEquals("kept".getBytes(), Files.readAllBytes(jar.toPath()));
+        assertTrue(DocumentAction.isModified());
     }
 
     /** The "used" value of each drive of a tray: the volume group's name, -1 free or 0 hot spare. */
