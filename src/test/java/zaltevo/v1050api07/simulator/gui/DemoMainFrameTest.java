@@ -23,6 +23,7 @@ import java.util.jar.JarFile;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -147,8 +148,8 @@ public class DemoMainFrameTest {
     private static final String[] VOLUME_GROUP = {"CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS", "VOLUME_GROUP"};
     private static final String[] VOLUME = {"CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS", "VOLUME_GROUP", "VOLUME"};
 
-    /** New, then an array "Lab" with one volume group of two 36 GB drives holding one volume. */
-    private static void newArrayWithVolumeGroup() throws Exception {
+    /** New, then an array "Lab" with one tray of sixteen 36 GB drives. */
+    private static void newArray() throws Exception {
         menu("New");
         if (dialog() != null)
             answer("No");
@@ -159,6 +160,11 @@ public class DemoMainFrameTest {
         select("CONFIGURATION");
         type(fields().get(0), "Lab");
         press("Add Storage Array");
+    }
+
+    /** New, then an array "Lab" with one volume group of two 36 GB drives holding one volume. */
+    private static void newArrayWithVolumeGroup() throws Exception {
+        newArray();
         select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS");
         final JComboBox drives = combo(3);
         onEdt(new Runnable() { public void run() { drives.setSelectedItem(new Integer(2)); } });
@@ -362,6 +368,55 @@ public class DemoMainFrameTest {
         noBox();
         assertArrayEquals("kept".getBytes(), Files.readAllBytes(jar.toPath()));
         assertTrue(DocumentAction.isModified());
+    }
+
+    @Test
+    public void arrayCheckBoxIsKept() throws Exception {
+        newArray();
+        select("CONFIGURATION", "ARRAY");
+        // Simplex mode, then the ghost volumes, bypassed drive and miswire boxes.
+        final AbstractButton ghostVolumes = all(frame.m_CardContentPanel, JCheckBox.class).get(1);
+        onEdt(new Runnable() { public void run() { ghostVolumes.doClick(); } });
+        select("CONFIGURATION");
+        assertEquals("true", element("CONFIGURATION", "ARRAY").getAttributeValue("ghostVolumes"));
+    }
+
+    @Test
+    public void raidLevelTheVolumesDoNotFitIsRefused() throws Exception {
+        newArray();
+        select("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS");
+        final JComboBox drives = combo(3);
+        final JComboBox raid = combo(2);
+        onEdt(new Runnable() { public void run() { drives.setSelectedItem(new Integer(5)); raid.setSelectedItem(new Integer(5)); } });
+        press("Add Volume Groups");
+        // RAID 5 on five drives: one volume of 144 fills the group; RAID 6 would hold 108.
+        Element group = element(VOLUME_GROUP);
+        // The editor keeps a group only under a label of its own.
+        type(fields().get(0), "Raid");
+        final JComboBox level = combo(1);
+        act(new Runnable() { public void run() { level.setSelectedItem(new Integer(6)); } });
+        assertEquals(GuiResource.getString("ERROR_CHANGE_RAID_LEVEL"), answer("OK"));
+        assertEquals("5", group.getAttributeValue("raidLevel"));
+        assertEquals("0", group.getAttributeValue("freeCapacity"));
+    }
+
+    @Test
+    public void snapshotOnANewRepositoryWhenNoGroupHasRoom() throws Exception {
+        // The only volume group is full.
+        newArrayWithVolumeGroup();
+        select("CONFIGURATION", "ARRAY", "PREMIUM_FEATURES", "SNAPSHOTS");
+        press("Supported");
+        press("Enabled");
+        press(GuiResource.getString("RADIOBUTTON_NEW"));
+        final JComboBox drives = combo(3);
+        onEdt(new Runnable() { public void run() { drives.setSelectedItem(new Integer(2)); } });
+        type(fields().get(0), "Snaps");
+        press(GuiResource.getString("BUTTON_NEW_SNAPSHOT"));
+        noBox();
+        List<?> groups = element("CONFIGURATION", "ARRAY", "ARRAY_MGMT", "VOLUME_GROUPS").getChildren("VOLUME_GROUP");
+        assertEquals(2, groups.size());
+        assertNotNull(((Element) groups.get(1)).getChild("REPOSITORY"));
+        assertNotNull(element(VOLUME).getChild("SNAPSHOT"));
     }
 
     /** The "used" value of each drive of a tray: the volume group's name, -1 free or 0 hot spare. */
