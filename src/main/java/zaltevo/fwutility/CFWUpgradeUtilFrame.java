@@ -385,11 +385,11 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       }
       
       // Try to load the version-matching CFW coupler class
-      for (int flipper = 0; flipper < couplerToTry.length; flipper++)
+      for (int i = 0; i < couplerToTry.length; i++)
       {
          try
          {
-            versionClass = Class.forName(couplerToTry[flipper]);
+            versionClass = Class.forName(couplerToTry[i]);
             break;
             
          } catch (ClassNotFoundException e)
@@ -1428,10 +1428,10 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       int type;      
       int messageType;
     
-      for ( int flipper = 0; flipper < selectedTableRows.length; flipper++ )
+      for ( int i = 0; i < selectedTableRows.length; i++ )
       {
          acceptibleStatus = false;
-         ArrayTableRow tableRow = (ArrayTableRow)selectedTableRows[flipper];
+         ArrayTableRow tableRow = (ArrayTableRow)selectedTableRows[i];
          
          // Polls every SLEEP_TIME (250 ms) until the row's status is no longer 4, the value
          // checkUpgradeability set just before starting its check. There is no timeout, so a check
@@ -1585,9 +1585,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       
       CFWDeviceCouplerInterface[] selectedArrays = 
          new CFWDeviceCouplerInterface[selectedRowObjects.length];
-      for ( int flipper = 0; flipper < selectedArrays.length; flipper++ )
+      for ( int i = 0; i < selectedArrays.length; i++ )
       {
-         selectedArrays[flipper] = ((ArrayTableRow)selectedRowObjects[flipper]).getCoupler();
+         selectedArrays[i] = ((ArrayTableRow)selectedRowObjects[i]).getCoupler();
       }         
       
       // The first selected coupler builds one dialog for all selected couplers, so at least one
@@ -1608,10 +1608,10 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
             if(theEvent.getPropertyName() == "DOWNLOAD_CONFIRMED")
             {
                ArrayList newValue = (ArrayList)theEvent.getNewValue();
-               for ( int flipper = 0; flipper < newValue.size(); flipper++ )
+               for ( int i = 0; i < newValue.size(); i++ )
                {  
                 
-                AbstractDownloadProgressThread downloadProgress = (AbstractDownloadProgressThread) newValue.get(flipper);
+                AbstractDownloadProgressThread downloadProgress = (AbstractDownloadProgressThread) newValue.get(i);
                 ArrayTableRow selectedRow = m_ArrayTableModel.getRowForStorageArrayFacade(
                                                                        downloadProgress.getArrayWWN());
                 // The listener is registered before execute so no progress event is lost; status 7
@@ -1636,9 +1636,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       
       CFWDeviceCouplerInterface[] selectedArrays = 
          new CFWDeviceCouplerInterface[selectedRowObjects.length];
-      for ( int flipper = 0; flipper < selectedArrays.length; flipper++ )
+      for ( int i = 0; i < selectedArrays.length; i++ )
       {
-         selectedArrays[flipper] = ((ArrayTableRow)selectedRowObjects[flipper]).getCoupler();
+         selectedArrays[i] = ((ArrayTableRow)selectedRowObjects[i]).getCoupler();
       }         
       // Same rule as the firmware dialog: the first selected coupler builds one dialog for all
       // selected couplers.
@@ -1656,9 +1656,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
              if(theEvent.getPropertyName() == "DOWNLOAD_CONFIRMED")
             {
                ArrayList newValue = (ArrayList)theEvent.getNewValue();
-               for ( int flipper = 0; flipper < newValue.size(); flipper++ )
+               for ( int i = 0; i < newValue.size(); i++ )
                {
-                AbstractDownloadProgressThread downloadProgress = (AbstractDownloadProgressThread) newValue.get(flipper);
+                AbstractDownloadProgressThread downloadProgress = (AbstractDownloadProgressThread) newValue.get(i);
                 ArrayTableRow selectedRow = m_ArrayTableModel.getRowForStorageArrayFacade(
                                          downloadProgress.getArrayWWN());
                 downloadProgress.addPropertyChangeListener(new CFWDownloadAndActivateProgressListener(m_ArrayTableModel, selectedRow));
