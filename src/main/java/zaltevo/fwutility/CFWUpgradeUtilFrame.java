@@ -233,12 +233,12 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
      *********************************************************************************/  
    public void populateTable() 
    {
-      // Only nodes of type 2 are cast to SADeviceNode and get a row; other nodes are ignored.
+      // Only nodes of type STORAGE_ARRAY are cast to SADeviceNode and get a row; other nodes are ignored.
       DomainNode[] domainNodes = m_NodeProvider.getNodes();
             
       for ( int i = 0; i < domainNodes.length; i++ ) 
       {
-        if ( domainNodes[i].getNodeType() == 2 ){
+        if ( domainNodes[i].getNodeType() == DomainNode.STORAGE_ARRAY ){
             SADeviceNode deviceNode = (SADeviceNode)domainNodes[i];
             initializeDeviceNode(deviceNode); 
         }        
@@ -1114,7 +1114,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
          // If not, Will add it into the array list and I will remove them later
          for (; k < table_devNode_array.length; k++) 
          {
-            if (((DomainNode)table_devNode_array[k]).getNodeType() != 2)
+            if (((DomainNode)table_devNode_array[k]).getNodeType() != DomainNode.STORAGE_ARRAY)
             {   
                continue;
             }   
@@ -1124,7 +1124,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                break;
             }
          }
-         // k reaches the end only when no type-2 node carries the row's world wide name.
+         // k reaches the end only when no STORAGE_ARRAY node carries the row's world wide name.
          if(k==table_devNode_array.length){
             //Storage array name not found
             removedRowsList.add(i);
@@ -1139,7 +1139,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       }           
       
       for(int i =0;i<nodes.length;i++){
-         if(nodes[i].getNodeType() == 2){
+         if(nodes[i].getNodeType() == DomainNode.STORAGE_ARRAY){
             SADeviceNode devNode = (SADeviceNode)nodes[i];      
             //---Second search for the new addition of device nodes in the table
             row = null;

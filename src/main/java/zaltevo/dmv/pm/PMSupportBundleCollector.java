@@ -299,10 +299,10 @@ public class PMSupportBundleCollector
         // Loop for checking all the arrays
         for (int nodeCount = 0; nodeCount < nodes.length; nodeCount++) {
 
-            // Node type 2 is cast to SADeviceNode below. collectionRequired also checks the
+            // Node type STORAGE_ARRAY is cast to SADeviceNode below. collectionRequired also checks the
             // ENABLED preference, so this pass still skips arrays with the feature missing or
             // disabled.
-            if (nodes[nodeCount].getNodeType() == 2) {
+            if (nodes[nodeCount].getNodeType() == DomainNode.STORAGE_ARRAY) {
 
                 // To check if the file exists or not and if exists, whether
                 // the time stamp is within 72 hours. If not so, support
@@ -374,7 +374,7 @@ public class PMSupportBundleCollector
             // the time stamp is within 72 hours. If not so, support
             // bundle needs to be collected again.
 
-            if (nodes[nodeCount].getNodeType() == 2) {
+            if (nodes[nodeCount].getNodeType() == DomainNode.STORAGE_ARRAY) {
 
                 devNode = (SADeviceNode) nodes[nodeCount];
 

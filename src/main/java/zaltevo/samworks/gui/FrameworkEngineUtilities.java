@@ -108,9 +108,9 @@ public class FrameworkEngineUtilities {
 
             public void success() {
                 String message;
-                // The status is read again after the refresh. Only status 4 produces an error
+                // The status is read again after the refresh. Only status UNRESPONSIVE produces an error
                 // dialog; any other status ends the task silently.
-                if (node.getStatus() == 4) {
+                if (node.getStatus() == DomainNode.UNRESPONSIVE) {
                     // The cached text comes from SharedResource and the uncached text from this
                     // package's Resource.
                     if (cacheDataAvailable) {
