@@ -277,9 +277,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
            
             ArrayTableRow tableRow = 
                               ArrayTableRow.createArrayTableRow(m_CFWDeviceCoupler, m_ArrayTableModel);                        
-            // Status 4 is set before every preflight or upgrade check in this class;
+            // REFRESHING is set before every preflight or upgrade check in this class;
             // processNewStorageArrays starts this row's check.
-            tableRow.getCFWUpgradeStatus().setStatus(4);
+            tableRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.REFRESHING);
             m_ArrayTableModel.addRow(tableRow);  
             m_ArrayTableRowList.add(tableRow);  
                         
@@ -673,8 +673,8 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
             // disables that action for the whole selection. Case order does not affect matching.
             switch (arrayStatus.getStatus())
             {
-               // Status 1 leaves every flag as the other rows left it.
-               case 1:
+               // STAGED_FIRMWARE_PENDING leaves every flag as the other rows left it.
+               case CFWUpgradeStatus.STAGED_FIRMWARE_PENDING:
                {
                   allowDownloadFirmware = allowDownloadFirmware & true;
                   allowDownloadNVSRAM = allowDownloadNVSRAM & true;
@@ -682,13 +682,13 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                }
                break;
                 
-               // Statuses 4, 10, 2 and 7 turn off Refresh and Gather Data and then fall through
-               // into default, which also turns off downloads, activation and Clear. A break here
-               // would leave those enabled.
-               case 4:
+               // Statuses REFRESHING, 10, ACTIVATING and DOWNLOADING turn off Refresh and Gather
+               // Data and then fall through into default, which also turns off downloads,
+               // activation and Clear. A break here would leave those enabled.
+               case CFWUpgradeStatus.REFRESHING:
                case 10:
-               case 2:
-               case 7:
+               case CFWUpgradeStatus.ACTIVATING:
+               case CFWUpgradeStatus.DOWNLOADING:
                {
                   allowLog = true;                  
                   allowRefresh = false;
@@ -707,9 +707,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                }
                break;
                 
-               // Statuses 8 and 9 keep both downloads allowed but forbid activation.
-               case 8:
-               case 9:
+               // UPGRADEABLE and OPERATION_FAILED keep both downloads allowed but forbid activation.
+               case CFWUpgradeStatus.UPGRADEABLE:
+               case CFWUpgradeStatus.OPERATION_FAILED:
                {              
                   allowDownloadFirmware = allowDownloadFirmware & true;
                   allowDownloadNVSRAM = allowDownloadNVSRAM & true;
@@ -1158,11 +1158,11 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
             }
             else if (row.getCoupler() != null) {  
                // For an array already in the table with a coupler, the coupler's link paths are extended, the
-               // status is reset to 4, and the row is queued in m_ArrayTableRowList so
+               // status is reset to REFRESHING, and the row is queued in m_ArrayTableRowList so
                // processNewStorageArrays reruns its preflight check.
                SALinkPathImpl[] linkPathList = devNode.getLinkPathList();       
                row.getCoupler().addLinkPathList(linkPathList);
-               row.getCFWUpgradeStatus().setStatus(4);
+               row.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.REFRESHING);
                m_ArrayTableRowList.add(row);
                int tableRowIndex = m_ArrayTableModel.getRowForObject(row);
                m_ArrayTableModel.fireTableRowsUpdated(tableRowIndex,tableRowIndex);
@@ -1178,9 +1178,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
        CFWUpgradeConditionsChecker cfwUpgradeConditionsChecker = CFWUpgradeConditionsChecker.getCFWUpgradeConditionsChecker(); 
       for(int i=0; i<refreshRows.length; i++){
          ArrayTableRow tableRow = (ArrayTableRow) refreshRows[i];
-         // The status goes back to 4 and earlier details are cleared, so old results do not show
-         // while the new preflight check runs.
-         tableRow.getCFWUpgradeStatus().setStatus(4);
+         // The status goes back to REFRESHING and earlier details are cleared, so old results do not
+         // show while the new preflight check runs.
+         tableRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.REFRESHING);
          tableRow.getCFWUpgradeStatus().getStatusDetailsList().clear();
          m_ArrayTableModel.fireTableCellUpdated(m_ArrayTableModel.getRowForObject(tableRow), 1);
          AbstractCheckConditionsThread checkConditionsThread =  
@@ -1333,9 +1333,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       CFWUpgradeConditionsChecker cfwUpgradeConditionsChecker = CFWUpgradeConditionsChecker.getCFWUpgradeConditionsChecker();       
       for(int loopVar = 0; loopVar<selectedRows.length; loopVar++){          
          ArrayTableRow tableRow = (ArrayTableRow) selectedRows[loopVar];          
-         // The status is reset to 4 and column 1 repainted before the UPGRADE check, which
+         // The status is reset to REFRESHING and column 1 repainted before the UPGRADE check, which
          // receives the staged firmware version.
-         tableRow.getCFWUpgradeStatus().setStatus(4);          
+         tableRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.REFRESHING);          
          m_ArrayTableModel.fireTableCellUpdated(m_ArrayTableModel.getRowForObject(tableRow), 1);          
          AbstractCheckConditionsThread checkConditionsThread1 =              tableRow.getCoupler().getCheckConditionThread(AbstractCheckConditionsThread.CheckType.UPGRADE, tableRow.getStagedFirmwareVersion(), null);          
          // Results arrive through DACStoreChangeListener, which adds the row on an
@@ -1392,9 +1392,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       CFWUpgradeConditionsChecker cfwUpgradeConditionsChecker = CFWUpgradeConditionsChecker.getCFWUpgradeConditionsChecker(); 
       for(int loopVar = 0; loopVar<selectedRows.length; loopVar++){
          ArrayTableRow tableRow = (ArrayTableRow) selectedRows[loopVar];
-         // Status 4 must be set before the check starts, because checkStatus later waits for each
-         // row to leave 4.
-         tableRow.getCFWUpgradeStatus().setStatus(4);
+         // REFRESHING must be set before the check starts, because checkStatus later waits for each
+         // row to leave REFRESHING.
+         tableRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.REFRESHING);
          m_ArrayTableModel.fireTableCellUpdated(m_ArrayTableModel.getRowForObject(tableRow), 1);
          AbstractCheckConditionsThread checkConditionsThread =   
            tableRow.getCoupler().getCheckConditionThread(AbstractCheckConditionsThread.CheckType.PREFLIGHT, null, null);
@@ -1433,10 +1433,10 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
          acceptibleStatus = false;
          ArrayTableRow tableRow = (ArrayTableRow)selectedTableRows[i];
          
-         // Polls every SLEEP_TIME (250 ms) until the row's status is no longer 4, the value
+         // Polls every SLEEP_TIME (250 ms) until the row's status is no longer REFRESHING, the value
          // checkUpgradeability set just before starting its check. There is no timeout, so a check
          // that never changes the status keeps this task waiting.
-         while ( tableRow.getCFWUpgradeStatus().getStatus() == 4 )
+         while ( tableRow.getCFWUpgradeStatus().getStatus() == CFWUpgradeStatus.REFRESHING )
          {
            try
            {
@@ -1449,19 +1449,20 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
          int statusCode = tableRow.getCFWUpgradeStatus().getStatus();
          if ( isDownload )
          {
-            // A download accepts statuses 8, 9 and 1; activation, below, accepts only 1. Any other
-            // status puts the array on the blocked list.
+            // A download accepts UPGRADEABLE, OPERATION_FAILED and STAGED_FIRMWARE_PENDING;
+            // activation, below, accepts only STAGED_FIRMWARE_PENDING. Any other status puts the
+            // array on the blocked list.
             switch ( statusCode )
             {
-               case 8:
-               case 9:
-               case 1:
+               case CFWUpgradeStatus.UPGRADEABLE:
+               case CFWUpgradeStatus.OPERATION_FAILED:
+               case CFWUpgradeStatus.STAGED_FIRMWARE_PENDING:
                   acceptibleStatus = true;
             }            
          }
          else
          {
-            if ( statusCode == 1 )
+            if ( statusCode == CFWUpgradeStatus.STAGED_FIRMWARE_PENDING )
             {
                acceptibleStatus = true;
             }
@@ -1614,13 +1615,13 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                 AbstractDownloadProgressThread downloadProgress = (AbstractDownloadProgressThread) newValue.get(i);
                 ArrayTableRow selectedRow = m_ArrayTableModel.getRowForStorageArrayFacade(
                                                                        downloadProgress.getArrayWWN());
-                // The listener is registered before execute so no progress event is lost; status 7
+                // The listener is registered before execute so no progress event is lost; DOWNLOADING
                 // is set after submission.
                 downloadProgress.addPropertyChangeListener(
                     new CFWDownloadAndActivateProgressListener(m_ArrayTableModel, selectedRow));
                 
                 downloadActivateThreadPool.execute(downloadProgress);
-                selectedRow.getCFWUpgradeStatus().setStatus(7);
+                selectedRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.DOWNLOADING);
                 m_ArrayTableModel.fireTableCellUpdated(
                     m_ArrayTableModel.getRowForObject(selectedRow), 1);
                }
@@ -1652,7 +1653,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
            CFWDownloadAndActivateThreadPool  downloadActivateThreadPool = 
                              CFWDownloadAndActivateThreadPool.getCFWDownloadAndActivateThreadPool(); 
              // Handled as in showFirmwareDownloadDialog: each confirmed thread is matched to its
-             // row by WWN, given a listener, submitted, and its row set to status 7.
+             // row by WWN, given a listener, submitted, and its row set to DOWNLOADING.
              if(theEvent.getPropertyName() == "DOWNLOAD_CONFIRMED")
             {
                ArrayList newValue = (ArrayList)theEvent.getNewValue();
@@ -1663,7 +1664,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                                          downloadProgress.getArrayWWN());
                 downloadProgress.addPropertyChangeListener(new CFWDownloadAndActivateProgressListener(m_ArrayTableModel, selectedRow));
                 downloadActivateThreadPool.execute(downloadProgress);
-                selectedRow.getCFWUpgradeStatus().setStatus(7);
+                selectedRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.DOWNLOADING);
                 m_ArrayTableModel.fireTableCellUpdated(m_ArrayTableModel.getRowForObject(selectedRow), 1);
                }
             }
@@ -2004,9 +2005,9 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
                                    CFWDownloadAndActivateThreadPool.getCFWDownloadAndActivateThreadPool();
             for (int rows =0 ;rows < m_SelectedRows.length; rows++){
                ArrayTableRow selectedRow = (ArrayTableRow)m_SelectedRows[rows];               
-               // Status 2 is set and column 1 repainted before each activation thread is
+               // ACTIVATING is set and column 1 repainted before each activation thread is
                // submitted, so the table shows the change at once.
-               selectedRow.getCFWUpgradeStatus().setStatus(2);
+               selectedRow.getCFWUpgradeStatus().setStatus(CFWUpgradeStatus.ACTIVATING);
                m_ArrayTableModel.fireTableCellUpdated(m_ArrayTableModel.getRowForObject(selectedRow), 1 );  
                AbstractDownloadProgressThread activateProgress =
                                      selectedRow.getCoupler().getDownloadProgressThread(1, null, null );
