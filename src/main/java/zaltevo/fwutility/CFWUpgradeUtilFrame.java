@@ -93,7 +93,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
    private static final Dimension FRAME_SIZE = new Dimension(795,550);
    private static final int TABLE_ROW_PADDING = 4;
    /**
-    * Milliseconds between status polls in checkStatus and checkUpgradeability.
+    * Milliseconds between status polls in checkStatus, checkUpgradeability and verifyActivationAllowed.
     */
    private static final int SLEEP_TIME = 250;
    
@@ -1345,7 +1345,7 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       }       
       while(threadGroup.activeCount()>0){          
          try{             
-            Thread.sleep(250);          
+            Thread.sleep(SLEEP_TIME);          
          }catch(InterruptedException e){}       
       }       
       if(incompatibleArrays.size()>0){          
