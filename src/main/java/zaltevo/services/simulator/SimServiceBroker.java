@@ -61,25 +61,25 @@ public class SimServiceBroker {
      */
     public SimulatorInterface[] devicesSupportingService(String serviceName) {
         // A device is listed if its own table has an entry under serviceName.
-        Vector scratchOffHook = new Vector();
-        Hashtable scratchDevices = null;
-        SimulatorInterface scratchDev = null;
+        Vector matching = new Vector();
+        Hashtable services = null;
+        SimulatorInterface device = null;
         // Devices are Hashtable keys, so they are matched by equals and hashCode. The order of the
         // result follows key enumeration and is unspecified.
         Enumeration e = m_ServiceDictionary.keys();
 
         while (e.hasMoreElements()) {
-            scratchDev = (SimulatorInterface)e.nextElement();
-            scratchDevices = (Hashtable)m_ServiceDictionary.get(scratchDev);
+            device = (SimulatorInterface)e.nextElement();
+            services = (Hashtable)m_ServiceDictionary.get(device);
 
             // if this device can supply the desired service, add it to the vector
-            if (scratchDevices.containsKey(serviceName))
-                scratchOffHook.add(scratchDev);
+            if (services.containsKey(serviceName))
+                matching.add(device);
         }
 
         // If no device matches, the result is an empty array, never null.
-        SimulatorInterface devs[] = new SimulatorInterface[scratchOffHook.size()];
-        scratchOffHook.toArray(devs);
+        SimulatorInterface devs[] = new SimulatorInterface[matching.size()];
+        matching.toArray(devs);
 
         return devs;
     }

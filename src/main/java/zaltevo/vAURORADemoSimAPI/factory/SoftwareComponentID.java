@@ -122,16 +122,16 @@ public final class SoftwareComponentID {
   private static void traceMissingConstants(String componentName) {
 
     // "ISCSI" becomes "SW_FEATURE_ISCSI", the expected name of a matching public constant.
-    String test1 = MessageFormat.format(FEATURE_PATTERN, new String[]{componentName});
+    String fieldName = MessageFormat.format(FEATURE_PATTERN, new String[]{componentName});
     
     try {
       // getField sees only public fields, so a non-public constant would also be reported as
       // missing.
-      SoftwareComponentID.class.getField(test1);
+      SoftwareComponentID.class.getField(fieldName);
     } catch (NoSuchFieldException NSFE) {
       Trace.println(97, "SoftwareComponentID - A constant doesn't exist for feature, " + componentName + ".");
-    } catch (SecurityException SENSE) {
-      Trace.printStackTrace(79, SENSE);
+    } catch (SecurityException se) {
+      Trace.printStackTrace(79, se);
     }
   }
   

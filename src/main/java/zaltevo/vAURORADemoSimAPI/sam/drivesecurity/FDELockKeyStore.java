@@ -206,9 +206,9 @@ public class FDELockKeyStore
             osw.append(Resource.getString("XML_DECLARATION") + System.getProperty("line.separator"));
             osw.append(MessageFormat.format(Resource.getString("DOCTYPE_DECLARATION"), 
                     Resource.getString("INTERNAL_DTD_DECLARATION")) + System.getProperty("line.separator"));
-            Result restFile = new StreamResult(osw);
+            Result result = new StreamResult(osw);
             Source srcObj = new DOMSource(myDoc);
-            transFormer.transform(srcObj, restFile);
+            transFormer.transform(srcObj, result);
         }
         catch (TransformerException _te)
         {
