@@ -89,9 +89,7 @@ public final class SoftwareComponentID {
       }
     }
     
-    SoftwareComponentID[] SWIDs = (SoftwareComponentID[]) IDs.toArray(new SoftwareComponentID[0]);
-    
-    return SWIDs;
+    return (SoftwareComponentID[]) IDs.toArray(new SoftwareComponentID[0]);
   }
   
 
