@@ -60,7 +60,7 @@ public class GenericExceptionHandler {
      * This is looked up once when the class loads, in the default locale. Fields never filled in
      * show this localized text even in the English report.
      */
-    public static final String UNAVAILABLE = (String) SharedResource.getString("EXCEPTION_HANDLER_UNAVAILABLE_TEXT");
+    public static final String UNAVAILABLE = SharedResource.getString("EXCEPTION_HANDLER_UNAVAILABLE_TEXT");
 
     // Environment information.
     private String m_ClientOperatingSystem = System.getProperty("os.name");
@@ -641,7 +641,7 @@ public class GenericExceptionHandler {
         if (english)
             osVersUnknown = BaseResource.getEnglishString("EXCEPTION_HANDLER_UNKNOWN", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
         else
-            osVersUnknown = (String) SharedResource.getString("EXCEPTION_HANDLER_UNKNOWN");
+            osVersUnknown = SharedResource.getString("EXCEPTION_HANDLER_UNKNOWN");
 
         timestamp = osVersUnknown;
 
@@ -664,7 +664,7 @@ public class GenericExceptionHandler {
             // caller's text appears only in the localized report. A null e keeps the caller's
             // errorString, as getStackReport also accepts a null exception.
             if (e != null)
-                errorString = (String) e.toString();
+                errorString = e.toString();
             timestampLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_TIMESTAMP", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
             exceptionErrorStringLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_RETURN_CODE", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
             exceptionOperationLabel = BaseResource.getEnglishString("EXCEPTION_HANDLER_OPERATION", "zaltevo/vAURORADemoSimAPI/shared/SharedStrings");
@@ -686,7 +686,7 @@ public class GenericExceptionHandler {
                 // A code of -1 is treated as "no procedure", so no name lookup is done and nothing
                 // is appended to the error string.
                 if (procCode != -1)
-                    errorString += (String) SharedResource.getString("TITLE_SEPARATOR") + getProcedureName(procCode);
+                    errorString += SharedResource.getString("TITLE_SEPARATOR") + getProcedureName(procCode);
             }
 
 
@@ -717,12 +717,12 @@ public class GenericExceptionHandler {
         else
         {
 
-            timestampLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_TIMESTAMP");
-            exceptionErrorStringLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_RETURN_CODE");
-            exceptionOperationLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_OPERATION");
-            controllerSlotLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_CONTROLLER_SLOT");
-            controllerIPLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_IP_ADDRESS");
-            controllerNameLabel = (String) SharedResource.getString("EXCEPTION_HANDLER_HOST_NAME");
+            timestampLabel = SharedResource.getString("EXCEPTION_HANDLER_TIMESTAMP");
+            exceptionErrorStringLabel = SharedResource.getString("EXCEPTION_HANDLER_RETURN_CODE");
+            exceptionOperationLabel = SharedResource.getString("EXCEPTION_HANDLER_OPERATION");
+            controllerSlotLabel = SharedResource.getString("EXCEPTION_HANDLER_CONTROLLER_SLOT");
+            controllerIPLabel = SharedResource.getString("EXCEPTION_HANDLER_IP_ADDRESS");
+            controllerNameLabel = SharedResource.getString("EXCEPTION_HANDLER_HOST_NAME");
 
             // The localized branch keeps the caller's errorString and operation unchanged. The
             // English report also ends up here when the locale language is not supported, so in
@@ -924,6 +924,6 @@ public class GenericExceptionHandler {
             }
 
         // Not found; return a default string.
-        return (String) SharedResource.getString("UNKNOWN_PROCEDURE");
+        return SharedResource.getString("UNKNOWN_PROCEDURE");
     }
 }

@@ -126,7 +126,7 @@ public class AutomaticSupportDataCollectionDialog extends DialogPanel
             //
             ExtensionFileFilter cloneFilter = new ExtensionFileFilter(null, Resource.getString("PMJFILECHOOSER_FILTER_TEXT"));
             // Now set up the properties of the PMJFileChooser.
-            JFileChooser jfc = (JFileChooser)m_Chooser.getPMJFileChooser();
+            JFileChooser jfc = m_Chooser.getPMJFileChooser();
             jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             jfc.setFileFilter(cloneFilter);
             jfc.setAcceptAllFileFilterUsed(false);
