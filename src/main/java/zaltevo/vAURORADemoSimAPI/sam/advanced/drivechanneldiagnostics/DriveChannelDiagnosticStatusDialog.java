@@ -27,7 +27,7 @@ public class DriveChannelDiagnosticStatusDialog extends DialogPanel
         implements ActionListener
 {
     private static final int ONE_THOUSAND_MILLIS_SECONDS = 1000;
-    private static final int SIXTY_THOUSAND_MILLISECONDS = 1000 * 60;
+    private static final int SIXTY_THOUSAND_MILLISECONDS = ONE_THOUSAND_MILLIS_SECONDS * 60;
 
     // Instance Field Declarations
     private JProgressBar m_ProgressBar;
