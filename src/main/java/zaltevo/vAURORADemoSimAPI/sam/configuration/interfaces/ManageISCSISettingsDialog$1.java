@@ -1,1 +1,0 @@
-package zaltevo.vAURORADemoSimAPI.sam.configuration.interfaces;
