@@ -455,7 +455,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
         Element volumeGroup = (Element)((XMLTreeNode)getObject()).getUserObject();
         String drive_Tray = volumeGroup.getAttributeValue( "driveTray" );
         String label = volumeGroup.getAttributeValue( "label" );
-        boolean vol_mgr_controller = ArrayConstants.isAuroraCtrlModule(
+        boolean auroraCtrlModule = ArrayConstants.isAuroraCtrlModule(
            getAncestorByType( "ARRAY" ).getAttributeValue(
               "boardType") );
         Integer raidLevel = new Integer( volumeGroup.getAttributeValue( "raidLevel" ) );
@@ -472,7 +472,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
            m_SecurityTypeComboBox.setEnabled( false );
            m_SecurityTypeComboBox.setSelectedItem( VolGSecurityType );
         }else{
-           if ( vol_mgr_controller ){
+           if ( auroraCtrlModule ){
               m_SecurityTypeComboBox.setEnabled( true );
               m_SecurityTypeComboBox.setSelectedItem( VolGSecurityType  );
            } else{
@@ -490,12 +490,12 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
             // add the drives of the VOLUME_GROUP to the mapping of drive
             // size and free count. also put the size onto the
             // drive_size combo box.
-            Integer II = ((Integer)driveSizeMap.get( driveSize ));
+            Integer freeCount = ((Integer)driveSizeMap.get( driveSize ));
             // Stand-alone only: the group's own drives are added back to the free count of its
             // size, so its current size and count stay selectable.
             driveSizeMap.put
                 ( driveSize,
-                  new Integer( (driveNumber.intValue() + (II == null ? 0 : II.intValue()) ) ) );
+                  new Integer( (driveNumber.intValue() + (freeCount == null ? 0 : freeCount.intValue()) ) ) );
 
             driveSizeSet.add( driveSize );
 
@@ -988,7 +988,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
          {
             enabled = true;
 
-            int NUM_VOL1 = Integer.parseInt( m_NumberOfGroupsComboBox.getSelectedItem().toString() );
+            int numberOfGroups = Integer.parseInt( m_NumberOfGroupsComboBox.getSelectedItem().toString() );
 
             currentNumDrives = m_NumberOfDrivesComboBox.getSelectedIndex();
             Integer freeDrives = ((Integer)driveSizeMap.get( new Integer( obj.toString() )));
@@ -997,7 +997,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
                // Free drives of this size are shared among the groups being created. For example,
                // 10 free drives over 4 groups allows at most 2 each, further capped by the
                // per-group maximum.
-               max = freeDrives.intValue() / NUM_VOL1;
+               max = freeDrives.intValue() / numberOfGroups;
                max = Math.min( max, ArrayConstants.getMaxDrivesPerVolumeGroup(  ) );
             }
          }
@@ -1089,14 +1089,14 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
      final SortedSet driveSizeSet = getDriveSizeSet();
      final Map       driveSizeMap = getDriveSizeMap();
 
-     Integer II = null;
+     Integer freeCount = null;
 
      final String name = volumeGroup.getAttributeValue( "name" );
-     final String directio = volumeGroup.getAttributeValue( "driveTray" );
+     final String driveTray = volumeGroup.getAttributeValue( "driveTray" );
      // "Span Trays" is the literal used throughout to mean no tray binding. Any other value is
      // parsed as a tray number.
-     final boolean ignoreTrays = directio.equals("Span Trays");
-     final Integer necessize = new Integer( volumeGroup.getAttributeValue( "driveSize" ) );
+     final boolean ignoreTrays = driveTray.equals("Span Trays");
+     final Integer driveSize = new Integer( volumeGroup.getAttributeValue( "driveSize" ) );
 
      List drive_fit;
 
@@ -1104,15 +1104,15 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
      {
          drive_fit = filterElementList(driveList,
                 new XMLAttributeFilter(
-                   "size", necessize.toString(), "DRIVE" ) );
+                   "size", driveSize.toString(), "DRIVE" ) );
      }else{  //given drive tray
 
          // Tray numbers start at 1 and index the TRAY list at number minus one.
-         int dtray=Integer.parseInt( directio );
+         int dtray=Integer.parseInt( driveTray );
          drive_fit = filterElementList(
             ((Element)getDriveTrayList().get(dtray-1)).getChildren( "DRIVE" ),
                new XMLAttributeFilter(
-                   "size", necessize.toString(), "DRIVE" ) );
+                   "size", driveSize.toString(), "DRIVE" ) );
 
          drive_fit = filterElementList(
                 drive_fit, new XMLAttributeFilter(
@@ -1137,16 +1137,16 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
         driveList.remove( selD );
      }
 
-     // The size must still have an entry here, or II is null. A count reaching zero removes the
+     // The size must still have an entry here, or freeCount is null. A count reaching zero removes the
      // size from both the set and the map, so the size combo no longer offers it.
-     II = ( (Integer)driveSizeMap.get( necessize ) );
-     Integer newIIV = new Integer( II.intValue() - numDrives );
-     if ( newIIV.intValue() == 0 )
+     freeCount = ( (Integer)driveSizeMap.get( driveSize ) );
+     Integer newFreeCount = new Integer( freeCount.intValue() - numDrives );
+     if ( newFreeCount.intValue() == 0 )
      {
-         driveSizeSet.remove( necessize );
-         driveSizeMap.remove( necessize );
+         driveSizeSet.remove( driveSize );
+         driveSizeMap.remove( driveSize );
      } else {
-         driveSizeMap.put( necessize, newIIV );
+         driveSizeMap.put( driveSize, newFreeCount );
      }
 
      // update UI to reflect the actual # free drives
@@ -1160,9 +1160,9 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
      String name = volumeGroup.getAttributeValue("name") ;
      Map driveSizeMap = getDriveSizeMap();
      ArrayList driveList = getDriveList();
-     Integer newIIV;
-     Integer II;
-     Integer necessize = new Integer( volumeGroup.getAttributeValue( "driveSize" ) );
+     Integer newFreeCount;
+     Integer freeCount;
+     Integer driveSize = new Integer( volumeGroup.getAttributeValue( "driveSize" ) );
 
      // fetch all the drives used by name
      ArrayList assignedDrives = getElementsByType(
@@ -1182,11 +1182,11 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
         driveList.add( selD );
      }
 
-     II = ( (Integer)driveSizeMap.get( necessize ) );
+     freeCount = ( (Integer)driveSizeMap.get( driveSize ) );
 
      // A missing entry counts as zero, so a size can come back after markDrivesUsed removed it.
-     newIIV = new Integer( numDrives + ( II != null ? II.intValue() : 0 ) );
-     driveSizeMap.put( necessize, newIIV );
+     newFreeCount = new Integer( numDrives + ( freeCount != null ? freeCount.intValue() : 0 ) );
+     driveSizeMap.put( driveSize, newFreeCount );
 
      // update UI to reflect the actual # free drives
      m_NumberAvailableLabel.setText( String.valueOf( driveList.size() ) );
@@ -1317,9 +1317,9 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
    // changes the size of each drive, the drive count and capacity,
    // and re-marks the used drives
    private boolean changeDriveSize( Element volumeGroup ) {
-     String direction = volumeGroup.getAttributeValue( "driveTray" );
+     String driveTray = volumeGroup.getAttributeValue( "driveTray" );
 
-     final boolean ignoreTrays = direction.equals( "Span Trays" );
+     final boolean ignoreTrays = driveTray.equals( "Span Trays" );
      // The divisor for the free capacity below: every child of the group but one.
      final int treeNodePos = volumeGroup.getContentSize() - 1;
 
@@ -1344,11 +1344,11 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
            newDriveNumber < 3 )
         newDriveNumber = 3;
 
-     Integer NII = ((Integer)getDriveSizeMap().get( dataDriveSize ));
+     Integer freeDrives = ((Integer)getDriveSizeMap().get( dataDriveSize ));
 
      // The new size must have enough free drives. If not, the size combo is reset and nothing is
      // released or marked.
-     if ( NII.intValue() < newDriveNumber )
+     if ( freeDrives.intValue() < newDriveNumber )
      {
         m_DriveSizeComboBox.setSelectedItem( new Integer( currentDriveSize ) );  // restore the previous selection
         ExceptionHandler.displayMessage
@@ -1361,12 +1361,12 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
           // this DRIVE_TRAY must have enough free drives
           if ( ! ignoreTrays && ! canHaveMoreDrives(
                         dataDriveSize.intValue(), newDriveNumber,
-                         Integer.parseInt( direction ) ) ){
+                         Integer.parseInt( driveTray ) ) ){
               m_DriveSizeComboBox.setSelectedItem( new Integer( currentDriveSize ) );
               ExceptionHandler.displayMessage
                  ( true, null,
                    GuiResource.getString("ERROR_NOT_ENOUGH_DRIVES_ON_TRAY"),
-                     new Integer[] {dataDriveSize, new Integer( direction ) }, ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
+                     new Integer[] {dataDriveSize, new Integer( driveTray ) }, ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
               return false;
              }
     }
@@ -1443,18 +1443,18 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
       // adding drives to a fixed tray needs enough free drives of the size there
       int driveSize =
                Integer.parseInt( volumeGroup.getAttributeValue( "driveSize" ) );
-      String desiredNDirect =
+      String driveTray =
                volumeGroup.getAttributeValue( "driveTray" );
 
       // Only growth on a fixed tray needs a check. Shrinking releases drives, and a spanning group
       // draws from the whole pool.
-      if ( ! desiredNDirect.equals( "Span Trays" ) &&
+      if ( ! driveTray.equals( "Span Trays" ) &&
              newNumberOfDrives > currentNumberofDrives &&
              ! canHaveMoreDrives(
                  driveSize,  newNumberOfDrives-currentNumberofDrives,
-                    Integer.parseInt( desiredNDirect ) ) )  {
+                    Integer.parseInt( driveTray ) ) )  {
              m_NumberOfDrivesComboBox.setSelectedItem( new Integer( currentNumberofDrives ) );// reset
-             String[] message = new String[] {String.valueOf( driveSize ),desiredNDirect};
+             String[] message = new String[] {String.valueOf( driveSize ),driveTray};
              ExceptionHandler.displayMessage
                 ( true, null, GuiResource.getString("ERROR_NOT_ENOUGH_DRIVES_ON_TRAY"),
                      message, ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
@@ -1510,16 +1510,16 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
 
   private boolean changeDriveTray( Element volumeGroup ) {
 
-      String driveName = volumeGroup.getAttributeValue( "name" );
-      String selectedTrayOriginalO = volumeGroup.getAttributeValue( "driveTray" );
+      String groupName = volumeGroup.getAttributeValue( "name" );
+      String originalTray = volumeGroup.getAttributeValue( "driveTray" );
       String selectedTrayValue = m_DriveTrayComboBox.getSelectedItem().toString();
       String dataDriveSize = volumeGroup.getAttributeValue("driveSize");
-      int SelTrayToMoveTo=-1;
+      int targetTray=-1;
       int originalDTray=-1;
       int driveNumberSelected =Integer.parseInt( volumeGroup.getAttributeValue( "drives" ) );
 
       ArrayList assignedDrives = getElementsByType(
-           new XMLAttributeFilter( "used", driveName, "DRIVE" )  );
+           new XMLAttributeFilter( "used", groupName, "DRIVE" )  );
 
       // Every "driveTray" comparison uses the "Span Trays" literal. Other values are tray numbers
       // as built by updateDriveTrayComboBox.
@@ -1527,15 +1527,15 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
 
       if ( ! ignoreTrays )
       {  // validate free space on the tray
-         SelTrayToMoveTo=Integer.parseInt( selectedTrayValue );
+         targetTray=Integer.parseInt( selectedTrayValue );
 
          ArrayList driveTrayToAddTo=getDriveTrayList();
-         if ( ! selectedTrayOriginalO.equals( "Span Trays" ) )
+         if ( ! originalTray.equals( "Span Trays" ) )
          {
-            originalDTray = Integer.parseInt( selectedTrayOriginalO );
+            originalDTray = Integer.parseInt( originalTray );
          }
          List drive_fit = filterElementList(
-           ( (Element)driveTrayToAddTo.get( SelTrayToMoveTo -1 )).
+           ( (Element)driveTrayToAddTo.get( targetTray -1 )).
            getContent( new XMLAttributeFilter(
               "size",
                  dataDriveSize, "DRIVE" ) ),
@@ -1546,25 +1546,25 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
         // drives. Otherwise the combo is reset and the model is untouched.
         if ( drive_fit.size() >= driveNumberSelected )
         {
-            int IDX=0;
+            int index=0;
             while ( driveNumberSelected > 0 ) {
-               Element tile = (Element)drive_fit.get( IDX++ );
+               Element drive = (Element)drive_fit.get( index++ );
                // A drive already owned by this group is pinned to the tray and dropped from the
                // list of drives still to move.
-               if ( tile.getAttributeValue( "used" ).equals(
-                          driveName ) ) {
-                  tile.setAttribute( "static", "true" );
+               if ( drive.getAttributeValue( "used" ).equals(
+                          groupName ) ) {
+                  drive.setAttribute( "static", "true" );
 
-                  assignedDrives.remove(tile);
+                  assignedDrives.remove(drive);
                } else {
                   // swap orig and this one
-                  Element tileO = (Element)assignedDrives.remove(0);
-                  tileO.setAttribute( "used",
-                                   tile.getAttributeValue( "used" ));
-                  tileO.setAttribute( "static", "false" );
+                  Element assignedDrive = (Element)assignedDrives.remove(0);
+                  assignedDrive.setAttribute( "used",
+                                   drive.getAttributeValue( "used" ));
+                  assignedDrive.setAttribute( "static", "false" );
 
-                  tile.setAttribute( "used", driveName );
-                  tile.setAttribute( "static", "true" );
+                  drive.setAttribute( "used", groupName );
+                  drive.setAttribute( "static", "true" );
                }
                --driveNumberSelected;
         }
@@ -1574,7 +1574,7 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
 
         return true;
      } else {
-          m_DriveTrayComboBox.setSelectedItem( selectedTrayOriginalO );
+          m_DriveTrayComboBox.setSelectedItem( originalTray );
           ExceptionHandler.displayMessage
              ( false, null, GuiResource.getString("ERROR_NOT_ENOUGH_FREE_DRIVES"),
                           new Object[]{new Integer(selectedTrayValue)},
@@ -1677,12 +1677,12 @@ public class VolumeGroupPanel extends EditXMLObjectPanel
            while ( it.hasNext() )
            {
                 drive = (Element)it.next();
-                Integer S1 = new Integer(drive.getAttributeValue("size"));
-                Integer III = (Integer)m_DriveSizeMap.get( S1 );
+                Integer size = new Integer(drive.getAttributeValue("size"));
+                Integer count = (Integer)m_DriveSizeMap.get( size );
 
-                m_DriveSizeSet.add( S1 );
-                m_DriveSizeMap.put(S1,
-                                new Integer( 1 + (III == null ? 0 : III.intValue() ) ) );
+                m_DriveSizeSet.add( size );
+                m_DriveSizeMap.put(size,
+                                new Integer( 1 + (count == null ? 0 : count.intValue() ) ) );
             }
         }
 
