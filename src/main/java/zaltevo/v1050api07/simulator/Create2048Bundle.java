@@ -391,17 +391,17 @@ public class Create2048Bundle extends CreateBasicObjectBundle {
     }
     
     /**
-     * Preferred and current manager are set to the same controller. VolumeName is used as the
+     * Preferred and current manager are set to the same controller. volumeHandle is used as the
      * numeric volume handle.
      */
-    private Volume volumeCreation(VolumeGroupRef volumeGroupRef, long capacity, UserAssignedLabel lun, ControllerRef controllerRef, RAIDLevel raidLevel, long sectorOffset, int VolumeName) {
+    private Volume volumeCreation(VolumeGroupRef volumeGroupRef, long capacity, UserAssignedLabel label, ControllerRef controllerRef, RAIDLevel raidLevel, long sectorOffset, int volumeHandle) {
         Volume volume = new Volume();
         volume.setOffline(false);
         volume.setExtremeProtection(false);
-        volume.setVolumeHandle(VolumeName);
+        volume.setVolumeHandle(volumeHandle);
         volume.setSectorOffset(sectorOffset);
         volume.setWorldWideName(getUniqueSYMbolRef().getRefToken());
-        volume.setLabel(lun);
+        volume.setLabel(label);
         volume.setBlkSize(512);
         volume.setCapacity(capacity);
         volume.setReconPriority(3);

@@ -526,17 +526,17 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 		m_FakeObjectBundle.getSa().setIscsiEntityData(iscsiEntityData);
 		m_FakeObjectBundle.getStoragePoolBundle().setTarget(new Target[] { createIscsiTarget() });
 
-		SmartBatteryData smartiesTM = new SmartBatteryData();
+		SmartBatteryData smartBatteryData = new SmartBatteryData();
 		// Learn-cycle times are set only when batteries exist; otherwise a default
 		// SmartBatteryData is stored. Both times are in milliseconds, unlike the manufacture
 		// dates, which are in seconds.
 		if (0 < m_FakeObjectBundle.getComponentBundle().getBattery().length)
 		{
-			smartiesTM.setLastBatteryLearnCycle(System.currentTimeMillis());
-			smartiesTM.setNextBatteryLearnCycle(System.currentTimeMillis());
-			smartiesTM.setBatteryLearnCycleInterval(1);
+			smartBatteryData.setLastBatteryLearnCycle(System.currentTimeMillis());
+			smartBatteryData.setNextBatteryLearnCycle(System.currentTimeMillis());
+			smartBatteryData.setBatteryLearnCycleInterval(1);
 		}
-		m_FakeObjectBundle.getSa().setSmartBatteryData(smartiesTM);
+		m_FakeObjectBundle.getSa().setSmartBatteryData(smartBatteryData);
 
 		return m_FakeObjectBundle;
 	}
@@ -1058,8 +1058,8 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 			dt.setUnsupportedTray(false);
 
 			// Speed attribute
-			InterfaceSpeed sped = new InterfaceSpeed(3);
-			dt.setMaxSpeed(sped);
+			InterfaceSpeed speed = new InterfaceSpeed(3);
+			dt.setMaxSpeed(speed);
 
 			// Drive Technology attributes
 			dt.setTrayTechnologyType(new TrayTechnologyType(
@@ -1215,13 +1215,13 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 						sas.setValue(4);
 						sasDriveTypeData.setDriveType(sas);
 						// create a SAS address
-						byte[] splender = new byte[8];
-						for (int q = 0; q < splender.length; q++)
+						byte[] sasAddress = new byte[8];
+						for (int q = 0; q < sasAddress.length; q++)
 						{
-							splender[q] = 0;
+							sasAddress[q] = 0;
 						}
 						sasDriveTypeData.getSas().getDeviceName().setValue(
-								splender);
+								sasAddress);
 
 						SasDrivePortAddress[] drivePorts = new SasDrivePortAddress[2];
 
@@ -1229,9 +1229,9 @@ public abstract class CreateDemoBundle extends CreateBasicObjectBundle
 						{
 							drivePorts[h] = new SasDrivePortAddress();
 							drivePorts[h].setChannel(h + 1);
-							splender[h] = 1;
+							sasAddress[h] = 1;
 
-							drivePorts[h].getPortIdentifier().setValue(splender);
+							drivePorts[h].getPortIdentifier().setValue(sasAddress);
 						}
 						// set the interfaces
 						sasDriveTypeData.getSas().setDrivePortAddresses(

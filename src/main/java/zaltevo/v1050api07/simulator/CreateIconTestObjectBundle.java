@@ -43,14 +43,14 @@ public class CreateIconTestObjectBundle extends CreateBasicObjectBundle
     	
     	// main builds the bundle first and then writes it, because writeBundleToFile writes the
     	// bundle this object has built.
-    	CreateIconTestObjectBundle CONCIO = new CreateIconTestObjectBundle();
+    	CreateIconTestObjectBundle creator = new CreateIconTestObjectBundle();
      
     	System.out.println("CreateIconTestObjectBundle - creating object graph.");
        
-    	CONCIO.buildIconTestObjectBundle();
+    	creator.buildIconTestObjectBundle();
       
-    	System.out.println("CreateIconTestObjectBundle - writing graph to file " + CONCIO.ICON_TEST_FILE_NAME );
-    	CONCIO.writeBundleToFile( CONCIO.ICON_TEST_FILE_NAME );
+    	System.out.println("CreateIconTestObjectBundle - writing graph to file " + creator.ICON_TEST_FILE_NAME );
+    	creator.writeBundleToFile( creator.ICON_TEST_FILE_NAME );
     	
     	System.out.println("CreateIconTestObjectBundle - done.\n\n");
     }
