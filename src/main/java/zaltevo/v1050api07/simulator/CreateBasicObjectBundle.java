@@ -1109,7 +1109,7 @@ public class CreateBasicObjectBundle {
 		sa.setMediaScanPeriod( 3 );
 
 			// Index 1 selects 8192 bytes from m_CacheBlockSizes.
-			sa.getCache().setCacheBlkSize( (int)(m_CacheBlockSizes[1]) );
+			sa.getCache().setCacheBlkSize( m_CacheBlockSizes[1] );
 			sa.getCache().setDemandFlushThreshold( 80 );
 			sa.getCache().setDemandFlushAmount( 20 );
 
@@ -2473,7 +2473,7 @@ public class CreateBasicObjectBundle {
 		IOInterfaceTypeData[] hostInterfaces = new IOInterfaceTypeData [numberHostInterfaces];
 		for(int i=0; i<numberHostInterfaces; i++) 
 		{
-			hostInterfaces[i] = (IOInterfaceTypeData) createFibreHostInterface(3, i+1, 0, true);
+			hostInterfaces[i] = createFibreHostInterface(3, i+1, 0, true);
 		}
 		controller.setHostInterfaces(hostInterfaces );
 
@@ -2481,7 +2481,7 @@ public class CreateBasicObjectBundle {
 		IOInterfaceTypeData[] driveInterfaces = new IOInterfaceTypeData [numberDriveInterfaces];
 		for(int i=0; i<numberDriveInterfaces; i++)
 		{
-			driveInterfaces[i] = (IOInterfaceTypeData) createFibreDriveInterface(2, i+1, 0, true);
+			driveInterfaces[i] = createFibreDriveInterface(2, i+1, 0, true);
 		}
 		controller.setDriveInterfaces(driveInterfaces);
 

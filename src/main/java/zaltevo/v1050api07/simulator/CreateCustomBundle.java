@@ -1311,21 +1311,21 @@ public class CreateCustomBundle extends CreateBasicObjectBundle
 			if (phyDriveType.equals("FIBRE"))
 			{
 				bAsssignvg = assignVolumeGroupToDrives(vg.getVolumeGroupRef(), numDrives,
-					   (long)vgSize, currentVolNum, startTray, m_DrivesPerFibreTray,
+					   vgSize, currentVolNum, startTray, m_DrivesPerFibreTray,
 					   new PhysicalDriveType(2),
 					   vg.getRaidLevel());
 			}
 			else if (phyDriveType.equals("SATA"))
 			{
 				bAsssignvg = assignVolumeGroupToDrives(vg.getVolumeGroupRef(), numDrives,
-					   (long)vgSize, currentVolNum, m_NumberOfFibreTrays, m_DrivesPerSataTray,
+					   vgSize, currentVolNum, m_NumberOfFibreTrays, m_DrivesPerSataTray,
 					   new PhysicalDriveType(3),
 					   vg.getRaidLevel());
 			}
 			else
 			{
 				bAsssignvg = assignVolumeGroupToDrives(vg.getVolumeGroupRef(), numDrives,
-					   (long)vgSize, currentVolNum, endTray, m_DrivesPerPataTray,
+					   vgSize, currentVolNum, endTray, m_DrivesPerPataTray,
 					   new PhysicalDriveType(4),
 					   vg.getRaidLevel());
 			}
