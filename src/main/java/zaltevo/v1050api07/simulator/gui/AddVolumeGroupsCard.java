@@ -46,13 +46,12 @@ public class AddVolumeGroupsCard extends NewTreeNodesCard {
      * @return the new node
      */
     public MutableTreeNode createNewNode() {
-        VolumeGroupPanel volGroupPanel = (VolumeGroupPanel)
-            m_VolumeGroupPanel;
+        VolumeGroupPanel volGroupPanel = m_VolumeGroupPanel;
         XMLTreeNode volGroupNode = (XMLTreeNode)volGroupPanel.getDefaultObject();
 
         // Besides returning a default group node, this method also puts a default volume into the
         // volume panel.
-        VolumePanel volPanel = (VolumePanel)m_VolumePanel;
+        VolumePanel volPanel = m_VolumePanel;
         XMLTreeNode volNode = (XMLTreeNode)volPanel.getDefaultObject();
         m_VolumePanel.setObject(volNode);
 

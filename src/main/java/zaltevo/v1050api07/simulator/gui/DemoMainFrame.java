@@ -1192,7 +1192,7 @@ public class DemoMainFrame extends JFrame implements TreeSelectionListener, Docu
 		TreeNode topNode = (TreeNode)tree.getModel().getRoot();
 		TreePath path = new TreePath(topNode);
 		for (int i = 0; i < topNode.getChildCount(); i++) {
-			expandTree (tree, path, (TreeNode)topNode.getChildAt(i),expansionLevel-1);
+			expandTree (tree, path, topNode.getChildAt(i),expansionLevel-1);
 		}
 	}
 
@@ -1213,7 +1213,7 @@ public class DemoMainFrame extends JFrame implements TreeSelectionListener, Docu
 		tree.expandPath(parentPath);
 		parentPath = parentPath.pathByAddingChild(node);
 		for (int i = 0; i < node.getChildCount(); i++) {
-			TreeNode childNode = (TreeNode)node.getChildAt(i);
+			TreeNode childNode = node.getChildAt(i);
 			// Children are visited only while expansionLevel is 0 or more. A call at -1 still
 			// expands its parent path, and that is how the deepest requested level gets opened. A
 			// null child is passed on and stops at the check above.

@@ -289,7 +289,7 @@ public abstract class FileHistory implements ActionListener, DocumentListener
                // The file must hold a serialized HistoryArrayList. Any other class fails the cast
                // and is handled below like a read error.
                m_History = (HistoryArrayList)
-               (HistoryArrayList) ois.readObject();
+               ois.readObject();
                
                ois.close();
                }

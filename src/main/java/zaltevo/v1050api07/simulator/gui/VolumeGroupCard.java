@@ -49,7 +49,7 @@ public class VolumeGroupCard extends EditTreeNodeCard
 	{
 		XMLTreeModel model = (XMLTreeModel)getTreeModel();
 		XMLTreeNode volumeGroupNode = (XMLTreeNode)getObject();
-		Element array = (Element)m_VolumeGroupPanel
+		Element array = m_VolumeGroupPanel
 										.getElement(new XMLTypeFilter("ARRAY"));
 		ArrayList volumes = m_VolumeGroupPanel
 										.getElementsByType(new XMLTypeFilter("VOLUME"));
