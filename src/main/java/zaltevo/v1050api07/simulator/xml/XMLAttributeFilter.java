@@ -31,7 +31,7 @@ public class XMLAttributeFilter
 		m_Value = value;
 		m_Types = new ArrayList();
 		for(int index = 0; index < types.length; index++)
-			m_Types.add((String)types[index]);
+			m_Types.add(types[index]);
 	}
 
 	public boolean matches(Object o)

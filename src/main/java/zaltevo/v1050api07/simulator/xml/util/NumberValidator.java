@@ -60,7 +60,7 @@ public class NumberValidator extends ValueValidator
         //
         // Get the label that this component is associated with.
         //
-        label = (JLabel) ( (JComponent) component ).getClientProperty( "labeledBy" );
+        label = (JLabel) component.getClientProperty( "labeledBy" );
         // In an editable combo box the edited component sits inside the JComboBox. The label is
         // then looked up on the parent.
         if(label == null && component.getParent() instanceof JComboBox)

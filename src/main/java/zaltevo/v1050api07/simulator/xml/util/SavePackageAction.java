@@ -267,7 +267,7 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
                 try
                 {
                     jarOutputStream.putNextEntry(new JarEntry(
-                        SaveXMLDocumentAction.getDatFileName((String)systemElement.getAttributeValue("name"), datFileCount)));
+                        SaveXMLDocumentAction.getDatFileName(systemElement.getAttributeValue("name"), datFileCount)));
                     objectBundle.write(datFileCount - 1, jarOutputStream);
                     datFileCount++;
                 }
@@ -280,7 +280,7 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
                                                  exception,
                                                  UtilResource.getString("ERROR_SAVING_PACKAGE_FILE"),
                                                  new Object [] {getDocumentFile().getName(), 
-                                                                SaveXMLDocumentAction.getDatFileName((String)systemElement.getAttributeValue("name"), datFileCount)},
+                                                                SaveXMLDocumentAction.getDatFileName(systemElement.getAttributeValue("name"), datFileCount)},
                                                  UtilResource.getString("ERROR_TITLE_DEFAULT"),
                                                  JOptionPane.ERROR_MESSAGE);
     

@@ -140,7 +140,7 @@ public class SaveXMLDocumentAction extends SaveDocumentAction {
 	OutputStreamWriter osw =  new OutputStreamWriter(update.getOutputStream());
 	PrintWriter out = new PrintWriter(new BufferedWriter(osw));
 	
-	((PrintWriter)out).print(SaveXMLDocumentAction.SIMS_TO_LOAD_HEADER);
+	out.print(SaveXMLDocumentAction.SIMS_TO_LOAD_HEADER);
 	while (itt.hasNext()) {
 	    Element node = (Element)itt.next();
 	    // Each line reads as the ArraySimulator class name, then a space, then "/" and a .dat
