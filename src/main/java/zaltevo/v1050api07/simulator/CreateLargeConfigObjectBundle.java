@@ -1272,9 +1272,7 @@ public class CreateLargeConfigObjectBundle extends CreateBasicObjectBundle
 		int value_3 = ip_byte_array[1] & 0xff;
 		value_3 = value_3<< 8;
 		int value_4 = ip_byte_array[0] & 0xff;
-		int new_int = value_1 + value_2 + value_3 + value_4;
-
-		return new_int;
+		return value_1 + value_2 + value_3 + value_4;
 	}
 
 	/**

@@ -98,8 +98,7 @@ public class DrivePanel extends EditXMLObjectPanel implements ItemListener
       e.setAttribute("status", "Optimal");
       e.setAttribute("driveType", "FIBRE");
       e.setAttribute("fdeCapability", "false");
-      XMLTreeNode n = new XMLTreeNode(e);
-      return n;
+      return new XMLTreeNode(e);
    }
 
    public void itemStateChanged(ItemEvent e)
