@@ -341,7 +341,7 @@ public class DriveManager implements GroupEventListener{
 				return null;	
 			}
 		}	
-		return (Drive[])driveList.toArray(new Drive[0]);
+		return driveList.toArray(new Drive[0]);
 	}
 	
 	/**

@@ -1126,8 +1126,8 @@ public class VolumeManager
 		}
 		if ( volume == null ) {
 			if ( volumeCopy == null ) {
-				returnValue.setPercentComplete( (int)-1 );
-				returnValue.setTimeToCompletion( (int)-1 );
+				returnValue.setPercentComplete( -1 );
+				returnValue.setTimeToCompletion( -1 );
 				return returnValue;
 			} else {
 				return m_VolumeCopyActionThread.getProgressByVolumeRef( abstractVolumeRef );
@@ -1139,12 +1139,12 @@ public class VolumeManager
 			if ( m_VolumeActionThread.getCurrentVolume() == volume )
 				returnValue.setPercentComplete(m_VolumeActionThread.getPercentComplete());
 			else if ( volume.getAction().getValue() == 1 ) {
-				returnValue.setPercentComplete( (int)100);
+				returnValue.setPercentComplete( 100);
 			} else {
-				returnValue.setPercentComplete( (int)0);
+				returnValue.setPercentComplete( 0);
 			}
 		} else {
-			returnValue.setPercentComplete( (int)100);
+			returnValue.setPercentComplete( 100);
 		}
 		return returnValue;
 	}
@@ -1788,22 +1788,22 @@ public class VolumeManager
 			Counter ctr = (Counter) managerGroupTotal.get(vgManager);
 			int maxIOs = 0, minIOs = 0;
 			// Worked example: four RAID 0 refs on one controller get 14682 / 4 = 3670 to 19574 / 4
-			// = 4893. The division is integer division, so the cast changes nothing.
+			// = 4893. The division is integer division.
 			switch(volume.getRaidLevel().getValue()) {
 				case 0:
-					minIOs = (int) (MIN_IOS_RAID_0 / ctr.getValue());
-					maxIOs = (int) (MAX_IOS_RAID_0 / ctr.getValue());
+					minIOs = MIN_IOS_RAID_0 / ctr.getValue();
+					maxIOs = MAX_IOS_RAID_0 / ctr.getValue();
 					break;
 				case 1:
 				case 3:
 				case 5:
 				case 6:
-					minIOs = (int) (MIN_IOS_RAID_OTHER / ctr.getValue());
-					maxIOs = (int) (MAX_IOS_RAID_OTHER / ctr.getValue());
+					minIOs = MIN_IOS_RAID_OTHER / ctr.getValue();
+					maxIOs = MAX_IOS_RAID_OTHER / ctr.getValue();
 					break;
 				default:
-					minIOs = (int) (MIN_IOS_RAID_OTHER / ctr.getValue());
-					maxIOs = (int) (MAX_IOS_RAID_OTHER / ctr.getValue());
+					minIOs = MIN_IOS_RAID_OTHER / ctr.getValue();
+					maxIOs = MAX_IOS_RAID_OTHER / ctr.getValue();
 					System.out.println("Unexpected RAID level while calculating Performance");
 					System.out.println("Raid Level: " + volume.getRaidLevel().getValue());
 					break;
@@ -1813,9 +1813,9 @@ public class VolumeManager
 				maxIOs *= SNAPSHOT_PERFORMANCE_DIFFERENCE;
 				minIOs *= SNAPSHOT_PERFORMANCE_DIFFERENCE;
 			}
-			perfData = MonitorPerformance((VolumePerformance)perfData, currentTime, maxIOs, minIOs);
+			perfData = MonitorPerformance(perfData, currentTime, maxIOs, minIOs);
 			m_VolumePerfData.put( refString, perfData);
-			volPerformance[i] = (VolumePerformance)perfData;
+			volPerformance[i] = perfData;
 			currentTime++;
 		}
 
@@ -2318,13 +2318,13 @@ public class VolumeManager
 
 				if ( currentVolumeCopy == null )
 				{
-					returnValue.setPercentComplete( (int)-1 );
-					returnValue.setTimeToCompletion( (int)-1 );
+					returnValue.setPercentComplete( -1 );
+					returnValue.setTimeToCompletion( -1 );
 				}
 				else
 				{
-					returnValue.setPercentComplete( (int)-1 );
-					returnValue.setTimeToCompletion( (int)-1 );
+					returnValue.setPercentComplete( -1 );
+					returnValue.setTimeToCompletion( -1 );
 				}
 			}
 			else
