@@ -927,18 +927,18 @@ public class DriveManager implements GroupEventListener{
 	 */
 	public boolean calculateRaidOneMirrors(Drive[] drives, boolean setRefTags) {
 		
-		boolean flag=true;
+		boolean result=true;
 		
 		ArrayList trays=new ArrayList();
 		ArrayList counts=new ArrayList();
 		Tray tray;
 		
 		
-		int poz=0,cnt2=0;
+		int partner=0,cnt2=0;
 		
 		// Trays A and B with two drives each pair as A1-B1, then B2-A2, and return true. A single
 		// tray of two pairs the drives within that tray and returns false.
-		if(drives.length%2!=0) flag=false;
+		if(drives.length%2!=0) result=false;
 		else {
 			
 			for(int i=0; i<drives.length; i++) {
@@ -970,10 +970,10 @@ public class DriveManager implements GroupEventListener{
 			}	
 		}
 		
-		if(flag==true) {
+		if(result==true) {
 				
 			int cnt = trays.size();
-			boolean count=true;
+			boolean acrossTrays=true;
 			int index=cnt,ind;
 			
 			// index is the number of trays that still hold unpaired drives; each tray whose count
@@ -986,7 +986,7 @@ public class DriveManager implements GroupEventListener{
 					
 					if(index==0) break;
 					
-					poz=-1;
+					partner=-1;
 					for(int j=0; j<trays.size(); j++) {
 						
 						if(index==0) break;
@@ -998,8 +998,8 @@ public class DriveManager implements GroupEventListener{
 							// Only this tray has drives left, so the pair must stay inside it; the
 							// result is then false.
 							if(index==1) {
-								count=false;
-								poz=j;
+								acrossTrays=false;
+								partner=j;
 								break;
 							}
 						}
@@ -1008,16 +1008,16 @@ public class DriveManager implements GroupEventListener{
 							// first tray holding more than one drive is used, and failing that the
 							// next tray, wrapping to 0.
 							if((cnt2%2)==0) {
-								poz=j;
+								partner=j;
 								break;
 							}
-							if(cnt2>1 && poz==-1) poz=j;
+							if(cnt2>1 && partner==-1) partner=j;
 						}
 					}
 					
-					if(poz==-1) {
-						poz = ind+1;
-						if(poz==trays.size()) poz=0;
+					if(partner==-1) {
+						partner = ind+1;
+						if(partner==trays.size()) partner=0;
 					}
 					
 					Drive driveInfo1=null;
@@ -1039,15 +1039,15 @@ public class DriveManager implements GroupEventListener{
 							counts.set(ind, new Integer(cnt2a));
 						}
 						else if(BundleManager.symbolRefsEquals(drives[j].getPhysicalLocation().getTrayRef(), 
-								((Tray)trays.get(poz)).getTrayRef())==true
+								((Tray)trays.get(partner)).getTrayRef())==true
 							&& BundleManager.symbolRefsEquals(drives[j].getMirrorDrive(), 
 									ArraySimulator.m_NullDriveRef)==true && driveInfo2==null) {
 									
 							driveInfo2 = drives[j];
-							cnt2b = ((Integer)counts.get(poz)).intValue();
+							cnt2b = ((Integer)counts.get(partner)).intValue();
 							cnt2b--;
 							if(cnt2b==0) index--;
-							counts.set(poz, new Integer(cnt2b));
+							counts.set(partner, new Integer(cnt2b));
 						}
 						
 						if(driveInfo1!=null && driveInfo2!=null) break;
@@ -1061,10 +1061,10 @@ public class DriveManager implements GroupEventListener{
 					}
 				}
 			}
-			flag=count;
+			result=acrossTrays;
 		}
 		
-		return flag;
+		return result;
 	}
 	
 	/**
