@@ -321,7 +321,7 @@ public class VolumeManager
 	public ReturnCode createVolume(VolumeCreationDescriptor descr,
 																 RefGenerator generator) throws RPCError {
 		DriveRef[] refList = descr.getCandidate().getDriveRefList().getDriveRef();
-		int selectionType = descr.getCandidate().getRaidLevel().getValue();
+		int raidLevel = descr.getCandidate().getRaidLevel().getValue();
 		VolumeGroup volGroup = new VolumeGroup();
 		Volume legacyVolume = new Volume();
 		FreeExtent[] freeExtentArray = getFreeExtents();
@@ -343,7 +343,7 @@ public class VolumeManager
 			newGroupRef.setRefToken(generator.getUniqueSYMbolRef().getRefToken());
 			// we are going to create a new volume.
 			System.out.println("VolumeManager - Creating volume from Drive Refs");
-			m_VolGroupManager.createGroup(newGroupRef, selectionType, volGroup,
+			m_VolGroupManager.createGroup(newGroupRef, raidLevel, volGroup,
 																		generator, descr.getVolumeGroupLabel(), vgSecurityType, refList);
 		// See if we are going to create a volume from a freeExtent object.
 		} else if (descr.getCandidate().getCandidateSelectionType().getValue() == 1) {
@@ -438,7 +438,7 @@ public class VolumeManager
 				DriveRef[] refList = new DriveRef[confTem.getVolumeGroupWidth()];
 
 				vGRef.setRefToken(m_RefGenerator.getUniqueSYMbolRef().getRefToken());
-				int selectionType = confTem.getRaidLevel().getValue();
+				int raidLevel = confTem.getRaidLevel().getValue();
 
 				// create a new volume
 				System.out.println("VolumeManager - Creating volume from Drive Refs");
@@ -465,7 +465,7 @@ public class VolumeManager
 				// Group labels restart at "Auto_Config_Group 1" for each candidate. Volume labels
 				// "Vol0", "Vol1" and so on keep counting across candidates through volCount.
 				volGroupLabel.setValue(UnicodeTranslator.getBytes(volumeGroupString + Integer.toString(volGroupIndex + 1)));
-				m_VolGroupManager.createGroup(vGRef, selectionType, volGroup, m_RefGenerator,
+				m_VolGroupManager.createGroup(vGRef, raidLevel, volGroup, m_RefGenerator,
 																volGroupLabel, confTem.getVolumeGroupSecurityType(), refList);
 				m_VolGroupManager.fireGroupEvent(new VolGroupEvent(volGroup,
 																											 1,
