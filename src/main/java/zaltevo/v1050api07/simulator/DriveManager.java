@@ -588,8 +588,7 @@ public class DriveManager implements GroupEventListener{
     			list.add(array[i]);
     		}
     	}
-    	Drive[] array2 = (Drive[]) list.toArray(new Drive[list.size()]);
-    	return array2;
+    	return (Drive[]) list.toArray(new Drive[list.size()]);
     }
 
 

@@ -385,16 +385,14 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 			// Creation is refused with code 131 whenever the base volume's SnapShot permission is
 			// false.
 			System.out.println("Base volume already has a snapshot volume/repository");
-			ReturnCode rc = new ReturnCode(131);
-			return rc;
+			return new ReturnCode(131);
 		}
 
 // Base Volume is failed
 		if(bv.getStatus().getValue() == 3)
 		{
 			System.out.println("Base Volume status is FAILED");
-			ReturnCode rc = new ReturnCode(150);
-			return rc;
+			return new ReturnCode(150);
 		}
 
 		snaps = volBundle.getSnapshotVol();
@@ -416,8 +414,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			System.out.println("Number of Snapshots per Array exceeded, limit " +
 					    featParams.getMaxSnapshots());
-			ReturnCode rc = new ReturnCode(130);
-			return rc;
+			return new ReturnCode(130);
 		}
 
 		int cnt = 0;
@@ -438,8 +435,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			System.out.println("Number of Snaoshots per Base Volume exceeded, limit " +
 					    featParams.getMaxSnapshotsPerBase());
-			ReturnCode rc = new ReturnCode(129);
-			return rc;
+			return new ReturnCode(129);
 		}
 
 		SecurityType sec = null;
