@@ -98,11 +98,11 @@ public class DriveManager implements GroupEventListener{
 		
 		System.out.println("DriveManager - groupEventReceived");
 		
-    	// Event types other than 3 and 4 are ignored. Type 3 only brings drives online when the
-    	// group's state value is 4.
+    	// Event types other than GSTATE_CHNG_STATE and GSTATE_FORCE_OPTIMAL are ignored.
+    	// GSTATE_CHNG_STATE only brings drives online when the group's state value is 4.
     	switch(event.m_EventType){
     		
-    		case 3:{
+    		case VolGroupManager.GSTATE_CHNG_STATE:{
     			if(event.m_Group != null){
     				
 	    			if(event.m_Group.getState().getValue() == 4){
@@ -118,7 +118,7 @@ public class DriveManager implements GroupEventListener{
     			break;
     		}
     		
-    		case 4:{
+    		case VolGroupManager.GSTATE_FORCE_OPTIMAL:{
     			System.out.println("DriveManager - setDriveOptimal");
     			Drive[] drives = getDrivesInGroup(event.arg);
     			for(int i = 0; i < drives.length; i++){

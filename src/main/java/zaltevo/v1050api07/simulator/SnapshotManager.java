@@ -118,8 +118,8 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			switch(event.m_EventType)
 			{
-				// Only event type 3 changes snapshot state. All other group events are ignored.
-				case 3:
+				// Only GSTATE_CHNG_STATE changes snapshot state. All other group events are ignored.
+				case VolGroupManager.GSTATE_CHNG_STATE:
 					// group states 4 and 5 are accessible
 					if((vg.getState().getValue() == 4)
 						|| (vg.getState().getValue() == 5))

@@ -265,9 +265,9 @@ public class VolumeManager
 		System.out.println("VolumeManager - groupEventReceived");
 		System.out.println("The event type is:"+event.m_EventType);
 		switch(event.m_EventType) {
-			// Event type 3 brings the group's volumes online only when the group's state is 4.
-			// Type 4 marks every volume status 1 and fires optimal events.
-			case 3:
+			// GSTATE_CHNG_STATE brings the group's volumes online only when the group's state is 4.
+			// GSTATE_FORCE_OPTIMAL marks every volume status 1 and fires optimal events.
+			case VolGroupManager.GSTATE_CHNG_STATE:
 				// here we need to look and see if the group has
 				// been moved to an online controller.
 				if ((event.m_Group != null) &&
@@ -278,7 +278,7 @@ public class VolumeManager
 						volumes[i].setOffline(false);
 				}
 				break;
-			case 4:
+			case VolGroupManager.GSTATE_FORCE_OPTIMAL:
 				// here we must broadcast an update optimal for each volume.
 				System.out.println("VolumeManager - groupEventReceived - GSTATE_OPTIMAL");
 				setVolumeOptimal(event.arg);
@@ -848,7 +848,7 @@ public class VolumeManager
 			}
 			m_VolumeActionThread.start();
 		}
-		VolGroupEvent vEvent = new VolGroupEvent(volGroup, 3, m_BundleManager, descriptor.getVolumeGroupRef());
+		VolGroupEvent vEvent = new VolGroupEvent(volGroup, VolGroupManager.GSTATE_CHNG_STATE, m_BundleManager, descriptor.getVolumeGroupRef());
 		m_VolGroupManager.fireGroupEvent(vEvent);
 		return ArraySimulator.m_GoodReturnCode;
 	}
