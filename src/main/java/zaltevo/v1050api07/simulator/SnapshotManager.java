@@ -36,7 +36,7 @@ import java.util.Vector;
 public class SnapshotManager implements GroupEventListener, VolumeEventListener
 {	// set up some constants
 	/**
-	 * These values match the literal event types passed to SnapEvent: 1 on create, 2 on delete, 3
+	 * These values match the event types passed to SnapEvent: 1 on create, 2 on delete, 3
 	 * on re-create and 4 on disable.
 	 */
 	public static final int SSTATE_SNAPSHOT_CREATED = 1;
@@ -151,7 +151,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 	
 		switch(event.m_EventType)
 		{
-			case 6:	// volume failed
+			case VolumeManager.VSTATE_CHNG_FAILED:	// volume failed
 				if(vol != null)
 					failSnapshot(vol);
 				break;
@@ -233,7 +233,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		volBundle.setSnapshotVol(newList);
 		
 		// fire a snapshot event to notify listeners
-		fireSnapEvent(new SnapEvent(snapVol, 2, m_BundleManager));
+		fireSnapEvent(new SnapEvent(snapVol, SSTATE_SNAPSHOT_DELETED, m_BundleManager));
 		
 		return ArraySimulator.m_GoodReturnCode;
 		}
@@ -527,7 +527,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		volBundle.setSnapshotVol(newSnaps);
 		
 // fire a snapshot event to notify listeners
-		fireSnapEvent(new SnapEvent(snap, 1, m_BundleManager));
+		fireSnapEvent(new SnapEvent(snap, SSTATE_SNAPSHOT_CREATED, m_BundleManager));
 		System.out.println("SnapshotManager - createSnapshot - Done");
 		return ArraySimulator.m_GoodReturnCode;
 	}
@@ -678,7 +678,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 				snaps[i].getStatus().setValue(1);
 				snaps[i].setSnapshotTime((new Date().getTime())/1000);
 				// Unlike the other events, this one carries no snapshot object.
-				fireSnapEvent(new SnapEvent(3));
+				fireSnapEvent(new SnapEvent(SSTATE_CHNG_ACTIVE));
 				return ArraySimulator.m_GoodReturnCode;
 			}
 		}
@@ -704,7 +704,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 			return ArraySimulator.m_FailedReturnCode;
 
 		sv.getStatus().setValue(3);
-		SnapEvent event = new SnapEvent(sv, 4, m_BundleManager);
+		SnapEvent event = new SnapEvent(sv, SSTATE_CHNG_DISABLED, m_BundleManager);
 		fireSnapEvent(event);
 		return ArraySimulator.m_GoodReturnCode;
 		}
