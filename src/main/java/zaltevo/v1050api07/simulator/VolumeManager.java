@@ -527,7 +527,7 @@ public class VolumeManager
 		while (!reallyDone) {
 			reallyDone = true;
 			for (int i = 0; i < maps.length; i++) {
-				if ((maps[i].getType().getValue() == 8) &&
+				if ((maps[i].getType().getValue() == SPoolServices.MAPPING_TYPE_DEFAULT_GROUP) &&
 				    (maps[i].getLun() == retValue)) {
 					reallyDone = false;
 					retValue++;
