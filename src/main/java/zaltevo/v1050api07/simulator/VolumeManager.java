@@ -333,7 +333,7 @@ public class VolumeManager
 		// The label check runs before any group, volume or mapping is created. A duplicate label
 		// returns 57 with nothing changed.
 		if (!isVolumeLabelUnique(descr.getLabel()))
-			return new ReturnCode(57);
+			return new ReturnCode(ReturnCode.RETCODE_LABEL_NOT_UNIQUE);
 		// Selection types 2 and 3 build a new group from the drive refs, and type 1 carves the
 		// volume out of an existing free extent. Any other type leaves the group ref null and the
 		// offset 0.
@@ -359,7 +359,7 @@ public class VolumeManager
 			// An unknown free extent ref returns 36 before anything is inserted.
 			if (newGroupRef == null) {
 				System.out.println("VolumeManager - FreeExtent not found. Unable to create the volume.");
-				return new ReturnCode(36);
+				return new ReturnCode(ReturnCode.RETCODE_INVALID_FREE_EXTENT_REF);
 			}
 		}
 		
@@ -816,7 +816,7 @@ public class VolumeManager
 		// drives the minimum stays 0, and any non-empty group returns 83.
 		if (oldMinDriveCap > newMinDriveCap) {
 			System.out.println("VolumeManager - Drive is too small" + "\n");
-			returnValue.setValue(83);
+			returnValue.setValue(ReturnCode.RETCODE_DRIVE_TOO_SMALL);
 			return returnValue;
 		}
 
@@ -884,7 +884,7 @@ public class VolumeManager
 		Volume volume = getLegacyVolume(abstractVolRef);
 		if (null == volume) {
 			ReturnCode retval = new ReturnCode();
-			retval.setValue(34);
+			retval.setValue(ReturnCode.RETCODE_INVALID_VOLUME_REF);
 			return retval;
 		}
 
@@ -923,7 +923,7 @@ public class VolumeManager
 			}
 			// Not enough usable space at the new level returns 84 before anything is changed.
 			if (!hasFreeSpaceForRaidMigration(volGrp, descriptor.getNewRaidLevel())) {
-				return new ReturnCode(84);
+				return new ReturnCode(ReturnCode.RETCODE_NO_SPACE_FOR_RAID_MIGRATION);
 			}
 
 			// The group and all of its volumes take the new level before free extents are
@@ -1097,7 +1097,7 @@ public class VolumeManager
 			// The volume's own current label also counts as taken, so renaming a volume to its
 			// present label returns 57.
 			if (!isVolumeLabelUnique(descriptor.getLabel()))
-				return new ReturnCode(57);
+				return new ReturnCode(ReturnCode.RETCODE_LABEL_NOT_UNIQUE);
 			legacyVolume.setLabel(descriptor.getLabel());
 		}
 		fireVolumeEvent(new VolumeEvent(legacyVolume,VSTATE_VOL_RECONFIG,m_BundleManager));
@@ -1180,16 +1180,16 @@ public class VolumeManager
 		// (34), the remote array must be found (179), and the remote candidate must be found
 		// (158). Nothing is changed before all of them pass.
 		if (!m_BundleManager.getBundle().getSa().getRemoteMirroringActive())
-			return new ReturnCode(156);
+			return new ReturnCode(ReturnCode.RETCODE_MIRRORING_NOT_ACTIVE);
 
 		if (baseVolume == null)
-			return new ReturnCode(34);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_REF);
 
 		byte[] remoteAccessID = m_BundleManager.getBundle().getSa().getRemoteAccessID();
 
 		remoteService = lookupRVMArray(descriptor.getRemoteNodeWWN());
 		if (remoteService == null)
-			return new ReturnCode(179);
+			return new ReturnCode(ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE);
 			
 		System.out.println("VolumeManager - createMirror: found remote array");
 
@@ -1209,7 +1209,7 @@ public class VolumeManager
 		}
 
 		if (remoteVolumeCandidate == null)
-			return new ReturnCode(158);
+			return new ReturnCode(ReturnCode.RETCODE_NO_REMOTE_CANDIDATE);
 
 		// initiate all the comm to establish the relationship
 		try
@@ -1254,7 +1254,7 @@ public class VolumeManager
 		}
 		catch (ServiceException e) {
 			e.printStackTrace();
-			return new ReturnCode(179);
+			return new ReturnCode(ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE);
 		}
 		
 		// now update the local objects
@@ -1273,7 +1273,7 @@ public class VolumeManager
 						proxyVolume,
 						remoteVolume);
 
-		if( retcode.getValue() != 1)
+		if( retcode.getValue() != ReturnCode.RETCODE_OK)
 		{
 			return retcode;
 		}
@@ -1289,7 +1289,7 @@ public class VolumeManager
 		m_ChangeManager.updateConfigNumber();
 
 		retcode = startVolumeMirroring(proxyVolume);
-		if( retcode.getValue() != 1)
+		if( retcode.getValue() != ReturnCode.RETCODE_OK)
 		{
 			return retcode;
 		}
@@ -1304,7 +1304,7 @@ public class VolumeManager
 
 		ReturnCode retcode = m_VolumeMirrorActionThread.addVolumeMirror( mirrorProxyVolume );
 
-		if( retcode.getValue() != 1)
+		if( retcode.getValue() != ReturnCode.RETCODE_OK)
 		{
 			return retcode;
 		}
@@ -1343,7 +1343,7 @@ public class VolumeManager
 
 		if( proxyVol == null )
 		{
-			return new ReturnCode(159);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_MIRROR_REF);
 		}
 		
 		// get remote volume
@@ -1352,7 +1352,7 @@ public class VolumeManager
 		// find array
 		RVMService remoteService = lookupRVMArray( remoteVol.getRemoteNodeWWN() );
 		if (remoteService == null)
-			return new ReturnCode(179);
+			return new ReturnCode(ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE);
 
 		// update the remote status as well as the proxy status.
 		byte[] remoteAccessId = m_BundleManager.getBundle().getSa().getRemoteAccessID();
@@ -1368,7 +1368,7 @@ public class VolumeManager
 		catch (ServiceException e)
 		{
 			e.printStackTrace();
-			return new ReturnCode(179);
+			return new ReturnCode(ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE);
 		}
 		
 		// The proxy's action is set to 14 whenever its statuses change here.
@@ -1486,7 +1486,7 @@ public class VolumeManager
 				// copy ref still bumps the config number and returns the good return code.
 				if( !m_VolumeCopyActionThread.addVolumeCopy( currentCopys[i] ) )
 				{
-					return new ReturnCode( 197 );
+					return new ReturnCode( ReturnCode.RETCODE_VOLUME_COPY_NOT_STARTED );
 				}
 
 				if( !m_VolumeCopyActionThread.isAlive() )
@@ -1544,7 +1544,7 @@ public class VolumeManager
 
 		System.out.println("ArraySimulator - removeVolumeCopy");
 		if ( getVolumeCopyForSymbol( volumeCopyRef ) == null ) {
-			return new ReturnCode( 10 );
+			return new ReturnCode( ReturnCode.RETCODE_NO_SUCH_OBJECT );
 		} else {
 			int newVolCopyIndex = 0;
 			// Sizing at n - 1 assumes exactly one entry matches. A second match would leave the
@@ -1893,7 +1893,7 @@ public class VolumeManager
 		// The controller binding is checked first and returns 13 before the volume is looked up.
 		if ( ! arraySimulator.checkBinding(true,volOwnUpDesc.getManager()) )
 		{
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 		}
 
 		volume = getLegacyVolume(volOwnUpDesc.getVolumeRef());
@@ -1919,7 +1919,7 @@ public class VolumeManager
 		legacyVolume = getLegacyVolume(descriptor.getVolumeRef());
 		// A ref that names no legacy volume returns 34 before the group lookup.
 		if (null == legacyVolume)
-			return new ReturnCode(34);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_REF);
 		volArray = getVolumesForGroup(legacyVolume.getVolumeGroupRef());
 		volGroup = m_VolGroupManager.getVolumeGroupFor(legacyVolume.getVolumeGroupRef());
 		addingDrive = m_DriveManager.getDrivesInGroup(legacyVolume.getVolumeGroupRef());
@@ -2091,7 +2091,7 @@ public class VolumeManager
 				ReturnCode retval =
 					m_SpoolServices.checkDeleteLunMapping(
 						destMapping.getLunMappingRef(), fakeBundle);
-				if (retval.getValue() != 1) {
+				if (retval.getValue() != ReturnCode.RETCODE_OK) {
 					System.out.println("Error deleting mappings for volume");
 					return retval;
 				}
@@ -2667,7 +2667,7 @@ public class VolumeManager
 				returnValue = VolumeManager.this.updateMirrorProxyStatus( mirror.getMirrorProxyRef(),
 																																	2,
 																																	2 );
-				if( returnValue.getValue() != 1 ) {
+				if( returnValue.getValue() != ReturnCode.RETCODE_OK ) {
 					return returnValue;
 				}
 
@@ -2675,7 +2675,7 @@ public class VolumeManager
 				m_Percent.add( new Counter( 0 ) );
 				m_NumberActiveMirrors++;
 			} else {
-					returnValue = new ReturnCode( 157 );
+					returnValue = new ReturnCode( ReturnCode.RETCODE_MAX_CONCURRENT_MIRRORS );
 			}
 
 			return returnValue;
