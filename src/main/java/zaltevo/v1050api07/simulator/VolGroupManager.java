@@ -230,7 +230,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		{
 			if (p_DriveRefs.length > 30)
 			{
-				return new ReturnCode(82);
+				return new ReturnCode(ReturnCode.RETCODE_INVALID_DRIVE_COUNT);
 			} 
 		}
 		
@@ -240,7 +240,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 				p_VolGroupCreationDescriptor.getCandidate().getSecurityType(),
 				p_DriveRefs);
 
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 
@@ -395,11 +395,11 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			fireGroupEvent(new VolGroupEvent(theVolumeGroup, GSTATE_CHNG_STATE, p_BundleManager, p_VolGroupRef));
 			System.out.println("Exiting VolGroupManager - setGroupOnline"); 
-			return new ReturnCode(1);
+			return new ReturnCode(ReturnCode.RETCODE_OK);
 
 		} else {
 
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 
 		}
 	}
@@ -423,12 +423,12 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
 
 		if (null == theVolumeGroup) {
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 		}
 			
 		if (theVolumeGroup.getState().getValue() != 4) {
 
-			return new ReturnCode(414);
+			return new ReturnCode(ReturnCode.RETCODE_VOLUME_GROUP_NOT_COMPLETE);
 			
 		}
 
@@ -440,7 +440,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (theDriveList[j].getHotSpare() == true) {
 
-				return new ReturnCode(402);
+				return new ReturnCode(ReturnCode.RETCODE_EXPORT_HOT_SPARE);
 				
 			}
 
@@ -452,7 +452,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (2 == theDriveList[j].getStatus().getValue()) {
 
-				return new ReturnCode(415);
+				return new ReturnCode(ReturnCode.RETCODE_EXPORT_FAILED_DRIVE);
 			}
 
 		}	// End for loop - checking for failed drives
@@ -488,7 +488,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 					if (BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  highLevelSnapshotVolArray[j].getBaseVolume()) ||
 			    		    BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  highLevelSnapshotVolArray[j].getRepositoryVolume()))
 					{
-						return new ReturnCode(417);
+						return new ReturnCode(ReturnCode.RETCODE_EXPORT_SNAPSHOT);
 
 				    }
 		    	}	// End of outerSnapshotVolArrayLoop
@@ -501,7 +501,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 				if (BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  cvcArray[j].getSourceVolume()) ||
 				    BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  cvcArray[j].getTargetVolume())) 
 				{
-					return new ReturnCode(418);
+					return new ReturnCode(ReturnCode.RETCODE_EXPORT_VOLUME_COPY);
 				}
 
 			}	// End for loop - outerCvcArrayLoop
@@ -515,7 +515,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 				if (BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  metaVolArray[j].getAssociatedVolume()) ||
 				    BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  metaVolArray[j].getMetadataVolRef()))  
 				{
-					return new ReturnCode(419);
+					return new ReturnCode(ReturnCode.RETCODE_EXPORT_MIRROR_METADATA);
 				}
 
 			}	// End outerMetadataVolumeArrayLoop - get metaVolArray from high level bundle
@@ -526,7 +526,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 				if (BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  lunMappingArray[k].getVolumeRef()))
 				{
-					return new ReturnCode(420);
+					return new ReturnCode(ReturnCode.RETCODE_EXPORT_LUN_MAPPING);
 				}
 
 			}	// End for loop - outerLunMappingLoop()
@@ -537,17 +537,17 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 				if (BundleManager.symbolRefsEquals(volumesForGroup[i].getVolumeRef(),  pregArray[l].getVolumeRef())) 
 				{
-					return new ReturnCode(421);
+					return new ReturnCode(ReturnCode.RETCODE_EXPORT_PERSISTENT_RESERVATION);
 				}
 
 			}	// End outerPreserveLoop
 
 			if(volumesForGroup[i].getAction().getValue() == 4)
-				return new ReturnCode(412);
+				return new ReturnCode(ReturnCode.RETCODE_EXPORT_VOLUME_RECONSTRUCTING);
 
 
 			if(volumesForGroup[i].getAction().getValue() != 1)	
-				return new ReturnCode(403);
+				return new ReturnCode(ReturnCode.RETCODE_EXPORT_VOLUME_ACTION);
 				
 		}	// End outerVolumesForGroupLoop
 
@@ -610,7 +610,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 		// Notify listeners of the state change
 		fireGroupEvent(new VolGroupEvent(theVolumeGroup, GSTATE_CHNG_STATE, m_BundleManager, p_VolGroupRef));
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 
 	}	// End public ReturnCode exportVolumeGroup()
 
@@ -630,7 +630,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 
 		if (null == theVolumeGroup) {
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 		}
 
 		if (null != theVolumeGroup) {
@@ -638,7 +638,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 			if (!(theVolumeGroup.getState().getValue() == 2) &&
 			    !(theVolumeGroup.getState().getValue() == 3))
 			{
-				return new ReturnCode(404);
+				return new ReturnCode(ReturnCode.RETCODE_NOT_IMPORTABLE);
 			}
 		}
 
@@ -668,7 +668,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		if( (numVolsInBundle + volsBeingImported.length) > m_BundleManager.m_FakeObjectBundle.getSa().getFeatureParameters().getMaxVolumes() ||
 			volsBeingImported.length > m_BundleManager.m_FakeObjectBundle.getSa().getFeatureParameters().getMaxVolumesPerGroup()) {
 
-			return new ReturnCode(423);
+			return new ReturnCode(ReturnCode.RETCODE_TOO_MANY_VOLUMES);
 		
 		}
 	
@@ -755,7 +755,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		m_VolumeManager.initializeWithBundle(m_BundleManager.m_FakeObjectBundle);
 
 		fireGroupEvent(new VolGroupEvent(theVolumeGroup, GSTATE_CHNG_STATE, m_BundleManager, p_VolGroupRef));
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 
 	}	// End public ReturnCode importVolumeGroup()
 
@@ -779,7 +779,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 		if (!(theVolumeGroup.getState().getValue() == 1)) {
 
-			return new ReturnCode(433);
+			return new ReturnCode(ReturnCode.RETCODE_FORCE_WRONG_STATE);
 
 		}
 	
@@ -795,7 +795,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		       !(volsToBeForced.length <= 
 		       m_BundleManager.m_FakeObjectBundle.getSa().getFeatureParameters().getMaxVolumesPerGroup())) {
 
-			return new ReturnCode(423);
+			return new ReturnCode(ReturnCode.RETCODE_TOO_MANY_VOLUMES);
 		}
 
 
@@ -823,7 +823,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (failedDriveCount > 0) {
 
-				return new ReturnCode(427);
+				return new ReturnCode(ReturnCode.RETCODE_FORCE_TOO_MANY_FAILED_DRIVES);
 
 			}
 
@@ -834,7 +834,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (failedDriveCount > 1) {
 
-				return new ReturnCode(427);
+				return new ReturnCode(ReturnCode.RETCODE_FORCE_TOO_MANY_FAILED_DRIVES);
 
 			}
 
@@ -845,7 +845,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (failedDriveCount > 2) {
 
-				return new ReturnCode(427);
+				return new ReturnCode(ReturnCode.RETCODE_FORCE_TOO_MANY_FAILED_DRIVES);
 
 			}
 
@@ -856,7 +856,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 
 			if (failedDriveCount > 0) {
 
-				return new ReturnCode(426);
+				return new ReturnCode(ReturnCode.RETCODE_FORCE_RAID1_FAILED_DRIVE);
 
 			}
 
@@ -897,7 +897,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		theVolumeGroup.getState().setValue(3);
 
 		fireGroupEvent(new VolGroupEvent(theVolumeGroup, GSTATE_CHNG_STATE, m_BundleManager, p_VolumeGroupRef));
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 
 	}
 
@@ -1038,7 +1038,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		} 
 
 		theReturn.setDependency(exportDepsArray);
-		theReturn.getReturnCode().setValue(1);
+		theReturn.getReturnCode().setValue(ReturnCode.RETCODE_OK);
 		return theReturn;
 
 	}	// End getExportDependencies ()
@@ -1065,7 +1065,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
 
 		if (null == theVolumeGroup) {
-			theImportDependencies.setReturnCode(new ReturnCode(33));
+			theImportDependencies.setReturnCode(new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF));
 			return theImportDependencies;
 		}
 
@@ -1073,7 +1073,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		// list.
 		if(!(theVolumeGroup.getState().getValue() == 2) && !(theVolumeGroup.getState().getValue() == 3))
 		{
-			theImportDependencies.setReturnCode(new ReturnCode(404));
+			theImportDependencies.setReturnCode(new ReturnCode(ReturnCode.RETCODE_NOT_IMPORTABLE));
 			return theImportDependencies;
 		}
 
@@ -1204,7 +1204,7 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		}
 
 		theImportDependencies.setDependencyTypes(theDependenciesArray);
-		theImportDependencies.setReturnCode(new ReturnCode(1));
+		theImportDependencies.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
 		return theImportDependencies;
 
 	}	// End getImportDependencies()
@@ -1340,11 +1340,11 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 			}   // End switch(volumeGroupStatus)
 
 			System.out.println("Exiting VolGroupManager - setVolumeGroupOptimal");   
-			return new ReturnCode(1);
+			return new ReturnCode(ReturnCode.RETCODE_OK);
 
 		} else {
 		
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 			
 		}
 
@@ -1687,7 +1687,7 @@ getVolumeGroupExpansionCandidates(VolumeGroupRef p_VolumeGroupRef)
 
 	// check it is complete (must be for expansion)
 	if (4 != theVolumeGroup.getState().getValue()) {
-		theReturnedExpansionCandidates.setReturnCode(new ReturnCode(414));
+		theReturnedExpansionCandidates.setReturnCode(new ReturnCode(ReturnCode.RETCODE_VOLUME_GROUP_NOT_COMPLETE));
 		theReturnedExpansionCandidates.setCandidates(null);
 		
 		return theReturnedExpansionCandidates;
@@ -1754,7 +1754,7 @@ getVolumeGroupExpansionCandidates(VolumeGroupRef p_VolumeGroupRef)
 			candidate_count = candidate_count / drives_needed_for_expansion;
 		} else {
 
-			theReturnedExpansionCandidates.setReturnCode(new ReturnCode(82));
+			theReturnedExpansionCandidates.setReturnCode(new ReturnCode(ReturnCode.RETCODE_INVALID_DRIVE_COUNT));
 			theReturnedExpansionCandidates.setCandidates(null);
 
 			return theReturnedExpansionCandidates;
