@@ -205,12 +205,12 @@ public class DriveManager implements GroupEventListener{
     	System.out.println("DriveManager - reprovisionDrive");
     	
     	if(null == driveRefList) {
-        	return new ReturnCode(4);
+        	return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
     	}
     	
     	Drive[] array = getFakeDriveInfos(driveRefList);
     	if(null == array) {
-        	return new ReturnCode(4);
+        	return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
     	}
     	
     	for(int j=0; j<array.length; j++) {
@@ -251,9 +251,9 @@ public class DriveManager implements GroupEventListener{
     		}
     	}
     	if(found == 1) {
-    		return new ReturnCode(1);
+    		return new ReturnCode(ReturnCode.RETCODE_OK);
     	} else {
-        	return new ReturnCode(4);
+        	return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
     	}
     }
     
@@ -625,10 +625,10 @@ public class DriveManager implements GroupEventListener{
     		}
     		else {
     			if(i==0) { //not even one assignment was successful
-    				rc = new ReturnCode(8);
+    				rc = new ReturnCode(ReturnCode.RETCODE_NO_HOT_SPARES_ASSIGNED);
     			}
     			else { 
-    				rc = new ReturnCode(9);
+    				rc = new ReturnCode(ReturnCode.RETCODE_SOME_HOT_SPARES_ASSIGNED);
     			}
     			break;
     		}
@@ -847,7 +847,7 @@ public class DriveManager implements GroupEventListener{
 		System.out.println("ArraySimulator - Replace Drive");
 		if(replacingDrive.getStatus().getValue() != 2) {
 			System.out.println("Replace Operation failed, the drive to replace was not in a failed state");
-			rc = new ReturnCode(2);
+			rc = new ReturnCode(ReturnCode.RETCODE_ERROR);
 			return rc; 
 		}
 		
@@ -871,7 +871,7 @@ public class DriveManager implements GroupEventListener{
 		
 		if(error==true) {
 			System.out.println("There are no valid candidates for replacement");
-			rc = new ReturnCode(2);
+			rc = new ReturnCode(ReturnCode.RETCODE_ERROR);
 			return rc; 
 		}
 		
@@ -913,7 +913,7 @@ public class DriveManager implements GroupEventListener{
 			}
 		}
 		
-		rc = new ReturnCode(1);
+		rc = new ReturnCode(ReturnCode.RETCODE_OK);
 		
 		return rc;
 	}
