@@ -190,7 +190,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		// at that point nothing has been removed yet.
 		if(mappings != null) // if there is a mapping
 		{	rc = m_SpoolServices.checkDeleteLunMapping(mappings.getLunMappingRef(), bundle);
-			if(rc.getValue() != 1)
+			if(rc.getValue() != ReturnCode.RETCODE_OK)
 			{
 				System.out.println("Error deleting snapshot mappings");
 				return rc;
@@ -203,7 +203,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			if(BundleManager.symbolRefsEquals(volumes[i].getVolumeRef(), snapVol.getRepositoryVolume())) // if we find a volume matching
 			{	rc = m_VolumeManager.deleteLegacyVolume(volumes[i], m_RefGenerator);					// delete it
-				if(rc.getValue() != 1)	// if the delete is unsuccessful
+				if(rc.getValue() != ReturnCode.RETCODE_OK)	// if the delete is unsuccessful
 				{
 					System.out.println("Error deleting repository");
 					return rc;
@@ -385,14 +385,14 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 			// Creation is refused with code 131 whenever the base volume's SnapShot permission is
 			// false.
 			System.out.println("Base volume already has a snapshot volume/repository");
-			return new ReturnCode(131);
+			return new ReturnCode(ReturnCode.RETCODE_BASE_VOLUME_HAS_SNAPSHOT);
 		}
 
 // Base Volume is failed
 		if(bv.getStatus().getValue() == 3)
 		{
 			System.out.println("Base Volume status is FAILED");
-			return new ReturnCode(150);
+			return new ReturnCode(ReturnCode.RETCODE_BASE_VOLUME_FAILED);
 		}
 
 		snaps = volBundle.getSnapshotVol();
@@ -414,7 +414,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			System.out.println("Number of Snapshots per Array exceeded, limit " +
 					    featParams.getMaxSnapshots());
-			return new ReturnCode(130);
+			return new ReturnCode(ReturnCode.RETCODE_MAX_SNAPSHOTS_EXCEEDED);
 		}
 
 		int cnt = 0;
@@ -435,7 +435,7 @@ public class SnapshotManager implements GroupEventListener, VolumeEventListener
 		{
 			System.out.println("Number of Snaoshots per Base Volume exceeded, limit " +
 					    featParams.getMaxSnapshotsPerBase());
-			return new ReturnCode(129);
+			return new ReturnCode(ReturnCode.RETCODE_MAX_SNAPSHOTS_PER_BASE_EXCEEDED);
 		}
 
 		SecurityType sec = null;
