@@ -621,7 +621,7 @@ public class BundleManager
             GhostVolume ghost_vol = m_VolumeManager.getGhostVolume(vol_ref, m_FakeObjectBundle);
             if (ghost_vol == null)
             {
-                return new ReturnCode(10);
+                return new ReturnCode(ReturnCode.RETCODE_NO_SUCH_OBJECT);
             }
             else
             {
@@ -696,7 +696,7 @@ public class BundleManager
         remote_vol.setReserved1(new byte[12]);
         remote_vol.setReserved2(new byte[0]);
         
-        return new ReturnCode(1);
+        return new ReturnCode(ReturnCode.RETCODE_OK);
     }
     
     public SnapshotVolume[] getSnapshotVolumes()
