@@ -390,7 +390,7 @@ public class SPoolServices
 	public CheckedPendingHostListReturned getPendingHostList()
 	{
 		CheckedPendingHostListReturned list = new CheckedPendingHostListReturned();
-		list.setReturnCode(new ReturnCode(1));
+		list.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
 		return list;
 	}
 
@@ -418,7 +418,7 @@ public class SPoolServices
 	{
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		ReturnCode rc = checkLabel(label, pool.getCluster(), null);
-		if (rc.getValue() != 1)
+		if (rc.getValue() != ReturnCode.RETCODE_OK)
 			return withRef(rc, null);
 		Cluster cluster = createCluster(getString(label));
 		pool.setCluster((Cluster[]) append(pool.getCluster(), cluster, new Cluster[0]));
@@ -433,14 +433,14 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		Cluster cluster = findCluster(clusterRef, pool);
 		if (cluster == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		Host[] hosts = pool.getHost();
 		for (int i = 0; i < hosts.length; i++)
 			if (BundleManager.symbolRefsEquals(clusterRef, hosts[i].getClusterRef()))
 				hosts[i].getClusterRef().setRefToken(new byte[0]);
 		pool.setCluster((Cluster[]) remove(pool.getCluster(), cluster, new Cluster[0]));
 		removeMappingsTo(clusterRef, bundle);
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -451,9 +451,9 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		Cluster cluster = findCluster(refWithLabel.getSymbolRef(), pool);
 		if (cluster == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		ReturnCode rc = checkLabel(refWithLabel.getLabel(), pool.getCluster(), cluster);
-		if (rc.getValue() == 1)
+		if (rc.getValue() == ReturnCode.RETCODE_OK)
 			cluster.setLabel(refWithLabel.getLabel());
 		return rc;
 	}
@@ -472,10 +472,10 @@ public class SPoolServices
 		{
 			cluster = findCluster(descriptor.getClusterRef(), pool);
 			if (cluster == null)
-				return withRef(new ReturnCode(4), null);
+				return withRef(new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM), null);
 		}
 		ReturnCode rc = checkLabel(descriptor.getLabel(), pool.getHost(), null);
-		if (rc.getValue() != 1)
+		if (rc.getValue() != ReturnCode.RETCODE_OK)
 			return withRef(rc, null);
 		Host host = createHost(getString(descriptor.getLabel()), cluster);
 		host.setHostTypeIndex(descriptor.getHostTypeIndex());
@@ -491,14 +491,14 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		Host host = findHost(hostRef, pool);
 		if (host == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		HostPort[] ports = pool.getHostPort();
 		for (int i = 0; i < ports.length; i++)
 			if (BundleManager.symbolRefsEquals(hostRef, ports[i].getHostRef()))
 				pool.setHostPort((HostPort[]) remove(pool.getHostPort(), ports[i], new HostPort[0]));
 		pool.setHost((Host[]) remove(pool.getHost(), host, new Host[0]));
 		removeMappingsTo(hostRef, bundle);
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -509,9 +509,9 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		Host host = findHost(refWithLabel.getSymbolRef(), pool);
 		if (host == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		ReturnCode rc = checkLabel(refWithLabel.getLabel(), pool.getHost(), host);
-		if (rc.getValue() == 1)
+		if (rc.getValue() == ReturnCode.RETCODE_OK)
 			host.setLabel(refWithLabel.getLabel());
 		return rc;
 	}
@@ -525,17 +525,17 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		Host host = findHost(refPair.getFirstRef(), pool);
 		if (host == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		if (BundleManager.isNullSYMbolRef(refPair.getSecondRef()))
 		{
 			host.getClusterRef().setRefToken(new byte[0]);
-			return new ReturnCode(1);
+			return new ReturnCode(ReturnCode.RETCODE_OK);
 		}
 		Cluster cluster = findCluster(refPair.getSecondRef(), pool);
 		if (cluster == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		host.getClusterRef().setRefToken(cluster.getClusterRef().getRefToken());
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	// ------------------------------------------------------------------ host ports
@@ -546,7 +546,7 @@ public class SPoolServices
 	 */
 	public ReturnCodeWithRef checkCreateHostPort(HostPortCreationDescriptor descriptor, ObjectBundle bundle)
 	{
-		ReturnCode rc = new ReturnCode(1);
+		ReturnCode rc = new ReturnCode(ReturnCode.RETCODE_OK);
 		HostPort port = addHostPort(descriptor.getHostRef(), descriptor.getLabel(),
 				descriptor.getPortName(), descriptor.getHostPortTypeIndex(), bundle, rc);
 		return withRef(rc, port == null ? null : port.getHostPortRef());
@@ -558,7 +558,7 @@ public class SPoolServices
 	 */
 	public InstanceReturned checkCreateAHostPort(HostPortCreateDescriptor descriptor, ObjectBundle bundle)
 	{
-		ReturnCode rc = new ReturnCode(1);
+		ReturnCode rc = new ReturnCode(ReturnCode.RETCODE_OK);
 		HostPort port = addHostPort(descriptor.getSettings().getHostRef()[0],
 				descriptor.getSettings().getLabel(), descriptor.getSettings().getPortName(),
 				descriptor.getSettings().getHostPortTypeIndex(), bundle, rc);
@@ -580,14 +580,14 @@ public class SPoolServices
 		HostPort[] ports = pool.getHostPort();
 		if (host == null)
 		{
-			rc.setValue(4);
+			rc.setValue(ReturnCode.RETCODE_INVALID_PARAM);
 			return null;
 		}
 		rc.setValue(checkLabel(label, ports, null).getValue());
 		for (int i = 0; i < ports.length; i++)
 			if (Arrays.equals(portName, ports[i].getHostPortName().getValue()))
-				rc.setValue(57);
-		if (rc.getValue() != 1)
+				rc.setValue(ReturnCode.RETCODE_LABEL_NOT_UNIQUE);
+		if (rc.getValue() != ReturnCode.RETCODE_OK)
 			return null;
 		HostPort port = createHostPort(portName, getString(label), host, hostPortTypeIndex, bundle);
 		pool.setHostPort((HostPort[]) append(ports, port, new HostPort[0]));
@@ -602,9 +602,9 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		HostPort port = findHostPort(hostPortRef, pool);
 		if (port == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		pool.setHostPort((HostPort[]) remove(pool.getHostPort(), port, new HostPort[0]));
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -615,9 +615,9 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		HostPort port = findHostPort(descriptor.getHostPortRef(), pool);
 		if (port == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		ReturnCode rc = checkLabel(descriptor.getLabel(), pool.getHostPort(), port);
-		if (rc.getValue() == 1)
+		if (rc.getValue() == ReturnCode.RETCODE_OK)
 			port.setLabel(descriptor.getLabel());
 		return rc;
 	}
@@ -631,9 +631,9 @@ public class SPoolServices
 		HostPort port = findHostPort(refPair.getFirstRef(), pool);
 		Host host = findHost(refPair.getSecondRef(), pool);
 		if (port == null || host == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		port.getHostRef().setRefToken(host.getHostRef().getRefToken());
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -645,9 +645,9 @@ public class SPoolServices
 		HostPort port = findHostPort(descriptor.getHostPortRef(), bundle.getStoragePoolBundle());
 		int index = descriptor.getHostPortTypeIndex();
 		if (port == null || index < 0 || index >= bundle.getSa().getHostPortType().length)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		port.setHostPortTypeIndex(index);
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	// ------------------------------------------------------------------ LUN mappings
@@ -664,18 +664,18 @@ public class SPoolServices
 		Volume volume = findVolume(volumeRef, bundle);
 		SnapshotVolume snapshot = findSnapshot(volumeRef, bundle);
 		if (volume == null && snapshot == null)
-			return withRef(new ReturnCode(10), null);
+			return withRef(new ReturnCode(ReturnCode.RETCODE_NO_SUCH_OBJECT), null);
 		Object target = findMapTarget(descriptor.getMapRef(), pool);
 		if (target == null)
-			return withRef(new ReturnCode(4), null);
+			return withRef(new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM), null);
 		boolean mappable = (volume != null) ? volume.getPerms().getMapToLUN() : snapshot.getPerms().getMapToLUN();
 		if (!mappable || isLunTaken(descriptor.getLun(), descriptor.getMapRef(), null, pool))
-			return withRef(new ReturnCode(2), null);
+			return withRef(new ReturnCode(ReturnCode.RETCODE_ERROR), null);
 		LUNMapping mapping = createLunMapping(descriptor.getLun(), 0, 15, volumeRef,
 				target instanceof StoragePoolBundle ? null : target);
 		pool.setLunMapping((LUNMapping[]) append(pool.getLunMapping(), mapping, new LUNMapping[0]));
 		updatePoolFlags(bundle);
-		return withRef(new ReturnCode(1), mapping.getLunMappingRef());
+		return withRef(new ReturnCode(ReturnCode.RETCODE_OK), mapping.getLunMappingRef());
 	}
 
 	/**
@@ -687,11 +687,11 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		LUNMapping mapping = findMapping(mapRef, pool);
 		if (mapping == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		pool.setLunMapping((LUNMapping[]) remove(pool.getLunMapping(), mapping, new LUNMapping[0]));
 		unmapIfLast(mapping.getVolumeRef(), bundle);
 		updatePoolFlags(bundle);
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -703,12 +703,12 @@ public class SPoolServices
 		StoragePoolBundle pool = bundle.getStoragePoolBundle();
 		LUNMapping mapping = findMapping(descriptor.getLunMappingRef(), pool);
 		if (mapping == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		Object target = findMapTarget(descriptor.getMapRef(), pool);
 		if (target == null)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		if (isLunTaken(descriptor.getLun(), descriptor.getMapRef(), mapping, pool))
-			return new ReturnCode(2);
+			return new ReturnCode(ReturnCode.RETCODE_ERROR);
 		mapping.setLun(descriptor.getLun());
 		if (target instanceof Host)
 			mapping.getType().setValue(MAPPING_TYPE_HOST);
@@ -717,7 +717,7 @@ public class SPoolServices
 		else
 			mapping.getType().setValue(MAPPING_TYPE_DEFAULT_GROUP);
 		mapping.getMapRef().setRefToken(descriptor.getMapRef().getRefToken());
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	/**
@@ -848,7 +848,7 @@ public class SPoolServices
 	{
 		String text = getString(label);
 		if (text.length() == 0)
-			return new ReturnCode(4);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 		for (int i = 0; i < objects.length; i++)
 		{
 			if (objects[i] == self)
@@ -861,9 +861,9 @@ public class SPoolServices
 			else
 				other = ((HostPort) objects[i]).getLabel();
 			if (text.equals(getString(other)))
-				return new ReturnCode(57);
+				return new ReturnCode(ReturnCode.RETCODE_LABEL_NOT_UNIQUE);
 		}
-		return new ReturnCode(1);
+		return new ReturnCode(ReturnCode.RETCODE_OK);
 	}
 
 	private static String getString(UserAssignedLabel label)
