@@ -227,7 +227,7 @@ public class SimulatorAgent implements Runnable {
 
             // m_SimulatorInterface is already null here, so a failed bind also clears any earlier
             // binding. Return code 4 goes out in place of a simulator result.
-            returnCode = new ReturnCode(4);
+            returnCode = new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 
             xdros = new XDROutputStream();
             rpcMsgReply.xdrEncode( xdros );
