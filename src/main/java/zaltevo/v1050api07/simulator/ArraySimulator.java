@@ -4331,9 +4331,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 				socDataList.add(currentSocData);
 			}
 
-			SocData[] teel = new SocData[socDataList.size()];
-			socDataList.toArray(teel);
-			m_SocStatistics[ii].setSocData(teel);
+			SocData[] socDataArray = new SocData[socDataList.size()];
+			socDataList.toArray(socDataArray);
+			m_SocStatistics[ii].setSocData(socDataArray);
 		}
 		else
 		{
@@ -4347,9 +4347,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			if (currentSocData != null)
 			{
 				int numPorts = currentDataList.size();
-				SocPortData[] sock = new SocPortData[numPorts];
-				currentDataList.toArray(sock);
-				currentSocData.setSocPortData(sock);
+				SocPortData[] socPortDataList = new SocPortData[numPorts];
+				currentDataList.toArray(socPortDataList);
+				currentSocData.setSocPortData(socPortDataList);
 				socDataList.add(currentSocData);
 			}
 			currentSocData = new SocData();
@@ -4439,16 +4439,16 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		if (currentSocData != null)
 		{
 			int numPorts = currentDataList.size();
-			SocPortData[] sock = new SocPortData[numPorts];
-			currentDataList.toArray(sock);
-			currentSocData.setSocPortData(sock);
+			SocPortData[] socPortDataList = new SocPortData[numPorts];
+			currentDataList.toArray(socPortDataList);
+			currentSocData.setSocPortData(socPortDataList);
 			socDataList.add(currentSocData);
 		}
 
 	
-		SocData[] teel = new SocData[socDataList.size()];
-		socDataList.toArray(teel);
-		m_SocStatistics[ii].setSocData(teel);
+		SocData[] socDataArray = new SocData[socDataList.size()];
+		socDataList.toArray(socDataArray);
+		m_SocStatistics[ii].setSocData(socDataArray);
 	}
    }
    
@@ -6849,12 +6849,12 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        long curSectorOffset = 0;
 	        FreeExtentRef feRef = mrvd.getCandidate().getFreeExtentRef();
 	        long offset = 0;
-	        FreeExtent blueExtent= null;
-	        blueExtent = m_BundleManager.getFreeExtentFor(feRef);
-	        if (null != blueExtent)
+	        FreeExtent freeExtent= null;
+	        freeExtent = m_BundleManager.getFreeExtentFor(feRef);
+	        if (null != freeExtent)
 	        {
-	            curVgRef = blueExtent.getVolumeGroupRef();
-	            curSectorOffset = blueExtent.getSectorOffset();
+	            curVgRef = freeExtent.getVolumeGroupRef();
+	            curSectorOffset = freeExtent.getSectorOffset();
 	        }
 	        // delete the current repositories
 	        for (int i = 0; i < mVs.length; ++i)
@@ -6863,7 +6863,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	            m_BundleManager.deleteMetadataObject(mVs[i]);
 	        }
 	        // find the free extent that now holds the old sector offset
-	        if (null != blueExtent)
+	        if (null != freeExtent)
 	        {
 	            FreeExtent [] freeExtents = m_BundleManager.getFreeExtents();
 	            for (int f = 0; f < freeExtents.length; ++f)
