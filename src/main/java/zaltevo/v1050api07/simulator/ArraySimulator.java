@@ -3739,7 +3739,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			l_Location = new ComponentLocation();
 			// Seconds since the epoch, so all entries carry nearly the same time.
 			l_MelEntries[i].setTimeStamp(
-			        (long) new Date().getTime()  / 1000L );
+			        new Date().getTime()  / 1000L );
 			
 			l_Category = new EventCategory();
 			l_Category.setValue( 1 );
@@ -3866,7 +3866,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	            unreadableEntries[entryIndex].setDriveLBA(456789 + i);
 	            // Now minus j seconds, so the entries for one volume are one second apart, newest
 	            // first.
-	            unreadableEntries[entryIndex].setTimeStamp((long) new Date().getTime() / 1000L - j);
+	            unreadableEntries[entryIndex].setTimeStamp(new Date().getTime() / 1000L - j);
 	            // For volumes, j % 3 + 1 gives types 1, 2, 3. For ghost volumes, j = 0 to 3 gives
 	            // 1, 2, 3, 1.
 	            unreadableEntries[entryIndex].setRecordType(new UsmRecordType(j % 3 + 1));
@@ -3887,7 +3887,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	            unreadableEntries[entryIndex].setTrayNo(i + 1);
 	            unreadableEntries[entryIndex].setSlotNo(0);
 	            unreadableEntries[entryIndex].setDriveLBA(0L);
-	            unreadableEntries[entryIndex].setTimeStamp((long) new Date().getTime() / 1000L - j);
+	            unreadableEntries[entryIndex].setTimeStamp(new Date().getTime() / 1000L - j);
 	            unreadableEntries[entryIndex].setRecordType(new UsmRecordType(j % 3 + 1));
 	            
 	            entryIndex++;
@@ -8102,7 +8102,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         MelEntry[] entries = new MelEntry[vector.size()];
         vector.copyInto(entries);
         vector.removeAllElements();
-        list.setEvents((MelEntry[])entries);
+        list.setEvents(entries);
         return list;
     }
     
@@ -8366,7 +8366,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     	
     	VolumeCandidate[] volumeCandidateArray = new VolumeCandidate[volumeCandidates.size()];
     	// With no matching extent the result is an empty array.
-    	return (VolumeCandidate[])volumeCandidates.toArray(new VolumeCandidate[0]);
+    	return volumeCandidates.toArray(new VolumeCandidate[0]);
 	}
 	
 	/*
