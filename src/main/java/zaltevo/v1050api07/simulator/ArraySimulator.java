@@ -6807,8 +6807,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    {
 	        System.out.println("ArraySimulator - getMetadataVolumeCapacity");
 	        // 256*1024*1024 = 268,435,456, which still fits in an int.
-	        int mdvCapacity = 256*1024*1024;
-	        return mdvCapacity;
+	        return 256*1024*1024;
 	    }
 
 	  @Override
@@ -8206,7 +8205,6 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
      */
     private SasPortData[] getSasPortDataForDevice(ChannelDiagDevice chd)
     {
-        SasPortData[] spl = null;
         ArrayList alistSasData = new ArrayList();
 
         if (chd == null)
@@ -8214,9 +8212,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             return new SasPortData[0];
         }
 
-        spl = (SasPortData[])alistSasData.toArray(new SasPortData[0]);
-
-        return spl;
+        return (SasPortData[])alistSasData.toArray(new SasPortData[0]);
     }
     
     /**
@@ -8255,9 +8251,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
              chdList.add(chd);
          }
 
-         ChannelDiagDevice [] chdl = (ChannelDiagDevice [])chdList.toArray(new ChannelDiagDevice[chdList.size()]);       
-
-         return chdl;
+         return (ChannelDiagDevice [])chdList.toArray(new ChannelDiagDevice[chdList.size()]);
     }
 
     /**
@@ -10432,8 +10426,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		createSasErrorStatistics();
 		// Only the first call, which builds the statistics, returns a copy made with the copy
 		// constructor.
-		SasStatisticsReturned     sasStatReturned =  new SasStatisticsReturned( m_SasStatisticsReturned  );
-		return           sasStatReturned ;
+		return new SasStatisticsReturned( m_SasStatisticsReturned  );
 	}
 
 	/**
