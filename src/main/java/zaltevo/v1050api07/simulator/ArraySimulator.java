@@ -2356,7 +2356,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	     }
 	     // simulating a dragging line's time.
 	     try {
-	       Thread.sleep(100);
+	       Thread.sleep(ONE_TENTH_SECOND);
 	     }
 	     catch (InterruptedException ex) {
 	     }
@@ -2500,7 +2500,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// simulating a dragging line's time.
 		try {
 		  // Each NVSRAM chunk is delayed 3 seconds, against 100 ms per firmware chunk.
-		  Thread.sleep(3000);
+		  Thread.sleep(THREE_SECONDS);
 		}
 		catch (InterruptedException ex) {
 		}
@@ -6519,7 +6519,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			// The method is synchronized, so this 30-second sleep holds the monitor and blocks
 			// every other synchronized call on this simulator. An interrupt is swallowed and
 			// activation still goes ahead.
-			Thread.sleep(30000);
+			Thread.sleep(THIRTY_SECONDS);
 		}
 		catch (InterruptedException e)
 		{
@@ -6700,7 +6700,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	            {
 	                try
 	                {
-	                    sleep(3000);
+	                    sleep(THREE_SECONDS);
 	                }
 	                catch (InterruptedException e) {}
 	                synchronized (ArraySimulator.this)
@@ -9274,7 +9274,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println("ArraySimulator - readUnreadableSectorDatabase");
 		try {
 			// The reply waits a fixed 2 seconds. An interrupt only logs and ends the wait early.
-			Thread.sleep(2000);
+			Thread.sleep(TWO_SECONDS);
 		} catch (InterruptedException e) {
 			System.out.println("Thread sleep interupted while readUnreadableSectorDatabase.");
 		}
@@ -9291,7 +9291,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println("ArraySimulator - clearUnreadableSectors");
 		System.out.println("unreadable sectors before clearing: " + m_UnreadableSectorTableEntries.length );
 		try {
-			Thread.sleep(3000);
+			Thread.sleep(THREE_SECONDS);
 		} catch (InterruptedException e) {
 			System.out.println("Thread sleep interupted while clearUnreadableSectors.");
 		}
@@ -9435,7 +9435,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		}
 
 		try {
-			Thread.sleep(2000);
+			Thread.sleep(TWO_SECONDS);
 		} catch (InterruptedException e) {
 		}
 
@@ -9466,7 +9466,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    }
 
 		try {
-			Thread.sleep(500);
+			Thread.sleep(HALF_SECOND);
 		} catch (InterruptedException e) {
 		}      
 		return m_GoodReturnCode;
@@ -9499,7 +9499,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	public synchronized ReturnCode updateDriveFirmware(){
 		System.out.println("ArraySimulator - updateDriveFirmware");    
 		try{
-			Thread.sleep(500);
+			Thread.sleep(HALF_SECOND);
 		}catch(InterruptedException ex){
 		}
 		return m_GoodReturnCode;	
@@ -10027,7 +10027,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			{
 				// The method is synchronized, so this ten-second pause holds the simulator's
 				// monitor and every other synchronized call waits until it ends.
-				Thread.sleep(10000);
+				Thread.sleep(TEN_SECONDS);
 			}
 			catch (Exception e) {}
 		}
@@ -10873,7 +10873,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                {
                    try
                    {
-                       sleep(10*1000);
+                       sleep(TEN_SECONDS);
                    }
                    catch(InterruptedException ie)
                    {
@@ -11102,7 +11102,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
           // simulator.
           try {
 
-	  Thread.sleep(1*5*1000);
+	  Thread.sleep(FIVE_SECONDS);
           } catch (InterruptedException ie) { }
           return m_GoodReturnCode;
      }
@@ -11114,7 +11114,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
           // lock.
           try {
 
-	  Thread.sleep(1*5*1000);
+	  Thread.sleep(FIVE_SECONDS);
           } catch (InterruptedException ie) { }
           return m_GoodReturnCode;
      }
