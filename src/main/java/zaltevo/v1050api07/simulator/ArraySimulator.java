@@ -1813,7 +1813,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		m_UnreadableSectorTableInfo = new UnreadableSectorTableInfo();
 		m_UnreadableSectorTableInfo.setDatabase(m_UnreadableSectorTableEntries);
 		// Set the database limit
-		m_UnreadableSectorTableInfo.setMaxLimit(1000);
+		m_UnreadableSectorTableInfo.setMaxLimit(MAX_UNREADABLE_SECTOR);
 
 
 		System.out.println("ArraySimulator - number of Unreadable Sector entries = " + m_UnreadableSectorTableInfo.getDatabase().length);
@@ -1837,7 +1837,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         System.out.println("ArraySimulator - getObjectGraph");
 
 		// now calculate battery life remaining
-		ageOrDays = (int)(now - fakeBundle.getSa().getSaData().getBootTime()) / (24 * 60 * 60); // number of days since boot
+		ageOrDays = (int)(now - fakeBundle.getSa().getSaData().getBootTime()) / SECONDS_PER_DAY; // number of days since boot
 
 		// A boot time later than now, for example after a clock change, counts as zero days. With
 		// 200000 seconds since boot, 200000 / 86400 gives 2 days.
