@@ -11629,7 +11629,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		// Fire the event
 		m_VolGroupManager.fireGroupEvent(new VolGroupEvent(
-				3, m_BundleManager,
+				VolGroupManager.GSTATE_CHNG_STATE, m_BundleManager,
 				groupRef));
 		return m_GoodReturnCode;
 	}
