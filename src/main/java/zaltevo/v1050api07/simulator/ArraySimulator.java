@@ -631,10 +631,10 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
    protected static int          m_PsychoSleepMils = 100;
 
    // fixed return codes for authentication errors
-   private ReturnCode     m_RetCodeAuthFailParam = new ReturnCode(29);
+   private ReturnCode     m_RetCodeAuthFailParam = new ReturnCode(ReturnCode.RETCODE_AUTH_FAIL_PARAM);
    private ReturnCodeWithRef m_RetCodeAuthFailParamWithRef;
    private ReturnCodeWithOpaqueData m_RetCodeAuthFailParamWithOpaque;
-   private ReturnCode     m_RetCodeAuthFailPassword  = new ReturnCode(30);
+   private ReturnCode     m_RetCodeAuthFailPassword  = new ReturnCode(ReturnCode.RETCODE_AUTH_FAIL_PASSWORD);
 
    // null RPC auth
    private RPCOpaqueAuth  m_NullVerifier = null;
@@ -769,20 +769,20 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
       // initialize return codes
       m_GoodReturnCode = new ReturnCode();
       // processCall treats value 1 as the front end allowing the command.
-      m_GoodReturnCode.setValue(1);
+      m_GoodReturnCode.setValue(ReturnCode.RETCODE_OK);
 
       m_GoodReturnCodeWithRef = new ReturnCodeWithRef();
       m_GoodReturnCodeWithRef.setReturnCode(m_GoodReturnCode);
       m_GoodReturnCodeWithRef.setRef(null);
 
       m_BackgroundReturnCode = new ReturnCode();
-      m_BackgroundReturnCode.setValue(14);
+      m_BackgroundReturnCode.setValue(ReturnCode.RETCODE_BACKGROUND);
 
       m_FailedReturnCode = new ReturnCode();
-      m_FailedReturnCode.setValue(2);
+      m_FailedReturnCode.setValue(ReturnCode.RETCODE_ERROR);
 
       m_VolumeBusyReturnCode = new ReturnCode();
-      m_VolumeBusyReturnCode.setValue(21);
+      m_VolumeBusyReturnCode.setValue(ReturnCode.RETCODE_VOLUME_BUSY);
 
       m_RetCodeAuthFailParamWithRef = new ReturnCodeWithRef();
       m_RetCodeAuthFailParamWithRef.setReturnCode(m_RetCodeAuthFailParam);
@@ -1026,7 +1026,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
       if (m_SimFrontEnd != null)
       {
          tempCode = new ReturnCode(m_SimFrontEnd.failCommand(procedure));
-         if (tempCode.getValue() != 1)
+         if (tempCode.getValue() != ReturnCode.RETCODE_OK)
             result = tempCode;
          else
             result = authenticateCall(procedure, inStream,
@@ -1421,13 +1421,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     					// code seen through every holder of it, such as the
     					// persistent-registration list. It must already be assigned before F or S
     					// is typed.
-    					m_GoodReturnCode.setValue(2);
+    					m_GoodReturnCode.setValue(ReturnCode.RETCODE_ERROR);
     					m_IsFailCommands = true;
     					System.out.println("Setting all calls to fail...");
     				}
     				else if (s.equalsIgnoreCase("S"))
     				{
-    					m_GoodReturnCode.setValue(1);
+    					m_GoodReturnCode.setValue(ReturnCode.RETCODE_OK);
     					m_IsFailCommands = false;
     					System.out.println("Setting calls to proceed normally...");
     				}
@@ -2039,11 +2039,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// checked.
 		if (this.isEitherOfControllersInServiceMode())
 		{
-			return new ReturnCode(260);
+			return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 		}
 		// only the bound controller may change the ownership.
 		if (!this.checkBinding(true, voluemGroupOwnership.getManager()))
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 		m_VolumeManager.changeVolGroupOwnership(voluemGroupOwnership);
 		return m_GoodReturnCode;
 	}
@@ -2058,7 +2058,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// refuse while the bound controller reports status 5.
 		if (5 == this.getBoundController()
 				.getStatus().getValue())
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 		m_ChangeManager.updateConfigNumber();
 		return m_GoodReturnCode;
 	}
@@ -2072,7 +2072,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// refuse while the bound controller reports status 5.
 		if (5 == this.getBoundController()
 				.getStatus().getValue())
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 		return m_DriveManager.assignSpecificDrivesAsHotSpares(aDrivesToSpared);
 	}
 
@@ -2106,7 +2106,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// security type 3 also needs the array's security lock key.
 		if (securityTypeRaw.getValue() == 3) {
 				if (m_FakeObjectBundle.getSa().getSecurityLockKey() == false) {
-					list.getReturnCode().setValue(522);
+					list.getReturnCode().setValue(ReturnCode.RETCODE_NO_LOCK_KEY);
 					return list;
 					}
 		}
@@ -2125,7 +2125,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 				// An empty result returns 506 at once and skips the RAID filter below.
 				if (listOfVolumeCandidateRaw.length == 0){
-					list.getReturnCode().setValue(506);
+					list.getReturnCode().setValue(ReturnCode.RETCODE_NO_VOLUME_CANDIDATES);
 					return list;// no volume candidate warning.
 				}
 			}
@@ -2178,12 +2178,12 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// Status 5 gives 260 here, while the drive and hot-spare methods answer 13 for the same
 		// status.
 		if(5 ==this.getBoundController().getStatus().getValue())
-			return new ReturnCode(260);
+			return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 
 		// a new volume group (selection types 3 and 2) needs a label.
 		if((selectType ==3 || selectType ==2)
 				&& request.getVolumeGroupLabel().getValue() == null)
-			return new ReturnCode(44);
+			return new ReturnCode(ReturnCode.RETCODE_NO_VOLUME_GROUP_LABEL);
 			else
 		return m_VolumeManager.createVolume(request, this.m_RefGenerator);
 	}
@@ -2196,7 +2196,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println("ArrySimulator - deassignDrivesAsHotSpares");
 		// refuse while the bound controller reports status 5.
 		if (5 == this.getBoundController().getStatus().getValue())
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 			return m_DriveManager.deassignDrivesAsHotSpares(aDrivesToDeSpared);
 	}
 
@@ -2219,7 +2219,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		// A value of 1 is treated as success. Any other code from the first snapshot deletion is
 		// returned before anything else is deleted.
-		if (returnCode.getValue() != 1)
+		if (returnCode.getValue() != ReturnCode.RETCODE_OK)
 			return returnCode;
 
        if(null!=sscandrepv)
@@ -2276,10 +2276,10 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         System.out.println("ArraySimulator - setControllerToFailed");
         // A null ref and a ref the bundle manager cannot resolve both give 32.
         if ((null == controllerRef) || ((failController = this.m_BundleManager.getControllerFor(controllerRef)) == null)) {
-        	return new ReturnCode(32);
+        	return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
         }
         if (5 == this.getBoundController().getStatus().getValue()) {
-       		return new ReturnCode(260);
+       		return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
         }
 
         // Checks run in this order. An unknown or null ref gives 32, status 5 gives 260, a simplex
@@ -2289,7 +2289,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         	return m_FailedReturnCode;//not valid for simplex
         }
         else if(boundController == failController)
-          return new ReturnCode(13);
+          return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
         else if ( !boundController.getActive() || 1 != boundController.getStatus().getValue())//if boundcontroller not optimal .
         	return m_FailedReturnCode;//status of bound controller should be optimal.
         else
@@ -2311,7 +2311,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   public synchronized ReturnCode disableVolumeProtectionInformation(VolumeRef volumeRefRaw) {
      System.out.println("ArraySimulator - disableVolumeProtectionInformation");
      // Always 15, with no state change.
-     return new ReturnCode(15);
+     return new ReturnCode(ReturnCode.RETCODE_NOT_IMPLEMENTED);
   } // Disable Data Integrity for a volume.
 
   /**
@@ -2321,7 +2321,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 	System.out.println("ArraySimulator - setDriveToFailed");
 	if(5==this.getBoundController().getStatus().getValue())
-		return new ReturnCode(13);
+		return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	return m_DriveManager.setDriveToFailed(driveRefRaw);
   }
 
@@ -2352,7 +2352,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   public synchronized ReturnCode loadControllerFirmware(FirmwareUpdateDescriptor firmwareUpdateDescriptor) {
 	     System.out.println("ArraySimulator - loadControllerFirmware");
 	     if (this.isEitherOfControllersInServiceMode()) {
-	       return new ReturnCode(260);
+	       return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 	     }
 	     // simulating a dragging line's time.
 	     try {
@@ -2494,7 +2494,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   public synchronized ReturnCode loadControllerNVSRAM(FirmwareUpdateDescriptor firmwareUpdateDescriptor) {
 		System.out.println("ArraySimulator - loadControllerNVSRAM");
 		if (this.isEitherOfControllersInServiceMode()) {
-		  return new ReturnCode(260);
+		  return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 		}
 
 		// simulating a dragging line's time.
@@ -2554,7 +2554,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   public synchronized ReturnCode startDriveReconstruction(DriveRef driveRef) throws RPCError {
 	System.out.println("ArraySimulator - startDriveReconstruction");
 	if(this.getBoundController().getStatus().getValue()==5)
-		return new ReturnCode(13);
+		return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	else
 		return m_VolumeManager.startVolumeReconstruction(driveRef);
   }
@@ -2612,7 +2612,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	 System.out.println("ArraySimulator - setControllerToActive");
 	 // Sets the flag without checking the controller's current status.
 	 if((pController=this.m_BundleManager.getControllerFor(controllerRef))==null) {
-		return new ReturnCode(32);
+		return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 	}
 	pController.setActive(true);
 	// for all this to be in affect, update the config.
@@ -2630,7 +2630,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
      System.out.println("ArraySimulator - setSACacheParams");
      if(isEitherOfControllersInServiceMode())
 	 {
-		return new ReturnCode(260);
+		return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 	 }
 
 	// Supported segment sizes change only when the block size changes. A larger block size drops
@@ -2972,10 +2972,10 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		// A null reference and an unknown controller both produce return code 32.
 		if (targetedObject == null)
-			return new ReturnCode(32);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
         
 		if ( (targetedController = m_BundleManager.getControllerFor(targetedObject)) == null)
-			return new ReturnCode(32);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 		
 		// If the selected controller is already in optimal state, there's nothing to do.
 		if( targetedController.getStatus().getValue() == 1 )
@@ -2983,7 +2983,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
         // The other controller can only be set optimal from an optimal bound controller.
         if (!checkBinding(false, targetedObject))
-           return new ReturnCode(13);
+           return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
         // The already-optimal check runs first. So a target that is already optimal succeeds even
         // when the bound controller is not optimal.
         if (this.getBoundController().getStatus().getValue() != 1)
@@ -3014,14 +3014,14 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         System.out.println("ArraySimulator - setControllerServiceMode");
 
 		if (targetedObject == null)
-			return new ReturnCode(32);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 		
 		if ( (targetedController = m_BundleManager.getControllerFor(targetedObject)) == null)
-			return new ReturnCode(32);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 		
         // You can only change the other guy's controller state from an optimal controller.
         if (!checkBinding(false, targetedObject))
-           return new ReturnCode(13);
+           return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
         
         // Check the status of the controller we're currently bound to.  If it's optimal, taking
         // another controller down is OK.
@@ -3046,7 +3046,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
            
         // Reached when the bound controller is not optimal, or the target is in any status other
         // than 1 or 5.
-        return new ReturnCode(19);
+        return new ReturnCode(ReturnCode.RETCODE_INVALID_REQUEST);
     }
 
 
@@ -3061,7 +3061,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
        
        // If the bound controller is in service mode, then this operation fails.
        if ( 5 == this.getBoundController().getStatus().getValue())
-          return new ReturnCode(13);          
+          return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);          
 
        // Only reached when the bound controller is not in status 5. Any further checks are left to
        // the drive manager.
@@ -3167,7 +3167,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 (    bindObject == null 
                 || m_BundleManager.getControllerFor(bindObject.getControllerRef() )== null))
         {
-            return new ReturnCode(32);
+            return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
         }
         
         // Drop the connection if the controller isn't optimal.
@@ -3191,7 +3191,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             
             // A successful bind returns a newly built ReturnCode(1) rather than the shared
             // m_GoodReturnCode.
-            return new ReturnCode(1);
+            return new ReturnCode(ReturnCode.RETCODE_OK);
         }
 
     }
@@ -3225,7 +3225,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         // in the bundle is touched.
         if (isEitherOfControllersInServiceMode())
         {
-        	return new ReturnCode(260);
+        	return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
         }
         
         // Every drive is returned to the unassigned pool. m_NullDriveRef and m_NullGroupRef stand
@@ -3307,7 +3307,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         System.out.println("ArraySimulator - pingController");
      
         // Always succeeds and does not depend on any controller binding.
-        return new ReturnCode( 1 );
+        return new ReturnCode( ReturnCode.RETCODE_OK );
     }
 
 
@@ -3608,7 +3608,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		
 		// In service mode the stored password is left unchanged.
 		if( isEitherOfControllersInServiceMode() )
-			return new ReturnCode( 260 );
+			return new ReturnCode( ReturnCode.RETCODE_SERVICE_MODE );
 		else
 			try {
 				// The key comes from the current password together with the caller's salt and
@@ -3649,7 +3649,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		l_ReturnStatus = m_SpoolServices.checkSetHostPortType( d, m_FakeObjectBundle );
 		
 		// The configuration number is bumped only when the status value is 1.
-		if( l_ReturnStatus.getValue() == 1 )
+		if( l_ReturnStatus.getValue() == ReturnCode.RETCODE_OK )
 			m_ChangeManager.updateConfigNumber();
 		
 		return l_ReturnStatus;
@@ -4604,7 +4604,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     }
     rcr = m_SpoolServices.checkCreateHost(descriptor, m_FakeObjectBundle);
     // Only return code value 1 bumps the config number; any other value leaves it unchanged.
-    if (rcr.getReturnCode().getValue() == 1)
+    if (rcr.getReturnCode().getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4629,7 +4629,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         return rcr;
     }
     rcr = m_SpoolServices.checkCreateCluster(cntrlrLbl, m_FakeObjectBundle);
-    if (rcr.getReturnCode().getValue() == 1)
+    if (rcr.getReturnCode().getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4650,7 +4650,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkDeleteCluster(clusterRef, m_FakeObjectBundle);
     // As with the create commands, only value 1 bumps the config number.
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4668,7 +4668,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkRenameCluster(SYMbolRefWithUAL, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4688,7 +4688,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkDeleteHost(hostRef, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4706,7 +4706,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkRenameHost(SYMbolRefWithUAL, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4724,7 +4724,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkMoveHost(symbolRefPair, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4751,7 +4751,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     }
     rcr = m_SpoolServices.checkCreateHostPort(descriptor,
                                               m_FakeObjectBundle);
-	if (rcr.getReturnCode().getValue() == 1)
+	if (rcr.getReturnCode().getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4770,7 +4770,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkDeleteHostPort(hostPortRef, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4788,7 +4788,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkRenameHostPort(descriptor, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4806,7 +4806,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
     if (m_IsFailCommands)
       return m_GoodReturnCode ;
     rc = m_SpoolServices.checkMoveHostPort(symbolRefPair, m_FakeObjectBundle);
-    if (rc.getValue() == 1)
+    if (rc.getValue() == ReturnCode.RETCODE_OK)
 	{
 		m_ChangeManager.updateConfigNumber();
 	}
@@ -4839,7 +4839,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
             // Only return value 1 counts as success; any other code leaves the config number
             // unchanged.
-            if( ret.getReturnCode().getValue() == 1 ) {
+            if( ret.getReturnCode().getValue() == ReturnCode.RETCODE_OK ) {
 
                 m_ChangeManager.updateConfigNumber();
 
@@ -4869,7 +4869,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
             ret = m_SpoolServices.checkDeleteLunMapping( mapRef, m_FakeObjectBundle);
 
-            if( ret.getValue() == 1 ) {
+            if( ret.getValue() == ReturnCode.RETCODE_OK ) {
 
                 m_ChangeManager.updateConfigNumber();
 
@@ -4897,7 +4897,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
             ret = m_SpoolServices.checkMoveLUNMapping( moveLunMappingDescriptor, m_FakeObjectBundle );
 
-            if( ret.getValue() == 1 ) {
+            if( ret.getValue() == ReturnCode.RETCODE_OK ) {
 
                 m_ChangeManager.updateConfigNumber();
 
@@ -4925,7 +4925,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         if (5 == getBoundController().getStatus().getValue()) {
 
             // The log and extent are left unchanged when 13 is returned.
-            myReturnCode = new ReturnCode(13);
+            myReturnCode = new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 
         } else {
 
@@ -4963,7 +4963,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         // controller is in service mode.
         if( isEitherOfControllersInServiceMode() ) {
 
-            return new ReturnCode(260);
+            return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 
         } else {
 
@@ -5812,7 +5812,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println ("ArraySimulator - loadESMFirmware");
 		// Service mode rejects the load with 260 before any ESM is touched.
 		if (isEitherOfControllersInServiceMode())
-			return new ReturnCode(260);
+			return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 
 		for (int i = 0; i  < Esms.length; i ++)
 		{
@@ -6438,7 +6438,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			return new ReturnCode (260);
 
 		if (getBoundController().getQuiesced())
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 
 		m_VolumeManager.createAutoConfig(theCandidates);
 
@@ -6466,7 +6466,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			// An unknown drive gets a placeholder serial and code 35, and no location or logs.
 			driveLogData.setSerialNumber("xxxxxxxxxxxx");
-			driveLogData.setReturnCode(new ReturnCode(35));
+			driveLogData.setReturnCode(new ReturnCode(ReturnCode.RETCODE_INVALID_DRIVE_REF));
 			return driveLogData;
 		}
 
@@ -6495,9 +6495,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			driveLogData.setLogs(bytesOfDriveLogData);
 		}
 		else if(drive.getStatus().getValue() == 6)
-			driveLogData.setReturnCode(new ReturnCode(35));
+			driveLogData.setReturnCode(new ReturnCode(ReturnCode.RETCODE_INVALID_DRIVE_REF));
 		else
-			driveLogData.setReturnCode(new ReturnCode(18));
+			driveLogData.setReturnCode(new ReturnCode(ReturnCode.RETCODE_DRIVE_NOT_OPTIMAL));
 
 
 		return driveLogData;
@@ -6600,7 +6600,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println("ArraySimulator - setBatteryParams");
 
 		if(batteryParams == null)
-			return new ReturnCode(221);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_BATTERY_PARAMS);
 
 		// Only the battery whose ref matches is touched. An unmatched component, or
 		// resetBatteryAge false, still bumps the config number and returns good.
@@ -6625,7 +6625,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         // make sure no controller is in service mode
         if (isEitherOfControllersInServiceMode())
         {
-        	return new ReturnCode(260);
+        	return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
         }
         return m_VolumeManager.assignVolumeOwnership(this, vu);
     }
@@ -6636,8 +6636,8 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		RuntimeDiagResults		runtimeDiagResults		= new RuntimeDiagResults();
 
 		System.out.println("ArraySimulator - issueRuntimeDiagnostics");
-		runtimeDiagResults.setReturnCode(new ReturnCode(1));
-		runtimeDiagResults.setStatusCode(new ReturnCode(1));
+		runtimeDiagResults.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
+		runtimeDiagResults.setStatusCode(new ReturnCode(ReturnCode.RETCODE_OK));
 		// The result always holds 18 entries, whatever test was asked for.
 		RuntimeDiagTestResults[] 	runtimeDiagResultsArray	= new RuntimeDiagTestResults[18];
 
@@ -6684,11 +6684,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    {
 	        // Only the bound controller's status is checked, not the one named by controllerRef.
 	        if (5 == getBoundController().getStatus().getValue())
-	            return new ReturnCode(13);
+	            return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	        System.out.println("ArraySimulator - resetController");
 	        final Controller controller = m_BundleManager.getControllerFor(controllerRef);
 	        if (null == controller)
-	            return new ReturnCode(32);
+	            return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 
 	        // The controller reboots: it leaves the optimal state and comes back on its own a few
 	        // seconds later. Each change bumps the config generation.
@@ -6721,10 +6721,10 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        // on both lookups.
 	        if (null == controllerRef
 	                || null == m_BundleManager.getControllerFor(controllerRef))
-	            return new ReturnCode(32);
+	            return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 	        // make sure no controller is in service mode
 	        if (isEitherOfControllersInServiceMode())
-	            return new ReturnCode(260);
+	            return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
 
 	        m_BundleManager.getControllerFor(controllerRef).setQuiesced(true);
 	        m_ChangeManager.updateConfigNumber();
@@ -6737,7 +6737,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        System.out.println("ArraySimulator - unquiesceController");
 	        if (null == controllerRef
 	                || null == m_BundleManager.getControllerFor(controllerRef))
-	            return new ReturnCode(32);
+	            return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 	        m_BundleManager.getControllerFor(controllerRef).setQuiesced(false);
 	        m_ChangeManager.updateConfigNumber();
 	        return m_GoodReturnCode;
@@ -6750,9 +6750,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        // The label check comes before the controller status check, so a duplicate label
 	        // returns 57 even when the status check would fail.
 	        if (!m_VolumeManager.isVolumeLabelUnique(scd.getRepositoryLabel()))
-	            return new ReturnCode(57);
+	            return new ReturnCode(ReturnCode.RETCODE_LABEL_NOT_UNIQUE);
 	        if (5 == getBoundController().getStatus().getValue())
-	            return new ReturnCode(13);
+	            return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	        else
 	            return m_SnapshotManager.createSnapshot(scd, m_RefGenerator);
 	    }
@@ -6790,7 +6790,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    {
 	        System.out.println("ArraySimulator - recreateSnapshot");
 	        if (5 == getBoundController().getStatus().getValue())
-	            return new ReturnCode(13);
+	            return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	        else
 	            return m_SnapshotManager.recreateSnapshot(spud, m_FakeObjectBundle);
 	    }
@@ -6817,17 +6817,17 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        int cST = descriptor.getCandidate().getCandidateSelectionType().getValue();
 	        System.out.println("ArrySimulator - createMetaDataVolume");
 	        if (5 == getBoundController().getStatus().getValue())
-	            return new ReturnCode(13);
+	            return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	        // candidate type groupSelect =3 or poolSelect = 2
 	        if ((3 == cST || 2 == cST) && null == descriptor.getVolumeGroupLabel().getValue())
-	            return new ReturnCode(44);
+	            return new ReturnCode(ReturnCode.RETCODE_NO_VOLUME_GROUP_LABEL);
 	        // While mirroring is active, only a current maximum of 32 mirrors leads to an upgrade.
 	        // Any other maximum returns 160.
 	        if (m_FakeObjectBundle.getSa().getRemoteMirroringActive())
 	        {
 	            if (32 == m_FakeObjectBundle.getSa().getFeatureParameters().getCurrentMaxMirrors())
 	                return upgradeRVMRepositoryVolumes(descriptor);
-	            return new ReturnCode(160);
+	            return new ReturnCode(ReturnCode.RETCODE_MIRRORING_ACTIVE);
 	        }
 	        return createRVMRepositories(descriptor.getCandidate().getCandidateSelectionType().getValue(),
 	                descriptor.getCandidate().getRaidLevel().getValue(),
@@ -6976,7 +6976,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	        MetadataVolume[] mdVols = m_BundleManager.getMetadataVolumes();
 	        // Mirroring cannot be activated until at least one metadata volume exists.
 	        if (0 == mdVols.length)
-	            return new ReturnCode(153);
+	            return new ReturnCode(ReturnCode.RETCODE_NO_METADATA_VOLUME);
 	        m_FakeObjectBundle.getSa().setRemoteMirroringActive(true);
 	        m_ChangeManager.updateConfigNumber();
 	        return m_GoodReturnCode;
@@ -7053,7 +7053,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		if( localVolume == null )  
 		{
 			// couldn't find the volume...
-			mirrorCandidateList.setReturnCode( new ReturnCode( 34));
+			mirrorCandidateList.setReturnCode( new ReturnCode( ReturnCode.RETCODE_INVALID_VOLUME_REF));
 			mirrorCandidateList.setMirrorVolumeCandidate( new MirrorVolumeCandidate[0] );
 			return mirrorCandidateList;	
 		}
@@ -7084,7 +7084,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		else	
 		{
 			mirrorCandidateList.setMirrorVolumeCandidate( new MirrorVolumeCandidate[0] );
-			mirrorCandidateList.setReturnCode(new ReturnCode( 179 ));
+			mirrorCandidateList.setReturnCode(new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE ));
 			return mirrorCandidateList;
 		}
 	}
@@ -7116,7 +7116,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// While the bound controller reports status 5, the request is refused with code 13 and
 		// nothing reaches the volume manager.
 		if( 5 == getBoundController().getStatus().getValue())
-			return new ReturnCode( 13);
+			return new ReturnCode( ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 	
 		return m_VolumeManager.createMirror( creationDescriptor);	
 	}
@@ -7127,18 +7127,18 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		MirrorProxyVolume   mirrorProxy =m_BundleManager.getMirrorProxyFor( descriptor.getMirrorProxy());
 
 		if( mirrorProxy == null)
-			return new ReturnCode( 224);
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_PROXY);
 		// In fail-commands mode a non-forced role change is refused with 165. A forced one reports
 		// success without touching the remote array or the local proxy.
 		if( m_IsFailCommands)
 			if( !descriptor.getForced())
-				return new ReturnCode( 165);
+				return new ReturnCode( ReturnCode.RETCODE_ROLE_CHANGE_REFUSED);
 			else
 				return m_GoodReturnCode;
 		RemoteVolume remoteVol = m_BundleManager.getRemoteVolumeFor( mirrorProxy.getRemoteVolRef());
 		RVMService  rvmService = lookupRVMArray( remoteVol.getRemoteNodeWWN());
 		if( rvmService == null)
-			return new ReturnCode( 179 );
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 
 		byte[] myId = m_FakeObjectBundle.getSa().getRemoteAccessID();
       // the remote side takes the opposite role
@@ -7158,7 +7158,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			// 	can't forward the role change request to the other array
 			e.printStackTrace();
-			return new ReturnCode( 179 );
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 		}	
 		// Both roles are recorded only after the remote array accepted the change. The config
 		// number is then bumped so clients see it.
@@ -7173,13 +7173,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		MirrorProxyVolume    mirrorProxy = m_BundleManager.getMirrorProxyFor( mirrorRef);
       System.out.println("ArraySimulator - removeMirror");
 		if( mirrorProxy == null)
-			return new ReturnCode( 159 );
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF );
 		RemoteVolume remoteVol = m_BundleManager.getRemoteVolumeFor( mirrorProxy.getRemoteVolRef());
 		if( remoteVol == null)
-			return new ReturnCode( 159 );
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF );
 		RVMService  rvmService = lookupRVMArray( remoteVol.getRemoteNodeWWN());
 		if( rvmService == null)
-			return new ReturnCode( 179 );
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 		byte[] myId = m_FakeObjectBundle.getSa().getRemoteAccessID();
 		// The pair is deleted on the remote array before the local proxy and remote volume are
 		// dropped. A failed remote call therefore leaves the local relationship in place.
@@ -7192,7 +7192,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			// 	can't forward the delete pair request to the other array
 			e.printStackTrace();
-			return new ReturnCode( 179 );
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 		}
 		m_BundleManager.deleteRelationship( mirrorProxy, remoteVol);
 		m_ChangeManager.updateConfigNumber();
@@ -7220,11 +7220,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		System.out.println("ArraySimulator - changeMirrorWriteMode");
 			
 		if( mirrorProxy == null)
-			return new ReturnCode( 159);
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF);
 		RemoteVolume remoteVol = m_BundleManager.getRemoteVolumeFor( mirrorProxy.getRemoteVolRef());
 		RVMService  rvmService = lookupRVMArray( remoteVol.getRemoteNodeWWN());
 		if( rvmService == null)
-			return new ReturnCode( 179 );
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 		byte[] myId = m_FakeObjectBundle.getSa().getRemoteAccessID();
 		// Only a V2 RVM service can take a write mode change. For an older remote array the
 		// request fails with 179 and the local write mode is left unchanged.
@@ -7239,7 +7239,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			{
 				// 	can't forward the write mode request to the other array
 				e.printStackTrace();
-				return new ReturnCode( 179 );
+				return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE );
 			}
 	      	// The local write mode is set only after the remote array accepted it.
 	      	mirrorProxy.setLocalWriteMode(descriptor.getWriteMode());
@@ -7249,7 +7249,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		else
 		{
 			System.out.println("Set Mirror Write Mode: attempted to set write mode for remote that doesn't support write mode");
-			return new ReturnCode( 179);
+			return new ReturnCode( ReturnCode.RETCODE_REMOTE_ARRAY_UNREACHABLE);
 		}
 	}
 	@Override
@@ -7258,7 +7258,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		MirrorProxyVolume mirrorProxy =m_BundleManager.getMirrorProxyFor( mirrorRef);
 		System.out.println("ArraySimulator - suspendMirror");
 		if( mirrorProxy == null)
-			return new ReturnCode( 159);
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF);
 
 		// Suspend mapping: a proxy in status 5 moves to 6, and any other status moves to 4.
 		if( mirrorProxy.getLocalMirrorStatus().getValue() == 5)
@@ -7283,7 +7283,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			mirrorProxy =m_BundleManager.getMirrorProxyFor(mirrorProxyRef[x]);
 			if( mirrorProxy == null)
-				return new ReturnCode( 159);
+				return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF);
 
 			if( mirrorProxy.getLocalMirrorStatus().getValue() == 5)
 				mirrorProxy.setLocalMirrorStatus(new MirrorProxyStatus(6));
@@ -7319,7 +7319,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		MirrorProxyVolume mirrorProxy =m_BundleManager.getMirrorProxyFor( mirrorRef);
       System.out.println("ArraySimulator - resumeMirror");
 		if( mirrorProxy == null)
-			return new ReturnCode( 159);
+			return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF);
 		// Resume mapping: status 6 moves to 5. Otherwise the local status becomes 2 when the
 		// remote status is 2, and 0 in all other cases.
 		if( mirrorProxy.getLocalMirrorStatus().getValue() == 6)
@@ -7345,7 +7345,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			mirrorProxy =m_BundleManager.getMirrorProxyFor(mirrorProxyRef[x]);
 			if( mirrorProxy == null)
-				return new ReturnCode( 159);
+				return new ReturnCode( ReturnCode.RETCODE_INVALID_MIRROR_REF);
 			// Unlike resumeMirror, the list form does not look at the remote status: anything
 			// other than 6 moves to 0.
 			if( mirrorProxy.getLocalMirrorStatus().getValue() == 6)
@@ -8924,7 +8924,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// and the volume manager is not touched.
 		if(5 == getBoundController().getStatus().getValue())
 		{
-			return new ReturnCode(13);
+			return new ReturnCode(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 		}
 		
 		return m_VolumeManager.startVolumeCopy(a_VCRef);
@@ -8957,7 +8957,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			VolumeCopyCandidateList candidateList = new VolumeCopyCandidateList();
 			
-			candidateList.getReturnCode().setValue(13);
+			candidateList.getReturnCode().setValue(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 			
 			return candidateList;
 		}
@@ -8975,7 +8975,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		{
 			VolumeCopyCandidateList candidateList = new VolumeCopyCandidateList();
 			
-			candidateList.getReturnCode().setValue(13);
+			candidateList.getReturnCode().setValue(ReturnCode.RETCODE_ILLEGAL_CONTROLLER_STATE);
 			
 			return candidateList;
 		}
@@ -9063,7 +9063,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         
   	  	// Code 260 is returned before any other work when either controller is in service mode.
   	  	if(isEitherOfControllersInServiceMode()) {
-  	  	  	return new ReturnCode(260);
+  	  	  	return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);
   	  	}
         
 		return m_GoodReturnCode;
@@ -9223,7 +9223,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   	  	  	// A missing remote volume gives error return code 2 with a passing test status.
   	  	  	// Neither early return advances the run counter.
   	  	  	list.setTestStatus(m_GoodReturnCode);
-  	  		list.setReturnCode(new ReturnCode(2));
+  	  		list.setReturnCode(new ReturnCode(ReturnCode.RETCODE_ERROR));
   	  		list.setRemoteCommunicationCheckSamples(new int [0]);
   	  	  	return list;
 		}
@@ -9231,7 +9231,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
   	  	// if remote volume exists but SYMbol connection is not present
 		if((RVMServiceV2) lookupRVMArray(rv.getRemoteNodeWWN()) == null) {
 	  	   	// Here it is the other way round: the call succeeds but the test status is 180.
-	  	   	list.setTestStatus(new ReturnCode(180));
+	  	   	list.setTestStatus(new ReturnCode(ReturnCode.RETCODE_NO_REMOTE_CONNECTION));
 		  	list.setReturnCode(m_GoodReturnCode);
   	  	  	list.setRemoteCommunicationCheckSamples(new int [0]);
   	  	  	return list;
@@ -9239,11 +9239,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
   	  	// if communicationCheck is called two times in succession, return that test failed
   	  	if(m_CommCheckRunCount == 1) {
-  	  	  	list.setTestStatus(new ReturnCode(236));
+  	  	  	list.setTestStatus(new ReturnCode(ReturnCode.RETCODE_COMM_CHECK_FAILED));
   	  		list.setReturnCode(m_GoodReturnCode);
   	  	  	samples = new int[2];
   	  	} else if(m_CommCheckRunCount == 2) {
-	  	   	list.setTestStatus(new ReturnCode(239));
+	  	   	list.setTestStatus(new ReturnCode(ReturnCode.RETCODE_COMM_CHECK_FAILED_AGAIN));
 		  	list.setReturnCode(m_GoodReturnCode);
   	  	  	samples = new int[2];
 			m_CommCheckRunCount = -1;
@@ -9330,7 +9330,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// m_GetProgressTimes is not reset here; only startDriveFirmwareDownload sets it back to
 		// zero.
 		if(m_IsDriveFirmwareDownloadStopped) {
-	  	  	pDriveFirmwareStatus.setOverallStatus(new ReturnCode(255));
+	  	  	pDriveFirmwareStatus.setOverallStatus(new ReturnCode(ReturnCode.RETCODE_DRIVE_DOWNLOAD_STOPPED));
 	  		m_IsDriveFirmwareDownloadStopped = false;
 	  	  	return pDriveFirmwareStatus;
 	  	}
@@ -9366,7 +9366,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 					driveDownloadDriveStatus[i].setStatus(new DriveDownloadStatus(4));
 				}
 			}
-			pDriveFirmwareStatus.setOverallStatus(new ReturnCode(77));
+			pDriveFirmwareStatus.setOverallStatus(new ReturnCode(ReturnCode.RETCODE_DRIVE_DOWNLOAD_IN_PROGRESS));
 		} else {
 			for( int i = 0; i < totalNumberDrives; i++) {
 				driveDownloadDriveStatus[i] = new DriveDownloadDriveStatus();
@@ -9453,7 +9453,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		  // if Controller is in service, don't allow this operation
 		  if((5 == getBoundController().getStatus().getValue()))
-			  return new ReturnCode(260);        
+			  return new ReturnCode(ReturnCode.RETCODE_SERVICE_MODE);        
 
 			drvfcd = descriptor;
 
@@ -9549,7 +9549,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	  	}
 
 		// An unknown channel changes nothing, not even the config number, and returns code 4.
-		return (new ReturnCode(4));
+		return (new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM));
 	}
 	
 	@Override
@@ -9565,7 +9565,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	  	}
 
 	  	driveChannelList.setDriveChannels(m_CumulativeDriveChannels);
-	  	driveChannelList.setReturnCode(new ReturnCode(1));
+	  	driveChannelList.setReturnCode(new ReturnCode(ReturnCode.RETCODE_OK));
 	  	return(driveChannelList);
 	}
 
@@ -9634,7 +9634,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
         if (ruleStatus == 5)
         {
             ReturnCode code = new ReturnCode();
-            code.setValue(274);
+            code.setValue(ReturnCode.RETCODE_ALARM_CONTROL_REJECTED);
 
             return code;
         }
@@ -9647,7 +9647,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		     alarmUpdate.getAlarmControl().getValue() == 2))
 		{
 			ReturnCode code = new ReturnCode();
-			code.setValue(4);
+			code.setValue(ReturnCode.RETCODE_INVALID_PARAM);
 
 			return code;
 		}
@@ -9949,7 +9949,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			}
 			else if (!m_FakeObjectBundle.getSa().getSecurityLockKey())
 			{
-				return new ReturnCode(522);
+				return new ReturnCode(ReturnCode.RETCODE_NO_LOCK_KEY);
 			}
 		}
 
@@ -10103,7 +10103,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	{
 		System.out.println("ArraySimulator - setVolumeGroupUserLabel()");
 		// Code 2 is returned if the manager throws.
-		ReturnCode retc = new ReturnCode(2);
+		ReturnCode retc = new ReturnCode(ReturnCode.RETCODE_ERROR);
 
 		try
 		{
@@ -10401,7 +10401,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		final SasData[] sasDataReturnedList = new SasData[portDataList.size()];
 		portDataList.toArray( sasDataReturnedList);
 		// Value 1 is also the code setVolumeProperties returns on success.
-		sasStatRet.getReturnCode().setValue( 1); 
+		sasStatRet.getReturnCode().setValue( ReturnCode.RETCODE_OK); 
 		sasStatRet.getSasStatistics().setCollectionElapsedTime((int)lnElapsedTime);
 		sasStatRet.getSasStatistics().setSasData( sasDataReturnedList );
 		/* store this object in the member variable so later calls to the 
@@ -10601,21 +10601,21 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    // returned code. The descriptor's settings object must be non-null.
 	    if ( descriptor == null )
 	    {
-	    	return ( new ReturnCode(4) ); 
+	    	return ( new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM) ); 
 	    }
 	    
 	    VolumeRef volumeRef = descriptor.getVolumeRef();
 	    
 	    if (volumeRef == null )
 	    {
-	    	return ( new ReturnCode(34) ); 
+	    	return ( new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_REF) ); 
 	    }
 	    
 	    // A ghost volume is rejected before the legacy lookup, so a reference that resolves to a
 	    // ghost never reaches the settings checks.
 	    if ( m_VolumeManager.getGhostVolume(volumeRef,m_FakeObjectBundle) != null )
 	    {
-	    	return ( new ReturnCode(139) ); 
+	    	return ( new ReturnCode(ReturnCode.RETCODE_GHOST_VOLUME) ); 
 	    }
 	    else
 	    {
@@ -10624,11 +10624,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    	    
 	    if ( myVolume == null )
 	    {
-	    	return ( new ReturnCode(10) );
+	    	return ( new ReturnCode(ReturnCode.RETCODE_NO_SUCH_OBJECT) );
 	    }
 	    if ( myVolume.getOffline() )
 	    {
-	    	return ( new ReturnCode(37) );
+	    	return ( new ReturnCode(ReturnCode.RETCODE_VOLUME_OFFLINE) );
 	    }
 	    
 	    // Each setting arrives as an array: length 0 leaves it unchanged, length 1 applies the
@@ -10643,7 +10643,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    if ( 	reconPriority.length > 1 ||
 	    		preRead.length > 1 )
 	    {
-	    	return ( new ReturnCode(19) ); 
+	    	return ( new ReturnCode(ReturnCode.RETCODE_INVALID_REQUEST) ); 
 	    }
 	    
 	    if ( reconPriority.length == 1 )
@@ -10653,7 +10653,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	    	if ( 	reconPriority[0] < 0 || 
 	    			reconPriority[0] > 4 )
 	    	 {
-	    			return ( new ReturnCode(47) );
+	    			return ( new ReturnCode(ReturnCode.RETCODE_INVALID_RECON_PRIORITY) );
 	    	 }
 	    	 
 	    	 myVolume.setReconPriority( reconPriority[0] );
@@ -10669,7 +10669,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 														 7,
 														 m_BundleManager) );
 	
-	    return ( new ReturnCode(1) );
+	    return ( new ReturnCode(ReturnCode.RETCODE_OK) );
 	}
 
 
@@ -10722,7 +10722,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			}
 		}
 		// A target the array does not have, as for the other storage pool objects.
-		return ( new ReturnCode(4) );
+		return ( new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM) );
 	}
 
 
@@ -10863,7 +10863,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
            m_ChannelDiagResultsReturned.setTestStartTime(System.currentTimeMillis());
            
            // Change return code to "Test is in progress"
-           m_ChannelDiagResultsReturned.setReturnCode(new ReturnCode(435));  
+           m_ChannelDiagResultsReturned.setReturnCode(new ReturnCode(ReturnCode.RETCODE_TEST_IN_PROGRESS));  
 
            // The test runs on its own thread, so this call returns at once and the results read
            // "Test is in progress" until the test ends or is stopped.
@@ -11157,7 +11157,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
           }
              
           // If we were good and not already returned then delete
-          if(retVal.getValue() == 1)
+          if(retVal.getValue() == ReturnCode.RETCODE_OK)
           {
               if(snapVolGroup != null)
               {
@@ -11179,12 +11179,12 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
         VolumeGroup vg = null;
         // The code stays 404 unless the group state value is 2 or 3.
-        ReturnCode retVal = new ReturnCode(404);
+        ReturnCode retVal = new ReturnCode(ReturnCode.RETCODE_NOT_IMPORTABLE);
         vg = m_VolGroupManager.getVolumeGroupFor(ref);
 
         if(vg.getState().getValue() == 2 || vg.getState().getValue() == 3)
         {
-            retVal = new ReturnCode(1);
+            retVal = new ReturnCode(ReturnCode.RETCODE_OK);
         }
 
         return retVal;
@@ -11273,9 +11273,9 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
          String command = getDebugCommandForChunk( chunkNumber, controllerRef);
          if(null == command) {
             System.out.println( "getControllerDebugInformation :: NO_SUCH_DEBUG_CHUNK for " + chunkNumber);
-            debugInfoReturned.setReturnCode( new ReturnCode( 454)  );
+            debugInfoReturned.setReturnCode( new ReturnCode( ReturnCode.RETCODE_NO_SUCH_DEBUG_CHUNK)  );
          } else if(0 != chunkNumber && !isHandleValid(debugInfoHandle)) {
-            debugInfoReturned.setReturnCode( new ReturnCode( 455)  );
+            debugInfoReturned.setReturnCode( new ReturnCode( ReturnCode.RETCODE_INVALID_DEBUG_HANDLE)  );
          } else {
                       
             debugChunkData = m_Resource.getString(command);
@@ -11412,14 +11412,14 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	public ReturnCode setLockKey() throws RPCError {
 		System.out.println("ArraySimulator - setLockKey");
 		if (m_PendingLockKey == null || m_PendingLockKeyIDRef == null) {
-			return new ReturnCode(522);
+			return new ReturnCode(ReturnCode.RETCODE_NO_LOCK_KEY);
 		}
 
 		Drive[] fdeCapableDrives = m_DriveManager
 				.getSecureDrives(new SecurityType(2));
 
 		if (fdeCapableDrives == null || fdeCapableDrives.length < 1) {
-			return new ReturnCode(507);
+			return new ReturnCode(ReturnCode.RETCODE_NO_FDE_CAPABLE_DRIVES);
 		}
 
 		m_LockKey = m_PendingLockKey;
@@ -11461,7 +11461,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 				.getSecureDrives(new SecurityType(3));
 
 		if (fdeLockedDrives == null || fdeLockedDrives.length < 1) {
-			return new ReturnCode(502);
+			return new ReturnCode(ReturnCode.RETCODE_NO_LOCKED_DRIVES);
 		}
 
 		// When the flag is set, key matching is skipped and lockKeyIDRef stays null; the flag is
@@ -11477,7 +11477,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 				 * known by the array, so the key cannot be authenticated.
 				 */
 
-				return new ReturnCode(520);
+				return new ReturnCode(ReturnCode.RETCODE_LOCK_KEY_ID_UNKNOWN);
 			}
 
 			// Find the key ID whose key bytes match the imported key.
@@ -11489,7 +11489,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 				}
 			}
 			if (lockKeyIDRef == null) {
-				return new ReturnCode(520);
+				return new ReturnCode(ReturnCode.RETCODE_LOCK_KEY_ID_UNKNOWN);
 			}
 		}
 		// try to unlock each locked drive
@@ -11506,11 +11506,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		}
 
 		if (!foundFdeLockedDrives) {
-			return new ReturnCode(502);
+			return new ReturnCode(ReturnCode.RETCODE_NO_LOCKED_DRIVES);
 		}
 
 		else if (!unlockedFdeLockedDrives) {
-			return new ReturnCode(521);
+			return new ReturnCode(ReturnCode.RETCODE_UNLOCK_FAILED);
 		}
 
 		return m_GoodReturnCode;
@@ -11525,11 +11525,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		// Only a committed key is exported; a pending key from createLockKey is not.
 		if (m_LockKey == null || !m_FakeObjectBundle.getSa().getSecurityLockKey()) {
-			me.getReturnCode().setValue(522);
+			me.getReturnCode().setValue(ReturnCode.RETCODE_NO_LOCK_KEY);
 			return me;
 		}
 
-		me.getReturnCode().setValue(1);
+		me.getReturnCode().setValue(ReturnCode.RETCODE_OK);
 		me.getLockKey().setLockKeyID(m_LockKey);
 		me.getLockKey().setWrappedLockKey(
 				wrappLockKeyWithPassPhrase(m_LockKey,
@@ -11552,13 +11552,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			throws RPCError {
 		System.out.println("ArraySimulator - secureVolumeGroup");
 		if (groupRef == null) {
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 		}
 
 		VolumeGroup myGroup = m_VolGroupManager.getVolumeGroupFor(groupRef);
 		if (myGroup == null
 				|| myGroup.getState().getValue() != 4) {
-			return new ReturnCode(33);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 		}
 
 		// A group that is already type 3 succeeds again without changes; a type 1 group is
@@ -11566,7 +11566,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		if (myGroup.getSecurityType().getValue() == 3) {
 			return m_GoodReturnCode;
 		} else if (myGroup.getSecurityType().getValue() == 1) {
-			return new ReturnCode(506);
+			return new ReturnCode(ReturnCode.RETCODE_NO_VOLUME_CANDIDATES);
 		}
 
 		// Is the required feature enabled.
@@ -11581,7 +11581,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		// Check if a security key is created.
 		if (!m_FakeObjectBundle.getSa().getSecurityLockKey()) {
-			return new ReturnCode(522);
+			return new ReturnCode(ReturnCode.RETCODE_NO_LOCK_KEY);
 		}
 
 		// check if there is snapshot
@@ -11595,14 +11595,14 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			// check snapshotgroup
 			if (null != m_SnapshotManager.getSnapshotForVolume(allVolumes[i]
 					.getVolumeRef())) {
-				return new ReturnCode(436);
+				return new ReturnCode(ReturnCode.RETCODE_SNAPSHOT_IN_GROUP);
 			}
 			// Reserved for snapshot Volume
 			for (int j = 0; j < allSnapshots.length; j++) {
 				if (BundleManager.symbolRefsEquals(
 						allVolumes[i].getVolumeRef(), allSnapshots[j]
 								.getRepositoryVolume())) {
-					return new ReturnCode(436);
+					return new ReturnCode(ReturnCode.RETCODE_SNAPSHOT_IN_GROUP);
 				}
 			}
 		}
@@ -11613,7 +11613,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		// check if all the drives support FDE
 		for (int j = 0; j < driveList.length; j++) {
 			if (!driveList[j].getFdeCapable()) {
-				return new ReturnCode(33);
+				return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 			}
 		}
 
@@ -11648,7 +11648,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		if (fdeCapableDrives == null || fdeCapableDrives.length < 1) {
 			me.getReturnCode()
-					.setValue(507);
+					.setValue(ReturnCode.RETCODE_NO_FDE_CAPABLE_DRIVES);
 			return me;
 		}
 
@@ -11686,7 +11686,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		generateNewLockKey(value.getLockKeyID());
 
 		// return
-		me.getReturnCode().setValue(1);
+		me.getReturnCode().setValue(ReturnCode.RETCODE_OK);
 		me.getLockKey().setLockKeyID(m_PendingLockKey);
 		me.getLockKey().setWrappedLockKey(
 				wrappLockKeyWithPassPhrase(m_PendingLockKey,
@@ -11800,7 +11800,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 		instanceReturned = m_SpoolServices.checkCreateAHostPort(descriptor,
 				m_FakeObjectBundle);
 		// The configuration number changes only when the host port was really created.
-		if (instanceReturned.getReturnCode().getValue() == 1) {
+		if (instanceReturned.getReturnCode().getValue() == ReturnCode.RETCODE_OK) {
 			m_ChangeManager.updateConfigNumber();
 		}
 		return instanceReturned;
@@ -11849,7 +11849,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 
 		Controller controller = m_BundleManager.getControllerFor(descriptor.getControllerRef());
 		if (controller == null)
-			return new ReturnCode(32);
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_CONTROLLER_REF);
 		NetInterfaceTypeData[] ports = controller.getNetInterfaces();
 		for (int i = 0; i < ports.length; i++) {
 			EthernetInterface port = ports[i].getEthernet();
@@ -11877,7 +11877,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			}
 		}
 		// A port the controller does not have.
-		return new ReturnCode(4);
+		return new ReturnCode(ReturnCode.RETCODE_INVALID_PARAM);
 	}
 
 	/** An IPv4 address in an int, first byte highest. */
@@ -11949,11 +11949,11 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 	 * Always returns 15 and changes nothing.
 	 */
 	public ReturnCode activateHostPort(HostPortRef hostPort) throws RPCError {
-		return new ReturnCode(15);
+		return new ReturnCode(ReturnCode.RETCODE_NOT_IMPLEMENTED);
 	}
 
 	public ReturnCode activateInitiator(ScsiNodeRef nodeRef) throws RPCError {
-		return new ReturnCode(15);
+		return new ReturnCode(ReturnCode.RETCODE_NOT_IMPLEMENTED);
 	}
 
 	/**
