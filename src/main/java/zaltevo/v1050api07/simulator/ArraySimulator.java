@@ -7420,7 +7420,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			ChannelDegradedFailure chanFailure = new ChannelDegradedFailure();
 			chanFailure.setDegradedChannels(degradedChannels);
 			returnedFM = new FailureTypeEntry();
-			returnedFM.setRecFailureType(new RecoveryFailureType( 71));
+			returnedFM.setRecFailureType(new RecoveryFailureType( RecoveryFailureType.REC_CHANNEL_DEGRADED));
 			returnedFM.setChannelDegradedFailure(chanFailure);
 		}
 		return returnedFM;
@@ -7485,7 +7485,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			PathDegradedFailure pdfailure = new PathDegradedFailure();
 			pdfailure.setDegradedPaths(paths);
 			returnedFM = new FailureTypeEntry();
-			returnedFM.setRecFailureType( new RecoveryFailureType(76));
+			returnedFM.setRecFailureType( new RecoveryFailureType(RecoveryFailureType.REC_PATH_DEGRADED));
 			returnedFM.setPathDegradedFailure(pdfailure);
 		}
 		return returnedFM;
@@ -7508,7 +7508,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 				(melEntry[x].getEventType() == 10309) )
 			{
 				lastEntry = new FailureTypeEntry();
-				lastEntry.setRecFailureType( new RecoveryFailureType(105));
+				lastEntry.setRecFailureType( new RecoveryFailureType(RecoveryFailureType.REC_HOST_BOARD_FAILED));
 				lastEntry.setFailedHostBoard( m_FakeObjectBundle.getComponentBundle().getHostBoard()[0].getHostBoardRef());
 				failureList.add(lastEntry);
 			}
@@ -7518,7 +7518,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
 			if( (melEntry[x].getEventType() == 10313) )
 			{
 				lastEntry = new FailureTypeEntry();
-				lastEntry.setRecFailureType( new RecoveryFailureType( 104));
+				lastEntry.setRecFailureType( new RecoveryFailureType( RecoveryFailureType.REC_TRAY_HARDWARE_MISMATCH));
 				boolean foundTray= false;
 				for( int y=0; y< trayInfo.length; y++)
 				{
@@ -7591,14 +7591,14 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 fte = new FailureTypeEntry();
                 if (esm[counter].getStatus().getValue() == 6)
                 {
-                    fte.setRecFailureType(new RecoveryFailureType(83));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_ESM_UNCERTIFIED));
                     fte.setEsmUncertified(esm[counter].getEsmRef());
                     failList.addElement(fte);
                     break;
                 }
                 else
                 {
-                    fte.setRecFailureType(new RecoveryFailureType(4));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_ESM_FAILED));
                     fte.setEsmFail(esm[counter].getEsmRef());
                     failList.addElement(fte);
                 }
@@ -7612,7 +7612,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (minihub[counter].getStatus().getValue() != 1)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(3));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_MINIHUB_FAILED));
                 fte.setMiniHubFail(minihub[counter].getMinihubRef());
                 failList.addElement(fte);
             }
@@ -7625,7 +7625,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (gbic[counter].getStatus().getValue() != 1)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(37));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_TRANSCEIVER_MODULE_FAILED));
                 fte.setTransceiverModuleFailed(gbic[counter].getGbicRef());
                 failList.addElement(fte);
             }
@@ -7644,13 +7644,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 if (trayCheck.getType().getValue() == 9)
                 {
                     fte = new FailureTypeEntry();
-                    fte.setRecFailureType(new RecoveryFailureType(88));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_SUPPORT_CRU_REMOVED));
                     fte.setSupportCruRemoved(fan[counter].getFanRef());
                 }
                 else
                 {
                     fte = new FailureTypeEntry();
-                    fte.setRecFailureType(new RecoveryFailureType(84));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_FAN_REMOVED));
                     fte.setFanRemoved(fan[counter].getFanRef());
                 }
                 failList.addElement(fte);
@@ -7669,13 +7669,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 if (trayCheck.getType().getValue() == 9)
                 {
                     fte = new FailureTypeEntry();
-                    fte.setRecFailureType(new RecoveryFailureType(88));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_SUPPORT_CRU_REMOVED));
                     fte.setSupportCruRemoved(ps[counter].getPowerSupplyRef());
                 }
                 else
                 {
                     fte = new FailureTypeEntry();
-                    fte.setRecFailureType(new RecoveryFailureType(85));
+                    fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_POWER_SUPPLY_REMOVED));
                     fte.setPowerSupplyRemoved(ps[counter].getPowerSupplyRef());
                 }
                 failList.addElement(fte);
@@ -7689,7 +7689,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (ts[counter].getStatus().getValue() == 4)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(86));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_TEMP_SENSOR_REMOVED));
                 fte.setTempSensorRemoved(ts[counter].getThermalSensorRef());
                 failList.addElement(fte);
             }
@@ -7708,13 +7708,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                     fte = new FailureTypeEntry();
                     if (iccru[counter].getStatus().getValue() == 3)
                     {
-                        fte.setRecFailureType(new RecoveryFailureType(87));
+                        fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_ICC_CRU_REMOVED));
                         fte.setIccCruRemoved(iccru[counter].getInterconnectCRURef());
                         failList.addElement(fte);
                     }
                     else
                     {
-                        fte.setRecFailureType(new RecoveryFailureType(89));
+                        fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_ICC_CRU_FAILED));
                         fte.setIccCruFail(iccru[counter].getInterconnectCRURef());
                         failList.addElement(fte);
                     }
@@ -7736,13 +7736,13 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                     // power supply in a type 9 tray.
                     if (sccru[counter].getStatus().getValue() == 3)
                     {
-                        fte.setRecFailureType(new RecoveryFailureType(88));
+                        fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_SUPPORT_CRU_REMOVED));
                         fte.setSupportCruRemoved(sccru[counter].getSupportCRURef());
                         failList.addElement(fte);
                     }
                     else
                     {
-                        fte.setRecFailureType(new RecoveryFailureType(90));
+                        fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_SUPPORT_CRU_FAILED));
                         fte.setSupportCruFail(sccru[counter].getSupportCRURef());
                         failList.addElement(fte);
                     }
@@ -7757,7 +7757,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (b[counter].getStatus().getValue() == 6)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(91));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_BATTERY_STATUS_UNKNOWN));
                 fte.setBatteryStatUnknown(b[counter].getBatteryRef());
                 failList.addElement(fte);
             }
@@ -7772,14 +7772,14 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (tray[counter].getNonRedundantAccess())
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(33));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_TRAY_LOST_REDUNDANCY));
                 fte.setTrayRedundancyFailure(getTrayLostRedundancyFailure(tray[counter]));
                 failList.addElement(fte);
             }
             if (tray[counter].getEsmVersionMismatch())
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(31));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_TRAY_CODE_MISMATCH));
                 fte.setTrayCodeMismatch(tray[counter].getTrayRef());
                 failList.addElement(fte);
             }
@@ -7794,7 +7794,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (drive[counter].getNonRedundantAccess())
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(32));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_DRIVE_LOST_REDUNDANCY));
                 fte.setDriveRedundancyFailure(getDriveLostRedundancyFailure(drive[counter]));
                 failList.addElement(fte);
             }
@@ -7802,7 +7802,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (drive[counter].getStatus().getValue() == 4)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(63));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_DRIVE_SPEED_MISMATCH));
                 fte.setSpeedMismatchDrive(drive[counter].getDriveRef());
                 failList.addElement(fte);
             }
@@ -7811,7 +7811,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 if (drive[counter].getAvailable() || drive[counter].getHotSpare())
                 {
                     fte = new FailureTypeEntry();
-                    fte.setRecFailureType( new RecoveryFailureType(23) );
+                    fte.setRecFailureType( new RecoveryFailureType(RecoveryFailureType.REC_DRIVE_FAILED) );
                     fte.setDriveFail(drive[counter].getDriveRef());
                     failList.addElement(fte);
                 }
@@ -7827,7 +7827,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             if (volume[counter].getStatus().getValue() == 3)
             {
                 fte = new FailureTypeEntry();
-                fte.setRecFailureType(new RecoveryFailureType(17));
+                fte.setRecFailureType(new RecoveryFailureType(RecoveryFailureType.REC_VOLUME_FAILED));
                 fte.setVolFail(volume[counter].getVolumeGroupRef());
                 failList.addElement(fte);
             }
@@ -7924,7 +7924,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
             refVect.copyInto( ref );
             trayRefList.setTrayRef( ref );
             entry = new FailureTypeEntry();
-            entry.setRecFailureType( new RecoveryFailureType( 36 ));
+            entry.setRecFailureType( new RecoveryFailureType( RecoveryFailureType.REC_TRAY_ID_CONFLICT ));
             entry.setTrayIDConflicts( trayRefList );
         }
         return entry;
@@ -8023,7 +8023,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                                 cme.setPortRefA( portRef );
                                 cme.setPortRefB( portRef2 );
                                 entry = new FailureTypeEntry();
-                                entry.setRecFailureType( new RecoveryFailureType(96 ));
+                                entry.setRecFailureType( new RecoveryFailureType(RecoveryFailureType.REC_CONTROLLER_MISWIRE ));
                                 entry.setCtlMiswire(cme);
                             }
                         }
@@ -8052,7 +8052,7 @@ public class ArraySimulator extends SYMbolAPIServerV1Base
                 if( data[j].getEthernet().getSetupError() )
                 {
                     entry = new FailureTypeEntry();
-                    entry.setRecFailureType( new RecoveryFailureType( 77) );
+                    entry.setRecFailureType( new RecoveryFailureType( RecoveryFailureType.REC_NETWORK_SETUP_ERROR) );
                     entry.setNetworkSetupError( controllers[i].getControllerRef() );
                     return entry;
                 }
