@@ -110,6 +110,8 @@ public class InitialSetupTasksTest extends ServedArray {
         type(dialog, "New volume group name:", "Group 4");
         type(dialog, "Volume name:", "Payroll");
         SwingUtilities.invokeAndWait(() -> ((JSpinner) labelled(dialog, "Capacity (GB):")).setValue(2.0));
+        JList<?> candidates = find(dialog, JList.class, null);
+        int unused = candidates.getModel().getSize();
         click(find(dialog, AbstractButton.class, "Create Volume"));
         Volume created = null;
         while (created == null) {
@@ -125,7 +127,10 @@ public class InitialSetupTasksTest extends ServedArray {
                 assertEquals("Group 4", label(group.getLabel().getValue()));
 
         int spares = hotSpares();
-        SwingUtilities.invokeAndWait(() -> find(dialog, JList.class, null).setSelectedIndex(0));
+        // The dialog reads its hot spare candidates again once the volume is made.
+        while (candidates.getModel().getSize() == unused)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> candidates.setSelectedIndex(0));
         click(find(dialog, AbstractButton.class, "Assign Hot Spares"));
         while (hotSpares() == spares)
             Thread.sleep(100);
