@@ -241,17 +241,9 @@ public class SimulatorAgent implements Runnable {
             // procedure 2.
             response = m_SimulatorInterface
                             .parseCall( 2, msg.getContiguousBuffer() );
-            // no result (the array threw): PROC_UNAVAIL, as passRequestToArray does
-            if ( response == null ) {
-                rpcMsgReply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().setValue( 3 );
-                response = new byte[0];
-            }
-
-            xdros = new XDROutputStream();
-            rpcMsgReply.xdrEncode( xdros );
             // The simulator's bytes are appended raw after the reply header, so parseCall must
             // return a complete encoded result.
-            xdros.putFixedOpaque(response, response.length);
+            xdros = encodeReply( rpcMsgReply, response );
         }
 
         m_TCPChannel.sendMsg(xdros.getMessage());
@@ -274,15 +266,7 @@ public class SimulatorAgent implements Runnable {
         // Without an earlier successful bind no reply is sent at all for this call.
         if ( m_SimulatorInterface != null ) {
             response = m_SimulatorInterface.parseCall(procNum, msg.getContiguousBuffer());
-            // no result (the array threw): PROC_UNAVAIL, as RPCServer answers a call without a result
-            if ( response == null ) {
-                rpcMsgReply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().setValue( 3 );
-                response = new byte[0];
-            }
-
-            xdros = new XDROutputStream();
-            rpcMsgReply.xdrEncode(xdros);
-            xdros.putFixedOpaque(response, response.length);
+            xdros = encodeReply(rpcMsgReply, response);
 
             // Send failures stop here, so they never reach the SocketException or IOException
             // handlers in run.
@@ -297,6 +281,22 @@ public class SimulatorAgent implements Runnable {
         }
 
         return;
+    }
+
+    /**
+     * The reply header followed by the array's encoded result. No result (the array threw) is
+     * answered PROC_UNAVAIL, as RPCServer answers a call without a result.
+     */
+    private static XDROutputStream encodeReply(RPCMsg rpcMsgReply, byte[] response) throws RPCError {
+        if ( response == null ) {
+            rpcMsgReply.getBody().getReplyMsg().getAcceptedReply().getBody().getStatus().setValue( 3 );
+            response = new byte[0];
+        }
+
+        XDROutputStream xdros = new XDROutputStream();
+        rpcMsgReply.xdrEncode(xdros);
+        xdros.putFixedOpaque(response, response.length);
+        return xdros;
     }
 
     /**
