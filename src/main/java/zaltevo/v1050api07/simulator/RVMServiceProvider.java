@@ -116,18 +116,18 @@ public class RVMServiceProvider implements RVMService, RVMServiceV2 {
             // we found the mirrored volume so now we see if we can find an RVM
             // relationship
             lvol = m_BundleManager.getMirrorProxyForVolume(mirroredVol.getVolumeRef());
+            RemoteVolume remote = lvol == null ? null : m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef());
             
             // The caller's SA ID must match the remote node WWN stored for this relationship; a
             // mismatch throws 159 before anything changes.
-            if (lvol == null || m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()) == null
-                    || !Arrays.equals(localSAID, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()).getRemoteNodeWWN())) {
+            if (remote == null || !Arrays.equals(localSAID, remote.getRemoteNodeWWN())) {
                 // the provided local SA ID was not the SA ID in the relationship
                 // so throw an error to the caller 
                 throw new ServiceException(159);
             }
             else {
                 // the relationship was found, delete it
-                m_BundleManager.deleteRelationship(lvol, m_BundleManager.getRemoteVolumeFor(lvol.getRemoteVolRef()));
+                m_BundleManager.deleteRelationship(lvol, remote);
             }
         }
         // increment config number
