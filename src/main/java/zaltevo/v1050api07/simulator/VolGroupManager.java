@@ -629,10 +629,6 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 		theVolumeGroup = getVolumeGroupFor(p_VolGroupRef);
 
 
-		if (null == theVolumeGroup) {
-			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
-		}
-
 		if (null != theVolumeGroup) {
 
 			if (!(theVolumeGroup.getState().getValue() == 2) &&
@@ -640,6 +636,9 @@ public class VolGroupManager implements VolumeEventListener, DriveEventListener 
 			{
 				return new ReturnCode(ReturnCode.RETCODE_NOT_IMPORTABLE);
 			}
+		}
+		else {
+			return new ReturnCode(ReturnCode.RETCODE_INVALID_VOLUME_GROUP_REF);
 		}
 
 		Volume volsBeingImported[] = null;
