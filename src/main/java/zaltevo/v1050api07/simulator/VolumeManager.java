@@ -854,7 +854,6 @@ public class VolumeManager
 	}
 
 	public synchronized ReturnCode startVolumeGroupDefrag(VolumeGroupRef groupRef) throws RPCError {
-		VolumeActionThread volActionThread = null;
 		Drive[] driveArray = m_DriveManager.getDrives();
 		System.out.println("VolumeManager- startVolumeGroupDefrag");
 		Volume[] volArray = getVolumesForGroup(groupRef);
