@@ -186,8 +186,7 @@ public class HostPanel extends EditXMLObjectPanel
     // The model is replaced on every load, so an index stored for a different array can be past
     // the end.
     m_HostOperatingSystemComboBox.setModel(new DefaultComboBoxModel(indicesAsStrings));
-    if (null == osIndex || isStandAlone() &&
-            null == osIndex ||       // Index hasn't been initialized
+    if (null == osIndex ||       // Index hasn't been initialized
             Integer.parseInt(osIndex) >= m_HostOperatingSystemComboBox.getItemCount()) // Index not in new pool's array size
             osIndex = "0";                 // Choose first item in array
 
