@@ -4,6 +4,7 @@ import zaltevo.v1050api07.simulator.gui.ExceptionHandler;
 
 import java.io.File;
 import java.net.URL;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 
 /**
@@ -192,6 +193,20 @@ public abstract class DocumentAction extends VetoableAction
         // Only "%20" is turned back into a space. Any other percent escape stays as it is.
         tmpStr = tmpStr.replaceAll("%20", " ");
         return(tmpStr);
+    }
+
+    /**
+     * The words of an exec pattern, each formatted on its own with MessageFormat, so that an
+     * argument holding spaces stays one word of the command.
+     */
+    public static String[] formatCommand(String pattern, Object[] arguments)
+    {
+        String[]    words = pattern.trim().split("\\s+");
+        for (int i = 0; i < words.length; i++)
+        {
+            words[i] = MessageFormat.format(words[i], arguments);
+        }
+        return words;
     }
 
 

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
-import java.text.MessageFormat;
 import java.util.Date;
 
 import javax.swing.Action;
@@ -206,12 +205,8 @@ public class RunDemoAction extends VetoableAction implements DocumentListener
             // {0} is the path of this class's jar and {1} is the document's jar. A pattern passed
             // to setSimulatorExecCommand follows MessageFormat rules, where single quotes escape
             // text.
-            String[]            args = m_SimulatorExecCommand.trim().split("\\s+");
-            for (int i = 0; i < args.length; i++)
-            {
-                args[i] = MessageFormat.format(args[i],
-                        new String[] { DocumentAction.getJarPath(getClass()), command.toString() });
-            }
+            String[]            args = DocumentAction.formatCommand(m_SimulatorExecCommand,
+                    new String[] { DocumentAction.getJarPath(getClass()), command.toString() });
 
             /* run the command in the same dir as this jar */
             m_SimulatorServerProcess = Runtime.getRuntime().exec(args, null,

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
-import java.text.MessageFormat;
 import java.util.Date;
 
 import javax.swing.Action;
@@ -158,12 +157,8 @@ public class RunSimulatorAction extends VetoableAction implements DocumentListen
             // {0} is the path of this class's jar and {1} is the document's jar. Each
             // whitespace-separated word of a pattern from setSimulatorExecCommand is formatted on
             // its own and follows MessageFormat quoting.
-            String[]            words = m_SimulatorExecCommand.trim().split("\\s+");
-            String[]            args = new String[] { DocumentAction.getJarPath(getClass()), command.toString() };
-            for (int i = 0; i < words.length; i++)
-            {
-                words[i] = MessageFormat.format(words[i], args);
-            }
+            String[]            words = DocumentAction.formatCommand(m_SimulatorExecCommand,
+                    new String[] { DocumentAction.getJarPath(getClass()), command.toString() });
 
             /* run the command in the same dir as this jar */
             m_SimulatorServerProcess = new ProcessBuilder(words).directory(

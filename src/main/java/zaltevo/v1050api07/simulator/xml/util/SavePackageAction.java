@@ -628,11 +628,7 @@ public class SavePackageAction extends DocumentAction implements DocumentListene
 
     private static void runCopy(String theExec, String theTarget) throws IOException
     {
-        String [] command = theExec.trim().split("\\s+");
-        for (int index = 0; index < command.length; index++)
-        {
-            command[index] = MessageFormat.format(command[index], new String [] {theTarget});
-        }
+        String [] command = formatCommand(theExec, new String [] {theTarget});
         final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         // The output is read off the event-dispatching thread, so the copy neither stalls on a
         // full pipe nor holds up the editor's window.
