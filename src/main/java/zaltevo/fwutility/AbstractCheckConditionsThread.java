@@ -4,7 +4,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 /**
- * Checks whether a storage array can be upgraded, on a thread of the CFWUpgradeConditionsChecker.
+ * Checks whether a storage array can be upgraded, on a thread of the CFWUpgradeConditionsChecker
+ * (preflight checks) or of its own (upgrade checks).
  * When done it reports the array's new CFWUpgradeStatus as a CHECK_COMPLETE property change;
  * the version-specific coupler that makes the thread says what is checked.
  */

@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * The one pool of threads that run the utility's condition checks, a few arrays at a time.
+ * The one pool of threads that run the utility's preflight checks, a few arrays at a time.
  */
 public class CFWUpgradeConditionsChecker
 {

@@ -1330,7 +1330,6 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
       // Shared with every DACStoreChangeListener created below; Vector's methods are synchronized.
       final Vector incompatibleArrays = new Vector();       
       ThreadGroup threadGroup = new ThreadGroup("UpgradeCheckThreads");       
-      CFWUpgradeConditionsChecker cfwUpgradeConditionsChecker = CFWUpgradeConditionsChecker.getCFWUpgradeConditionsChecker();       
       for(int loopVar = 0; loopVar<selectedRows.length; loopVar++){          
          ArrayTableRow tableRow = (ArrayTableRow) selectedRows[loopVar];          
          // The status is reset to REFRESHING and column 1 repainted before the UPGRADE check, which
@@ -1341,7 +1340,8 @@ public class CFWUpgradeUtilFrame extends ThemeFrame
          // Results arrive through DACStoreChangeListener, which adds the row on an
          // "InvalidDACstoreRegion" event; the row itself is not registered as a listener here.
          checkConditionsThread1.addPropertyChangeListener(new DACStoreChangeListener(incompatibleArrays, tableRow));          
-         cfwUpgradeConditionsChecker.execute(checkConditionsThread1);       
+         // Run in the group, so that the wait below lasts until every check has reported.
+         new Thread(threadGroup, checkConditionsThread1).start();       
       }       
       while(threadGroup.activeCount()>0){          
          try{             
