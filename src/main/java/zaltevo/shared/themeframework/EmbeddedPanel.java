@@ -263,8 +263,8 @@ public class EmbeddedPanel extends JPanel
      */
     public void setActionNameIcon(String actionNameIcon)
     {
-        // Resolved through getClass(), so for a subclass the lookup is relative to that subclass.
-        m_ActionName.setIcon(new ImageIcon(getClass().getResource(actionNameIcon)));
+        // Resolved from the class path's root, through the class loader of this panel's class.
+        m_ActionName.setIcon(new ImageIcon(getClass().getClassLoader().getResource(actionNameIcon)));
         m_ActionName.getParent().validate();
     }
     
