@@ -12,6 +12,7 @@ public class AccessibleController implements XDRType, SYMbolAPIConstants {
   public AccessibleController() {}
 
   private ControllerRef[] allControllers = new ControllerRef[0];
+  public ControllerRef[] getAllControllers() {return this.allControllers;}
   public void setAllControllers(ControllerRef[] aValue) {this.allControllers = aValue;}
 
   private SAIdentifier saId = new SAIdentifier();

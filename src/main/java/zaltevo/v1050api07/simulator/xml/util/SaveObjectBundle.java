@@ -49,9 +49,13 @@ public class SaveObjectBundle
     */
     public void write( int idx, OutputStream out ) throws IOException
     {
-        // Only odd elements are read: index 0 reads element 1, and index 2 reads element 5.
-        // idx*2+1 must be below the array length, and init must have succeeded first.
-        AccessibleController controller = m_AccessibleControllers[idx*2+1];
+        // Each array's controllers stand together, as many as its list of all controllers, so
+        // array idx starts after those of the arrays before it; its last controller is read (the
+        // second of a duplex array, the only one of a simplex array). init must have succeeded first.
+        int first = 0;
+        for (int array = 0; array < idx; array++)
+            first += m_AccessibleControllers[first].getAllControllers().length;
+        AccessibleController controller = m_AccessibleControllers[first + m_AccessibleControllers[first].getAllControllers().length - 1];
 
         ControllerDescriptor controllerDescriptor;
         controllerDescriptor = new ControllerDescriptor();
