@@ -291,15 +291,15 @@ public class OperationInProgDialog extends GenericDetailsDialog
                                 {
                                         return;
                                 }
-                                setupTableModel();
-                                // The label change is posted to the event thread, and the row
-                                // count is read there.
+                                // The list and the label are replaced on the event thread, where
+                                // the table paints them, and the row count is read there.
                                 SwingUtilities.invokeLater
                                 (
                                         new Runnable()
                                         {
                                                 public void run()
                                                 {
+                                                        setupTableModel();
                                                         m_CountLabel.setText
                                                             (
                                                                 MessageFormat.format
