@@ -39,8 +39,10 @@ public class SaveXMLDocumentAction extends SaveDocumentAction {
      */
     protected boolean saveDocumentImpl() {
 
-	boolean success = true, shutdownSimulator = false;
+	boolean success = true, shutdownSimulator = false, shutdownDemo = false;
 
+	// Cleared first, so that a failure to start this save does not cancel an earlier one.
+	m_JarUpdate = null;
 	try {
 	    m_JarUpdate = new JarUpdate(getDocumentFile(), null);
 	    //write out the config xml file
@@ -51,7 +53,7 @@ public class SaveXMLDocumentAction extends SaveDocumentAction {
             
                 // The empty bodies are intended: the assignment is the test. The running simulator
                 // is only asked to shut down if the demo did not, so at most one stops.
-                if ( shutdownSimulator  = RunDemoAction.getDefault().shutdownSimulator() );
+                if ( shutdownSimulator = shutdownDemo = RunDemoAction.getDefault().shutdownSimulator() );
 		else if ( shutdownSimulator = RunSimulatorAction.getDefault().shutdownSimulator() );
                 if ( shutdownSimulator )
                 {
@@ -84,12 +86,15 @@ public class SaveXMLDocumentAction extends SaveDocumentAction {
 					     JOptionPane.ERROR_MESSAGE
 	    );
 	    
-	    m_JarUpdate.cancel();
+	    if (m_JarUpdate != null)
+	        m_JarUpdate.cancel();
 	    success = false;
 	} finally {
-            //restart the sim if necessary
-            if ( shutdownSimulator )
+            //restart the sim that was stopped, if any
+            if ( shutdownDemo )
                 RunDemoAction.getDefault().runSimulator();
+            else if ( shutdownSimulator )
+                RunSimulatorAction.getDefault().runSimulator();
 	}
 	return success;
     }//end boolean saveDocumentImpl();
