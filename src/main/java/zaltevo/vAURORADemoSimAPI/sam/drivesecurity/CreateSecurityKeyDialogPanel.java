@@ -410,8 +410,8 @@ public class CreateSecurityKeyDialogPanel extends DialogPanel
                    "Inside handleException ---Handling the Exception that " + 
                    "occured during the Create Security Key Operation");
         
-        // Only a management failure has its return code traced; every exception closes the dialog
-        // in the same way.
+        // Only a management failure has its return code traced; every exception is shown as an
+        // error message and closes the dialog in the same way.
         if (exception instanceof ManagementOperationFailedException)
         {
             ManagementOperationFailedException managementOpFailedException = 
@@ -426,6 +426,8 @@ public class CreateSecurityKeyDialogPanel extends DialogPanel
                         "create and set lock key operation");
             }            
         }
+        // The user is told that no key was made before the dialog closes.
+        super.handleException(exception);
         /* close the dialog */
         close();
     }

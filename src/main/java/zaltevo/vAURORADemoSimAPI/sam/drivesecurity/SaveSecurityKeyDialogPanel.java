@@ -322,8 +322,8 @@ public class SaveSecurityKeyDialogPanel extends DialogPanel
     
 
     /**
-     * Only a ManagementOperationFailedException has its return code traced; every exception closes
-     * the panel without a message from here.
+     * Only a ManagementOperationFailedException has its return code traced; every exception is
+     * shown as an error message, and then the panel closes.
      */
     protected void handleException(Exception exception) {
     	
@@ -344,6 +344,8 @@ public class SaveSecurityKeyDialogPanel extends DialogPanel
     		   }
            }
                	   
+    	   // The user is told that the key was not saved before the panel closes.
+    	   super.handleException(exception);
     	   close();
     }
     
