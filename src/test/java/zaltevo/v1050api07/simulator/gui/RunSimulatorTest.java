@@ -1,10 +1,12 @@
 package zaltevo.v1050api07.simulator.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zaltevo.v1050api07.simulator.gui.EditorWindow.*;
 
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -13,6 +15,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.jar.JarFile;
 
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
@@ -29,6 +33,7 @@ import zaltevo.v1050api07.simulator.xml.util.RunDemoAction;
 import zaltevo.v1050api07.simulator.xml.util.RunSimulatorAction;
 import zaltevo.v1050api07.symbol.AccessibleController;
 import zaltevo.v1050api07.symbol.ControllerDescriptor;
+import zaltevo.v1050api07.symbol.ObjectBundle;
 import zaltevo.v1050api07.symbol.SYMbolAPIClientV1;
 import zaltevo.v1050api07.symbol.UnicodeTranslator;
 
@@ -50,7 +55,7 @@ public class RunSimulatorTest {
         frame = open(dir.newFolder("home"));
         menu("New");
         for (final String name : new String[] {"Lab", "Bench"}) {
-            select();
+            select("CONFIGURATION");
             final JTextField field = all(frame.m_CardContentPanel, JTextField.class).get(0);
             onEdt(new Runnable() { public void run() { field.setText(name); } });
             press("Add Storage Array");
@@ -62,7 +67,6 @@ public class RunSimulatorTest {
 
     @AfterClass
     public static void stopSimulators() {
-        // A save restarts a running simulator as the demo's.
         RunSimulatorAction.getDefault().shutdownSimulator();
         RunDemoAction.getDefault().shutdownSimulator();
     }
@@ -142,7 +146,7 @@ public class RunSimulatorTest {
             });
             assertEquals("[Bench, Lab]", arrays().toString());
             RunSimulatorAction.getDefault().shutdownSimulator();
-            // The demo's simulator, which a save starts again while a simulator runs.
+            // The demo's simulator, which Run Demo starts.
             serve(new Callable<Void>() {
                 public Void call() throws Exception {
                     onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
@@ -174,6 +178,85 @@ public class RunSimulatorTest {
             if (made)
                 language.delete();
         }
+    }
+
+    @Test(timeout = 120000)
+    public void aSaveRestartsTheSimulatorThatItStopped() throws Exception {
+        try {
+            serve(new Callable<Void>() {
+                public Void call() throws Exception { menu("Run Simulator"); return null; }
+            }, new Callable<Boolean>() {
+                public Boolean call() { return RunSimulatorAction.getDefault().isSimulatorRunning(); }
+            });
+            menu("Save As...");
+            choose(new File(dir.newFolder("saved again"), "lab.jar"));
+            assertTrue(RunSimulatorAction.getDefault().isSimulatorRunning());
+            assertFalse(RunDemoAction.getDefault().isSimulatorRunning());
+        } finally {
+            RunSimulatorAction.getDefault().shutdownSimulator();
+            RunDemoAction.getDefault().shutdownSimulator();
+            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void packageOfTheRunningSimulatorHoldsEachArrayAfterASimplexOne() throws Exception {
+        simplex();
+        try {
+            serve(new Callable<Void>() {
+                public Void call() throws Exception {
+                    onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
+                    return null;
+                }
+            }, new Callable<Boolean>() {
+                public Boolean call() { return RunDemoAction.getDefault().isSimulatorRunning(); }
+            });
+            final File jar = new File(dir.newFolder("running"), "lab_Simulator.jar");
+            runningSimulatorBox(true);
+            choose(jar);
+            waitFor(new Callable<Boolean>() { public Boolean call() { return jar.exists(); } });
+            JarFile pkg = new JarFile(jar);
+            assertEquals("Lab", label(pkg, "Lab_1.dat"));
+            assertEquals("Bench", label(pkg, "Bench_2.dat"));
+            pkg.close();
+        } finally {
+            RunDemoAction.getDefault().shutdownSimulator();
+            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+            // The box keeps its last state for the next package: cleared, then cancelled.
+            runningSimulatorBox(false);
+            final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
+            onEdt(new Runnable() { public void run() { chooser.cancelSelection(); } });
+            simplex();
+        }
+    }
+
+    /** Turns Lab's simplex mode over, then saves. */
+    private static void simplex() throws Exception {
+        select("CONFIGURATION", "ARRAY");
+        final JCheckBox box = all(frame.m_CardContentPanel, JCheckBox.class).get(0);
+        onEdt(new Runnable() { public void run() { box.doClick(); } });
+        select("CONFIGURATION");
+        menu("Save");
+        waitFor(new Callable<Boolean>() { public Boolean call() { return !DocumentAction.isModified(); } });
+    }
+
+    /** Opens Save Simulator Package and sets its box for the running simulator. */
+    private static void runningSimulatorBox(final boolean selected) throws Exception {
+        menu("Save Simulator Package...");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() { return dialog() != null && !all(dialog(), JFileChooser.class).isEmpty(); }
+        });
+        for (final JCheckBox box : all(dialog(), JCheckBox.class))
+            if ("Use the running simulator".equals(box.getText()))
+                onEdt(new Runnable() { public void run() { box.setSelected(selected); } });
+    }
+
+    /** The label of the array in a bundle entry of the package. */
+    private static String label(JarFile pkg, String entry) throws Exception {
+        ObjectInputStream in = new ObjectInputStream(pkg.getInputStream(pkg.getEntry(entry)));
+        ObjectBundle bundle = (ObjectBundle) in.readObject();
+        in.close();
+        return UnicodeTranslator.getString(bundle.getSa().getSaData().getStorageArrayLabel().getValue());
     }
 
     /**
@@ -217,14 +300,19 @@ public class RunSimulatorTest {
 
     // ---- the user's actions ----
 
-    /** Selects the CONFIGURATION node, as a click in the tree does. */
-    private static void select() throws Exception {
+    /** Selects the first node on the path of element types, as a click in the tree does. */
+    private static void select(String... types) throws Exception {
         final JTree tree = all(frame, JTree.class).get(0);
-        XMLTreeNode root = (XMLTreeNode) tree.getModel().getRoot();
-        for (int i = 0; i < root.getChildCount(); i++)
-            if ("CONFIGURATION".equals(((XMLTreeNode) root.getChildAt(i)).getType())) {
-                final TreePath path = new TreePath(root).pathByAddingChild(root.getChildAt(i));
-                act(new Runnable() { public void run() { tree.setSelectionPath(path); } });
-            }
+        XMLTreeNode node = (XMLTreeNode) tree.getModel().getRoot();
+        TreePath path = new TreePath(node);
+        for (String type : types)
+            for (int i = 0; i < node.getChildCount(); i++)
+                if (type.equals(((XMLTreeNode) node.getChildAt(i)).getType())) {
+                    node = (XMLTreeNode) node.getChildAt(i);
+                    path = path.pathByAddingChild(node);
+                    break;
+                }
+        final TreePath selection = path;
+        act(new Runnable() { public void run() { tree.setSelectionPath(selection); } });
     }
 }

@@ -22,11 +22,14 @@ import org.junit.Test;
 import zaltevo.dmv.MainScreenTest;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ManagementOperationFailedException;
 import zaltevo.vAURORADemoSimAPI.sam.jal.ServedArray;
+import zaltevo.vAURORADemoSimAPI.sam.jal.StorageArrayFacade;
 import zaltevo.vAURORADemoSimAPI.sam.util.SamUtilities;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.DialogPanel;
+import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanel;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.MessagePanelWithMixedContents;
 import zaltevo.vAURORADemoSimAPI.shared.wizard.ModelContentPanel;
 import zaltevo.v1050api07.symbol.LockKeyID;
+import zaltevo.v1050api07.symbol.SimulatorServerTest;
 
 /**
  * Drive security keys on the served array: the create dialog, opened from the array window's
@@ -75,6 +78,29 @@ public class DriveSecurityKeyTest extends ServedArray {
             fail("the array had a key to set");
         } catch (ManagementOperationFailedException e) {
             assertEquals(522, e.getJALReturnCode().getValue());
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void savingTheKeyOfAnArrayWithoutOneIsShownAsFailed() throws Exception {
+        StorageArrayFacade keyed = facade;
+        // An array of its own, which has no key to save.
+        facade = serve(SimulatorServerTest.basicGraph());
+        try {
+            MainScreenTest.click(menuItem("Storage Array", "Drive Security", "Save Security Key..."));
+            final SaveSecurityKeyDialogPanel dialog = shown(SaveSecurityKeyDialogPanel.class);
+            List<JTextField> found = new ArrayList<JTextField>();
+            fields(dialog, found);
+            SwingUtilities.invokeAndWait(() -> {
+                for (JTextField field : found)
+                    field.setText("Secret#Phrase1");
+                ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
+            });
+            MainScreenTest.click(MainScreenTest.find(dialog, AbstractButton.class, "Save"));
+            MainScreenTest.click(MainScreenTest.find(shown(MessagePanel.class), AbstractButton.class, DialogPanel.OK_LABEL));
+        } finally {
+            facade.close();
+            facade = keyed;
         }
     }
 
