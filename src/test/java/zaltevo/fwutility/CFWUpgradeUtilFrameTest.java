@@ -210,6 +210,21 @@ public class CFWUpgradeUtilFrameTest {
     }
 
     @Test(timeout = 120000)
+    public void activationIsConfirmedOnceTheArrayIsCheckedAgain() throws Exception {
+        select(first);
+        click("BUTTON_ACTIVATE_LABEL");
+        // The basic bundle's arrays need attention, so the utility asks whether to go on: yes.
+        final JButton yes = (JButton) find(dialog("ACTIVATE_WARNING_DIALOG_TITLE", 20000), JButton.class, DialogPanel.YES_LABEL);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                yes.doClick();
+            }
+        });
+        assertTrue(dialog("ACTIVATE_DIALOG_TITLE", 20000) != null);
+        assertEquals(CFWUpgradeStatus.STAGED_FIRMWARE_PENDING, first.getCFWUpgradeStatus().getStatus());
+    }
+
+    @Test(timeout = 120000)
     public void aFileOfTheWrongKindIsRefused() throws Exception {
         select(other);
         click("BUTTON_FIRMWARE_DOWNLOAD_LABEL");
