@@ -156,13 +156,18 @@ public class CFWUpgradeUtilFrameTest {
      * whether to go on before it opens the firmware download dialog: yes.
      */
     static Dialog downloadDialog() throws Exception {
-        final JButton yes = (JButton) find(dialog("DOWNLOAD_WARNING_DIALOG_TITLE", 20000), JButton.class, DialogPanel.YES_LABEL);
+        yes("DOWNLOAD_WARNING_DIALOG_TITLE");
+        return dialog("FIRMWARE_DOWNLOAD_TITLE", 5000);
+    }
+
+    /** Presses Yes, later on the event thread, in the dialog of the title once it shows. */
+    static void yes(String titleKey) throws Exception {
+        final JButton yes = (JButton) find(dialog(titleKey, 20000), JButton.class, DialogPanel.YES_LABEL);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 yes.doClick();
             }
         });
-        return dialog("FIRMWARE_DOWNLOAD_TITLE", 5000);
     }
 
     /** Gives the firmware download dialog a file and presses its OK. */
@@ -214,12 +219,7 @@ public class CFWUpgradeUtilFrameTest {
         select(first);
         click("BUTTON_ACTIVATE_LABEL");
         // The basic bundle's arrays need attention, so the utility asks whether to go on: yes.
-        final JButton yes = (JButton) find(dialog("ACTIVATE_WARNING_DIALOG_TITLE", 20000), JButton.class, DialogPanel.YES_LABEL);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                yes.doClick();
-            }
-        });
+        yes("ACTIVATE_WARNING_DIALOG_TITLE");
         assertTrue(dialog("ACTIVATE_DIALOG_TITLE", 20000) != null);
         assertEquals(CFWUpgradeStatus.STAGED_FIRMWARE_PENDING, first.getCFWUpgradeStatus().getStatus());
     }

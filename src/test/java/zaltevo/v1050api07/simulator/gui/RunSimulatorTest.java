@@ -66,9 +66,11 @@ public class RunSimulatorTest {
     }
 
     @AfterClass
-    public static void stopSimulators() {
+    public static void stopSimulators() throws Exception {
         RunSimulatorAction.getDefault().shutdownSimulator();
         RunDemoAction.getDefault().shutdownSimulator();
+        // runSimulatorServesTheSavedArrays waits for the first such line of the output.
+        onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
     }
 
     @Test(timeout = 120000)
@@ -139,28 +141,13 @@ public class RunSimulatorTest {
         menu("Save As...");
         choose(new File(dir.newFolder("with space"), "lab.jar"));
         try {
-            serve(new Callable<Void>() {
-                public Void call() throws Exception { menu("Run Simulator"); return null; }
-            }, new Callable<Boolean>() {
-                public Boolean call() { return RunSimulatorAction.getDefault().isSimulatorRunning(); }
-            });
+            servePlain();
             assertEquals("[Bench, Lab]", arrays().toString());
             RunSimulatorAction.getDefault().shutdownSimulator();
-            // The demo's simulator, which Run Demo starts.
-            serve(new Callable<Void>() {
-                public Void call() throws Exception {
-                    onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
-                    return null;
-                }
-            }, new Callable<Boolean>() {
-                public Boolean call() { return RunDemoAction.getDefault().isSimulatorRunning(); }
-            });
+            serveDemo();
             assertEquals("[Bench, Lab]", arrays().toString());
         } finally {
-            RunSimulatorAction.getDefault().shutdownSimulator();
-            RunDemoAction.getDefault().shutdownSimulator();
-            // The other run waits for the first such line of the output.
-            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+            stopSimulators();
         }
     }
 
@@ -183,19 +170,13 @@ public class RunSimulatorTest {
     @Test(timeout = 120000)
     public void aSaveRestartsTheSimulatorThatItStopped() throws Exception {
         try {
-            serve(new Callable<Void>() {
-                public Void call() throws Exception { menu("Run Simulator"); return null; }
-            }, new Callable<Boolean>() {
-                public Boolean call() { return RunSimulatorAction.getDefault().isSimulatorRunning(); }
-            });
+            servePlain();
             menu("Save As...");
             choose(new File(dir.newFolder("saved again"), "lab.jar"));
             assertTrue(RunSimulatorAction.getDefault().isSimulatorRunning());
             assertFalse(RunDemoAction.getDefault().isSimulatorRunning());
         } finally {
-            RunSimulatorAction.getDefault().shutdownSimulator();
-            RunDemoAction.getDefault().shutdownSimulator();
-            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+            stopSimulators();
         }
     }
 
@@ -203,14 +184,7 @@ public class RunSimulatorTest {
     public void packageOfTheRunningSimulatorHoldsEachArrayAfterASimplexOne() throws Exception {
         simplex();
         try {
-            serve(new Callable<Void>() {
-                public Void call() throws Exception {
-                    onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
-                    return null;
-                }
-            }, new Callable<Boolean>() {
-                public Boolean call() { return RunDemoAction.getDefault().isSimulatorRunning(); }
-            });
+            serveDemo();
             final File jar = new File(dir.newFolder("running"), "lab_Simulator.jar");
             runningSimulatorBox(true);
             choose(jar);
@@ -220,8 +194,7 @@ public class RunSimulatorTest {
             assertEquals("Bench", label(pkg, "Bench_2.dat"));
             pkg.close();
         } finally {
-            RunDemoAction.getDefault().shutdownSimulator();
-            onEdt(new Runnable() { public void run() { ArraySimulatorOuputFrame.getDefaultArraySimulatorOuputFrame().m_TextArea.setText(""); } });
+            stopSimulators();
             // The box keeps its last state for the next package: cleared, then cancelled.
             runningSimulatorBox(false);
             final JFileChooser chooser = all(dialog(), JFileChooser.class).get(0);
@@ -257,6 +230,27 @@ public class RunSimulatorTest {
         ObjectBundle bundle = (ObjectBundle) in.readObject();
         in.close();
         return UnicodeTranslator.getString(bundle.getSa().getSaData().getStorageArrayLabel().getValue());
+    }
+
+    /** Starts the simulator of Run Simulator, from its menu item, until it stays up. */
+    private static void servePlain() throws Exception {
+        serve(new Callable<Void>() {
+            public Void call() throws Exception { menu("Run Simulator"); return null; }
+        }, new Callable<Boolean>() {
+            public Boolean call() { return RunSimulatorAction.getDefault().isSimulatorRunning(); }
+        });
+    }
+
+    /** Starts the demo's simulator, which Run Demo starts, until it stays up. */
+    private static void serveDemo() throws Exception {
+        serve(new Callable<Void>() {
+            public Void call() throws Exception {
+                onEdt(new Runnable() { public void run() { RunDemoAction.getDefault().runSimulator(); } });
+                return null;
+            }
+        }, new Callable<Boolean>() {
+            public Boolean call() { return RunDemoAction.getDefault().isSimulatorRunning(); }
+        });
     }
 
     /**

@@ -52,18 +52,23 @@ public class DriveSecurityKeyTest extends ServedArray {
         }
     }
 
-    /** Opens the create dialog from the menu and fills its fields (key identifier, pass phrase, confirmation). */
-    static CreateSecurityKeyDialogPanel openCreate(String keyIdentifier, String passPhrase) throws Exception {
-        MainScreenTest.click(menuItem("Storage Array", "Drive Security", "Create Security Key..."));
-        CreateSecurityKeyDialogPanel dialog = shown(CreateSecurityKeyDialogPanel.class);
+    /** Types the pass phrase into the dialog's pass phrase fields and the key identifier into the others; returns how many. */
+    static int fill(DialogPanel dialog, String keyIdentifier, String passPhrase) throws Exception {
         List<JTextField> found = new ArrayList<JTextField>();
         fields(dialog, found);
-        assertEquals(3, found.size());
         SwingUtilities.invokeAndWait(() -> {
             for (JTextField field : found)
                 field.setText(field instanceof JPasswordField ? passPhrase : keyIdentifier);
             ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
         });
+        return found.size();
+    }
+
+    /** Opens the create dialog from the menu and fills its fields (key identifier, pass phrase, confirmation). */
+    static CreateSecurityKeyDialogPanel openCreate(String keyIdentifier, String passPhrase) throws Exception {
+        MainScreenTest.click(menuItem("Storage Array", "Drive Security", "Create Security Key..."));
+        CreateSecurityKeyDialogPanel dialog = shown(CreateSecurityKeyDialogPanel.class);
+        assertEquals(3, fill(dialog, keyIdentifier, passPhrase));
         return dialog;
     }
 
@@ -88,14 +93,8 @@ public class DriveSecurityKeyTest extends ServedArray {
         facade = serve(SimulatorServerTest.basicGraph());
         try {
             MainScreenTest.click(menuItem("Storage Array", "Drive Security", "Save Security Key..."));
-            final SaveSecurityKeyDialogPanel dialog = shown(SaveSecurityKeyDialogPanel.class);
-            List<JTextField> found = new ArrayList<JTextField>();
-            fields(dialog, found);
-            SwingUtilities.invokeAndWait(() -> {
-                for (JTextField field : found)
-                    field.setText("Secret#Phrase1");
-                ((ModelContentPanel) dialog.getContentPanel()).updateModel(true);
-            });
+            SaveSecurityKeyDialogPanel dialog = shown(SaveSecurityKeyDialogPanel.class);
+            fill(dialog, null, "Secret#Phrase1");
             MainScreenTest.click(MainScreenTest.find(dialog, AbstractButton.class, "Save"));
             MainScreenTest.click(MainScreenTest.find(shown(MessagePanel.class), AbstractButton.class, DialogPanel.OK_LABEL));
         } finally {
